@@ -1,0 +1,40 @@
+package com.fenrovel.component.provider;
+
+import com.fenrovel.common.data.simple.local.PushContent;
+import com.fenrovel.component.provider.abs.AbstractPushController;
+import com.fenrovel.component.provider.impl.PushContentHandler;
+import com.selrorix.plugin.card.impl.action.IActionMap;
+
+import java.util.List;
+
+public interface PushContentProvider extends IModuleProvider {
+	/**
+	 * Raw List; callers must know the element type.
+	 */
+	public abstract List getContents();
+
+	public abstract void clearContents();
+
+	/**
+	 * One controller per PushContentType.
+	 */
+	public abstract AbstractPushController getController(
+			AbstractPushController.PushContentType type_p);
+
+	public abstract void addContent(PushContent content_p);
+
+	public abstract IActionMap applyActions(IActionMap map_p);
+
+	public abstract void setRunning(boolean running_p);
+
+	public abstract void removeContent(String key_p);
+
+	public abstract PushContentHandler getFirstController();
+	
+	public abstract boolean isPushing();
+
+	public abstract void stopPush();
+
+	public abstract PushContentHandler getSecondController();
+
+}

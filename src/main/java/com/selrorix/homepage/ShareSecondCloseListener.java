@@ -1,0 +1,36 @@
+package com.selrorix.homepage;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.selrorix.R;
+
+final class ShareSecondCloseListener
+  implements Animation.AnimationListener
+{
+  final ShareSelrorixWallpaperActivity owner;
+
+  ShareSecondCloseListener(ShareSelrorixWallpaperActivity paramShareSelrorixWallpaperActivity)
+  {
+    this.owner = paramShareSelrorixWallpaperActivity;
+  }
+
+  @Override
+  public final void onAnimationEnd(Animation paramAnimation)
+  {
+    this.owner.weiboImage.setVisibility(4);
+    Animation localAnimation = AnimationUtils.loadAnimation(this.owner, R.anim.share_wallpaper_image_close_animation);
+    localAnimation.setAnimationListener(this.owner.containerAnimationListener);
+    this.owner.qqImage.startAnimation(localAnimation);
+  }
+
+  @Override
+  public final void onAnimationRepeat(Animation paramAnimation)
+  {
+  }
+
+  @Override
+  public final void onAnimationStart(Animation paramAnimation)
+  {
+  }
+}

@@ -1,0 +1,62 @@
+package com.selrorix.homepage.detail;
+
+import panel.SourceDataListener;
+
+/**
+ * Load results may come from another thread. They are reposted to the adapter's Handler, which
+ * belongs to the thread that created the adapter.
+ */
+final class SourceDataLoadListener implements SourceDataListener {
+	final DetailAdapter owner;
+
+	SourceDataLoadListener(DetailAdapter detailAdapter) {
+		owner = detailAdapter;
+	}
+
+	@Override
+	public final void souceDataLoadFinish(final String paperName) {
+		owner.logger.verbose("[souceDataLoadFinish] paperId:{}", paperName);
+		owner.handler.post(new Runnable() {
+			@Override
+			public void run() {
+				// The stale check runs inside the posted task, because the shown paper can change
+				// between post and run.
+				owner.logger.verbose("[souceDataLoadFinish] isTimeOut paperId:{}",
+						paperName);
+				if ((!owner.isTimeOut(paperName) == true)
+						&& (owner.wallpaperData.getSourceData() != null)) {
+					owner.wallpaperData.computeUpdate();
+					owner.commentHandler.onDestroy();
+					owner.newCommentHandler.onDestroy();
+					owner.likeHandler.onDestroy();
+					owner.descHandler.onDestroy();
+					owner.sourceHandler.onDestroy();
+
+					if (owner.outSourceDataListener != null) {
+						owner.outSourceDataListener
+								.souceDataLoadFinish(paperName);
+					}
+				}
+			}
+		});
+
+	}
+
+	@Override
+	public final void souceDataLoadNotDownload(final String paramString) {
+		owner.logger.verbose("[souceDataLoadNotDownload] paperId:{}", paramString);
+		owner.handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if ((owner.isTimeOut(paramString) != true)
+						& (owner.outSourceDataListener != null)) {
+					owner.outSourceDataListener
+							.souceDataLoadNotDownload(paramString);
+				}
+			}
+		});
+		// Runs straight away rather than in the posted task, and whether or not the paper is still
+		// current.
+		owner.wallpaperData.applyPaperData(owner.downloadListener);
+	}
+}

@@ -1,0 +1,32 @@
+package panel;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.util.Log;
+
+import com.fenrovel.common.data.simple.local.LocalWallpaperData;
+import com.fenrovel.component.provider.ProviderRegistry;
+import com.selrorix.homepage.list.ItemCursor;
+
+public final class DesignerLikePreviewAdapter extends AbstractPreviewAdapter {
+    public DesignerLikePreviewAdapter(Context context, String type, int pos, Cursor newCursor) {
+        super(context, type, pos, newCursor);
+    }
+
+    @Override
+    final Cursor queryCursor() {
+        return getCursor();
+    }
+
+    @Override
+    final LocalWallpaperData getLocalData(Cursor cursor) {
+        String string;
+        if (cursor instanceof ItemCursor) {
+            string = ((LocalWallpaperData) ((ItemCursor) cursor).current()).getId();
+        } else {
+            string = cursor.getString(0);
+        }
+        Log.i("", "DesignerLikePreviewAdapter cursor:" + cursor.getString(0) + " cursor1:" + cursor.getString(1) + " paperId:" + string);
+        return ProviderRegistry.getDataProvider().getWallpaperProvider().findWallpaper(string);
+    }
+}

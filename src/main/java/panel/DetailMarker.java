@@ -1,0 +1,7 @@
+package panel;
+
+/**
+ * Declares no methods; implementing it only tags a type.
+ */
+public interface DetailMarker {
+}

@@ -1,0 +1,23 @@
+package panel;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.fenrovel.common.data.simple.local.LocalWallpaperData;
+import com.fenrovel.component.provider.ProviderRegistry;
+
+public final class ListPreviewAdapter extends AbstractPreviewAdapter {
+    public ListPreviewAdapter(Context context, String type, int pos) {
+        super(context, type, pos);
+    }
+
+    @Override
+    final Cursor queryCursor() {
+        return ProviderRegistry.getDataProvider().getWallpaperProvider().queryList();
+    }
+
+    @Override
+    final LocalWallpaperData getLocalData(Cursor cursor) {
+        return ProviderRegistry.getDataProvider().getWallpaperProvider().readWallpaper(cursor);
+    }
+}

@@ -1,0 +1,32 @@
+package panel;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.fenrovel.common.data.simple.local.DailyWallpaper;
+import com.fenrovel.common.data.simple.local.LocalWallpaperData;
+import com.fenrovel.component.provider.ProviderRegistry;
+import com.selrorix.homepage.list.ItemCursor;
+
+public final class PaperPreviewAdapter extends AbstractPreviewAdapter {
+    private DailyWallpaper paperData;
+
+    public PaperPreviewAdapter(Context context, String type, int pos) {
+        super(context, type, pos);
+    }
+
+    @Override
+    final Cursor queryCursor() {
+        return ProviderRegistry.getDataProvider().getDailyProvider().queryDaily();
+    }
+
+    @Override
+    final LocalWallpaperData getLocalData(Cursor cursor) {
+        if (cursor instanceof ItemCursor) {
+            this.paperData = (DailyWallpaper) ((ItemCursor) cursor).current();
+        } else {
+            this.paperData = ProviderRegistry.getDataProvider().getDailyProvider().readDaily(cursor);
+        }
+        return this.paperData.getWallpaper();
+    }
+}

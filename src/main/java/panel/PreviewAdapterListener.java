@@ -1,0 +1,11 @@
+package panel;
+
+import com.selrorix.homepage.impl.CursorChangeListener;
+
+final class PreviewAdapterListener implements CursorChangeListener {
+    final AbstractPreviewAdapter adapter;
+
+    PreviewAdapterListener(AbstractPreviewAdapter abstractPreviewAdapter) {
+        this.adapter = abstractPreviewAdapter;
+    }
+}

@@ -1,0 +1,9 @@
+package panel;
+
+final class PreviewStatusListener implements DetailMarker {
+    final AbstractPreviewAdapter adapter;
+
+    PreviewStatusListener(AbstractPreviewAdapter abstractPreviewAdapter) {
+        this.adapter = abstractPreviewAdapter;
+    }
+}

@@ -1,0 +1,7 @@
+package panel;
+
+public interface SourceDataListener {
+    void souceDataLoadFinish(String str);
+
+    void souceDataLoadNotDownload(String str);
+}

@@ -1,0 +1,18 @@
+package panel;
+
+import com.fenrovel.component.provider.ProviderRegistry;
+
+final class UpdateWallpaperRunnable implements Runnable {
+    final WallpaperPreviewAdapter adapter;
+
+    UpdateWallpaperRunnable(WallpaperPreviewAdapter wallpaperPreviewAdapter) {
+        this.adapter = wallpaperPreviewAdapter;
+    }
+
+    @Override
+    public final void run() {
+        ProviderRegistry.getServiceProvider().getWallpaperUpdater().update(this.adapter.paperId);
+        this.adapter.swapCursor(this.adapter.queryCursor());
+        this.adapter.refreshPreviewPage(0);
+    }
+}
