@@ -109,7 +109,7 @@ public class DocumentProvider extends AbstractModuleProvider implements XmlDataP
    }
 
    @Override
-   public final DataFormatter getDataFormatter() {
+   public final DataFormatter getParser() {
       return this.dataFormatter;
    }
 
@@ -119,7 +119,7 @@ public class DocumentProvider extends AbstractModuleProvider implements XmlDataP
    }
 
    @Override
-   public final boolean putData(String name, String param, DataMap data) {
+   public final boolean put(String name, String param, DataMap data) {
       boolean written = false;
       DocumentPath pathFile = resolveParamFile(name);
       this.logger.info("put Data name:{} pathfile:{}", name, pathFile);
@@ -142,7 +142,7 @@ public class DocumentProvider extends AbstractModuleProvider implements XmlDataP
    }
 
    @Override
-   public final DataMap getData(String name, String param) {
+   public final DataMap get(String name, String param) {
       try {
          this.logger.info("get document data name:{} param:{}", name, param);
          DocumentPath pathFile = resolveParamFile(name);
@@ -179,9 +179,9 @@ public class DocumentProvider extends AbstractModuleProvider implements XmlDataP
    }
 
    @Override
-   public final DataMap getDefaultData(String name) {
+   public final DataMap getConfig(String name) {
       // A null param selects the document's default path.
-      return this.getData(name, (String)null);
+      return this.get(name, (String)null);
    }
 
    @Override

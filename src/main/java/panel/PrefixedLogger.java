@@ -119,4 +119,16 @@ public abstract class PrefixedLogger implements Logger {
 		logWarn(tag, message, null);
 	}
 
+	public final void error(String message, Throwable throwable) {
+		logWarn(tag, message, throwable);
+	}
+
+	public final void error(Throwable throwable) {
+		logWarn(tag, "", throwable);
+	}
+
+	public final void trace(Throwable throwable) {
+		logVerbose(tag, "", throwable);
+	}
+
 }

@@ -1,8 +1,8 @@
 package com.fenrovel.component.provider;
 
-import com.fenrovel.common.data.simple.local.PushContent;
+import com.fenrovel.common.data.simple.local.NotificationData;
 import com.fenrovel.component.provider.abs.AbstractPushController;
-import com.fenrovel.component.provider.impl.PushContentHandler;
+import com.fenrovel.component.provider.impl.IContentController;
 import com.selrorix.plugin.card.impl.action.IActionMap;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public interface PushContentProvider extends IModuleProvider {
 	public abstract AbstractPushController getController(
 			AbstractPushController.PushContentType type_p);
 
-	public abstract void addContent(PushContent content_p);
+	public abstract void addContent(NotificationData content_p);
 
 	public abstract IActionMap applyActions(IActionMap map_p);
 
@@ -29,12 +29,12 @@ public interface PushContentProvider extends IModuleProvider {
 
 	public abstract void removeContent(String key_p);
 
-	public abstract PushContentHandler getFirstController();
+	public abstract IContentController getFirstController();
 	
 	public abstract boolean isPushing();
 
 	public abstract void stopPush();
 
-	public abstract PushContentHandler getSecondController();
+	public abstract IContentController getSecondController();
 
 }

@@ -1,0 +1,5 @@
+package com.fenrovel.common.data.simple;
+
+public enum DataFormatType {
+    xml, json
+}

@@ -1,0 +1,16 @@
+package com.fenrovel.common.data.simple;
+
+/**
+ * Options for DataFormatter.format: whether the text is indented.
+ */
+public class FormatOptions {
+    private boolean indent;
+
+    public boolean isIndent() {
+        return indent;
+    }
+
+    public void setIndent(boolean indent) {
+        this.indent = indent;
+    }
+}

@@ -1,0 +1,4 @@
+package com.fenrovel.common.data.simple.local;
+
+public interface LocalEntry {
+}

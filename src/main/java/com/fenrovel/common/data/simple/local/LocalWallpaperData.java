@@ -1,0 +1,183 @@
+package com.fenrovel.common.data.simple.local;
+
+import com.fenrovel.common.data.simple.DataMap;
+
+import panel.TaskFileData;
+
+/**
+ * A wallpaper or download record kept on the device.
+ */
+public class LocalWallpaperData extends DataMap {
+
+    public String getPackageName() {
+        return getString("package_name");
+    }
+
+    public void setPackageName(String packageName) {
+        put("package_name", packageName);
+    }
+
+    public String getTitle() {
+        return getString("title");
+    }
+
+    public void setTitle(String title) {
+        put("title", title);
+    }
+
+    public String getVersionName() {
+        return getString("version_name");
+    }
+
+    public void setVersionName(String versionName) {
+        put("version_name", versionName);
+    }
+
+    public String getDescription() {
+        return getString("description");
+    }
+
+    public void setDescription(String description) {
+        put("description", description);
+    }
+
+    public String getStatus() {
+        return getString("status");
+    }
+
+    public void setStatus(String status) {
+        put("status", status);
+    }
+
+    public String getCategory() {
+        return getString("category");
+    }
+
+    public void setCategory(String category) {
+        put("category", category);
+    }
+
+    public String getPriority() {
+        return getString("priority");
+    }
+
+    public void setPriority(String priority) {
+        put("priority", priority);
+    }
+
+    public String getSourceUrl() {
+        return getString("source_url");
+    }
+
+    public void setSourceUrl(String sourceUrl) {
+        put("source_url", sourceUrl);
+    }
+
+    public String getLocalPath() {
+        return getString("local_path");
+    }
+
+    public void setLocalPath(String localPath) {
+        put("local_path", localPath);
+    }
+
+    public String getFileName() {
+        return getString("file_name");
+    }
+
+    public void setFileName(String fileName) {
+        put("file_name", fileName);
+    }
+
+    public String getSignature() {
+        return getString("signature");
+    }
+
+    public void setSignature(String signature) {
+        put("signature", signature);
+    }
+
+    public String getTag() {
+        return getString("tag");
+    }
+
+    public void setTag(String tag) {
+        put("tag", tag);
+    }
+
+    public String getVersionCode() {
+        return getString("version_code");
+    }
+
+    public void setVersionCode(String versionCode) {
+        put("version_code", versionCode);
+    }
+
+    public String getState() {
+        return getString("state");
+    }
+
+    public void setState(String state) {
+        put("state", state);
+    }
+
+    public String getExtra() {
+        return getString("extra");
+    }
+
+    public void setExtra(String extra) {
+        put("extra", extra);
+    }
+
+    public String getContentType() {
+        return getString("content_type");
+    }
+
+    public void setContentType(String contentType) {
+        put("content_type", contentType);
+    }
+
+    public String getTimestamp() {
+        return getString("timestamp");
+    }
+
+    public void setTimestamp(String timestamp) {
+        put("timestamp", timestamp);
+    }
+
+    public String getOwner() {
+        return getString("owner");
+    }
+
+    public void setOwner(String owner) {
+        put("owner", owner);
+    }
+
+    public String getChecksum() {
+        return getString("checksum");
+    }
+
+    public void setChecksum(String checksum) {
+        put("checksum", checksum);
+    }
+
+    public TaskFileData getHeaders() {
+        return getChild("headers", TaskFileData.class);
+    }
+
+    public TaskFileData getFileData() {
+        return getChild("file_data", TaskFileData.class);
+    }
+
+    public TaskFileData getParams() {
+        return getChild("params", TaskFileData.class);
+    }
+
+    public DataMap getProperties() {
+        return getChild("properties", DataMap.class);
+    }
+
+    public void setProperties(DataMap properties) {
+        put("properties", properties);
+    }
+}

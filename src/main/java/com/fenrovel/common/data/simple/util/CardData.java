@@ -1,0 +1,4 @@
+package com.fenrovel.common.data.simple.util;
+
+public interface CardData {
+}

@@ -1,0 +1,34 @@
+package com.fenrovel.common.phone.util;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+/**
+ * Reads and writes whole files by paths that DeviceInfo resolves.
+ */
+public final class FileBytesUtil {
+
+    private FileBytesUtil() {
+    }
+
+    /**
+     * The file's bytes, or null when there is no such file.
+     */
+    public static byte[] readBytes(String path) throws IOException {
+        File file = new File(DeviceInfo.resolvePath(path));
+        return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+    }
+
+    /**
+     * Writes the bytes, creating the file's directories.
+     */
+    public static void writeBytes(String path, byte[] bytes) throws IOException {
+        File file = new File(DeviceInfo.resolvePath(path));
+        File dir = file.getParentFile();
+        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+            throw new IOException("Can't create " + dir);
+        }
+        Files.write(file.toPath(), bytes);
+    }
+}

@@ -1,0 +1,30 @@
+package com.fenrovel.component.provider;
+
+/**
+ * State of this process and of the device's network.
+ */
+public interface IStatusProvider {
+
+	/**
+	 * main_page is the app's main process; any other process of the app is other.
+	 */
+	enum PROCESS_TYPE {
+		main_page, other
+	}
+
+	/**
+	 * APN_WIFI for Wi-Fi, APN_WAP for a mobile connection through a WAP gateway, APN_NET for any
+	 * other connection. No connection is null.
+	 */
+	enum NetStatus {
+		APN_WIFI, APN_WAP, APN_NET
+	}
+
+	PROCESS_TYPE getProcessType();
+
+	int getPid();
+
+	NetStatus getNetStatus();
+
+	boolean isNetAvailable();
+}

@@ -1,0 +1,64 @@
+package com.fenrovel.component.provider;
+
+import android.content.Context;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Holds the app context and the registered module providers, keyed by module name.
+ */
+public final class ProviderRegistry {
+
+	private static final Map<String, IModuleProvider> providers = new ConcurrentHashMap<String, IModuleProvider>();
+	private static Context context;
+	private static IStatusProvider statusProvider;
+
+	private ProviderRegistry() {
+	}
+
+	/**
+	 * Called by the Application before any provider is registered.
+	 */
+	public static void init(Context context_p) {
+		context = context_p.getApplicationContext() == null ? context_p : context_p.getApplicationContext();
+		statusProvider = new StatusProvider(context);
+		providers.clear();
+	}
+
+	/**
+	 * Stores the provider under its module name, replacing an earlier one of that name, and starts
+	 * it.
+	 */
+	public static void register(IModuleProvider provider_p) {
+		providers.put(provider_p.moduleName().name(), provider_p);
+		provider_p.startModule(null);
+	}
+
+	/**
+	 * The provider registered under that module name, or null.
+	 */
+	public static IModuleProvider getModuleProvider(String name_p) {
+		return name_p == null ? null : providers.get(name_p);
+	}
+
+	private static IModuleProvider get(IModuleProvider.MODULE_NAME name_p) {
+		return providers.get(name_p.name());
+	}
+
+	public static Context getContext() {
+		return context;
+	}
+
+	public static Context getAppContext() {
+		return context;
+	}
+
+	public static IStatusProvider getStatusProvider() {
+		return statusProvider;
+	}
+
+	public static XmlDataProvider getDataProvider() {
+		return (XmlDataProvider) get(IModuleProvider.MODULE_NAME.document);
+	}
+}

@@ -1,0 +1,4 @@
+package com.fenrovel.component.provider.impl;
+
+public interface DownloadItem {
+}

@@ -1,0 +1,20 @@
+package com.fenrovel.planting.utils;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+
+import com.fenrovel.component.provider.ProviderRegistry;
+
+/**
+ * Device state read from the system services.
+ */
+public final class SystemUtils {
+
+    private SystemUtils() {
+    }
+
+    public static boolean isScreenLocked() {
+        KeyguardManager keyguard = (KeyguardManager) ProviderRegistry.getContext().getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguard != null && keyguard.isKeyguardLocked();
+    }
+}

@@ -1,0 +1,25 @@
+package com.fenrovel.util.function;
+
+import com.fenrovel.component.perference.PreferenceManager;
+
+/**
+ * The id of the wallpaper that is set, kept in the app's preferences.
+ */
+public final class WallpaperSetting {
+
+    private static final String KEY = "current_wallpaper";
+
+    private WallpaperSetting() {
+    }
+
+    public static String getWallpaper() {
+        return PreferenceManager.getInstance().getString(KEY, null);
+    }
+
+    /**
+     * Makes this wallpaper the one that is set.
+     */
+    public static void setNextTheme(String wallpaperId) {
+        PreferenceManager.getInstance().putString(KEY, wallpaperId);
+    }
+}

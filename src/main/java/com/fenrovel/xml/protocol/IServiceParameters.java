@@ -1,0 +1,4 @@
+package com.fenrovel.xml.protocol;
+
+public interface IServiceParameters {
+}

@@ -1,0 +1,4 @@
+package com.selrorix.wallpaper.render.engine;
+
+public interface IRenderEngine {
+}

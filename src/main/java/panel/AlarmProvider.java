@@ -1,0 +1,15 @@
+package panel;
+
+import com.fenrovel.component.provider.IModuleProvider;
+import com.fenrovel.component.provider.abs.AbstractModuleProvider;
+
+/**
+ * The module provider registered as the alarm module.
+ */
+public class AlarmProvider extends AbstractModuleProvider {
+
+    @Override
+    public IModuleProvider.MODULE_NAME moduleName() {
+        return IModuleProvider.MODULE_NAME.alarm;
+    }
+}
