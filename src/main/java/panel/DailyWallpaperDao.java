@@ -133,7 +133,7 @@ public class DailyWallpaperDao extends BaseDao implements DailyWallpaperDatabase
 		try
 		{
 			beginTransaction();
-			WallpaperDatabase localWallpaperDatabase = ProviderRegistry.getInstance().getWallpaperDatabase();
+			WallpaperDatabase localWallpaperDatabase = ProviderRegistry.getDatabaseModule().getWallpaperDatabase();
 			HashSet localHashSet = new HashSet();
 			if ((paramList2 != null) && (paramList2.size() > 0))
 			{

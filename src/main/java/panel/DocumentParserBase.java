@@ -45,7 +45,7 @@ abstract class DocumentParserBase implements DocumentParser {
       try {
          if(data == null) {
             // Writing no data removes the stored file
-            String resolvedPath = DeviceInfo.resolvePath(path);
+            String resolvedPath = DeviceInfo.getAbsolutePath(path);
             this.logger.debug("write_null={}", resolvedPath);
             FileDeleter.delete(resolvedPath);
          } else {

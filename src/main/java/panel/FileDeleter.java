@@ -1,6 +1,15 @@
 package panel;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 /**
  * File operations on absolute paths.
@@ -25,5 +34,44 @@ public final class FileDeleter {
             }
         }
         file.delete();
+    }
+
+    public static boolean exists(String absPath) {
+        return absPath != null && new File(absPath).exists();
+    }
+
+    /**
+     * Writes the bytes to the file, creating its directories.
+     */
+    public static void writeBytes(byte[] data, String absPath) throws IOException {
+        File file = new File(absPath);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), data);
+    }
+
+    /**
+     * Extracts the zip into the directory it lies in and returns the files written. An entry that
+     * would land outside that directory is skipped.
+     */
+    public static List<File> unzip(String zipPath) throws IOException {
+        File dir = new File(zipPath).getAbsoluteFile().getParentFile();
+        List<File> files = new ArrayList<File>();
+        try (ZipFile zip = new ZipFile(zipPath)) {
+            for (ZipEntry entry : java.util.Collections.list(zip.entries())) {
+                File target = new File(dir, entry.getName());
+                if (entry.isDirectory() || !target.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                    continue;
+                }
+                target.getParentFile().mkdirs();
+                try (InputStream in = zip.getInputStream(entry); OutputStream out = new FileOutputStream(target)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+                files.add(target);
+            }
+        }
+        return files;
     }
 }

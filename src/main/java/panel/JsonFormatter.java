@@ -58,7 +58,7 @@ final class JsonFormatter implements DataFormatter {
             Object value = json.get(key);
             if (value instanceof JSONObject) {
                 DataMap child = new DataMap();
-                child.setName(key);
+                child.setElementName(key);
                 fill(child, (JSONObject) value);
                 data.put(key, child);
             } else if (value instanceof JSONArray) {
@@ -73,7 +73,7 @@ final class JsonFormatter implements DataFormatter {
         List<Object> list = new ArrayList<Object>();
         for (int i = 0; i < array.length(); i++) {
             DataMap child = new DataMap();
-            child.setName(name);
+            child.setElementName(name);
             if (array.get(i) instanceof JSONObject) {
                 fill(child, array.getJSONObject(i));
             } else {
@@ -92,7 +92,7 @@ final class JsonFormatter implements DataFormatter {
     @Override
     public String format(DataMap data, FormatOptions options) {
         try {
-            JSONObject json = new JSONObject().put(data.getName(), toJson(data));
+            JSONObject json = new JSONObject().put(data.getElementName(), toJson(data));
             return options != null && options.isIndent() ? json.toString(2) : json.toString();
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);

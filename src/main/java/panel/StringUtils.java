@@ -8,6 +8,21 @@ public final class StringUtils {
     private StringUtils() {
     }
 
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    /**
+     * The text as a long, or defaultValue when it is not one.
+     */
+    public static long toLong(String text, long defaultValue) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
     /**
      * Reads hex digits such as the tail of a HashUtil hash; 0 when they are not hex or don't fit
      * an int.

@@ -22,4 +22,36 @@ public class TaskFileData extends DataMap {
     public void setUrl(String url) {
         put("url", url);
     }
+
+    public String getPath() {
+        return getString("path");
+    }
+
+    public void setPath(String path) {
+        put("path", path);
+    }
+
+    public String getHash() {
+        return getString("hash");
+    }
+
+    public void setHash(String hash) {
+        put("hash", hash);
+    }
+
+    public String getSize() {
+        return getString("size");
+    }
+
+    public void setSize(String size) {
+        put("size", size);
+    }
+
+    public String getLength() {
+        return getString("length");
+    }
+
+    public void setLength(String length) {
+        put("length", length);
+    }
 }

@@ -27,7 +27,7 @@ public final class WallpaperSourceCache implements WallpaperSourceProvider {
         req.setWallpaperId(wallpaperId);
         req.setSourceId(sourceId);
         req.setPush(isPush?"1": "0");
-        ProviderRegistry.getProtocolModule().send(req, null);
+        ProviderRegistry.getProtocolProvider().sendAsync(req, null);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class WallpaperSourceCache implements WallpaperSourceProvider {
                 long wid = StringUtils.toLong(wallpaperId, 0L);
                 WallpaperDownloadRequest req = new WallpaperDownloadRequest();
                 req.setWallpaperId(wid);
-                ProviderRegistry.getProtocolModule().send(req, null);
+                ProviderRegistry.getProtocolProvider().sendAsync(req, null);
             }else{
                 log.debug("addDownload id:{} time:{}",wallpaperId,lastdwn);
             }

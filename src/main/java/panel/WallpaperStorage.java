@@ -93,7 +93,7 @@ public class WallpaperStorage implements WallpaperStorageProvider {
                 log.warn("read file error");
                 return wallpaperId;
             }
-            checkSum = HashUtils.hash(src);
+            checkSum = HashUtil.hash(src);
             WallpaperDatabase db = ProviderRegistry.getDatabaseModule().getWallpaperDatabase();
             if(!isNew){
                 LocalWallpaperData loc1 = db.findByHash(checkSum); 
@@ -186,7 +186,7 @@ public class WallpaperStorage implements WallpaperStorageProvider {
             // A failure to register the resource is only logged. The new id is still returned.
             if (register) {
                 try {
-                    ProviderRegistry.getDatabaseModule().getResourceManager().register(resource);
+                    ProviderRegistry.getDatabaseModule().getResourceManager().insert(resource);
                 } catch (Exception e) {
                     log.error("", e);
                 }
@@ -247,7 +247,7 @@ public class WallpaperStorage implements WallpaperStorageProvider {
                         list.add(resource);
                     }
                 }
-                ProviderRegistry.getDatabaseModule().getResourceManager().registerAll(list);
+                ProviderRegistry.getDatabaseModule().getResourceManager().updateBatch(list);
                 // ready is set to "1" only after the resources are registered.
                 localData.setReady("1");
                 ProviderRegistry.getDatabaseModule().getWallpaperDatabase().update(localData);
@@ -297,7 +297,7 @@ public class WallpaperStorage implements WallpaperStorageProvider {
                         list.add(resource);
                     }
                 }
-                ProviderRegistry.getDatabaseModule().getResourceManager().registerAll(list);
+                ProviderRegistry.getDatabaseModule().getResourceManager().updateBatch(list);
                 LocalWallpaperData loc = ProviderRegistry.getDatabaseModule().getWallpaperDatabase().find(wallpaperId);
                 // A local record and its task row are created only when none exists yet.
                 if(loc == null){

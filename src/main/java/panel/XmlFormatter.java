@@ -37,7 +37,7 @@ final class XmlFormatter implements DataFormatter {
     @Override
     public String format(DataMap data, FormatOptions options) {
         StringBuilder out = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-        write(out, data.getName(), data, options != null && options.isIndent() ? "\n" : null);
+        write(out, data.getElementName(), data, options != null && options.isIndent() ? "\n" : null);
         return out.toString();
     }
 

@@ -35,6 +35,10 @@ public final class PreferenceManager {
         return preferences().getLong(key, defaultValue);
     }
 
+    public void putLong(String key, long value) {
+        preferences().edit().putLong(key, value).commit();
+    }
+
     public String getString(String key, String defaultValue) {
         return preferences().getString(key, defaultValue);
     }

@@ -2,8 +2,14 @@ package com.fenrovel.component.provider;
 
 import android.content.Context;
 
+import com.fenrovel.component.database.DatabaseProvider;
+import com.fenrovel.xml.protocol.HttpServiceProvider;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import panel.SettingsProvider;
+import panel.WallpaperProvider;
 
 /**
  * Holds the app context and the registered module providers, keyed by module name.
@@ -18,12 +24,17 @@ public final class ProviderRegistry {
 	}
 
 	/**
-	 * Called by the Application before any provider is registered.
+	 * Called by the Application before any provider is registered: ends the providers of an
+	 * earlier start and registers the server client.
 	 */
 	public static void init(Context context_p) {
 		context = context_p.getApplicationContext() == null ? context_p : context_p.getApplicationContext();
 		statusProvider = new StatusProvider(context);
+		for (IModuleProvider provider : providers.values()) {
+			provider.destroyModule();
+		}
 		providers.clear();
+		register(new HttpServiceProvider());
 	}
 
 	/**
@@ -60,5 +71,21 @@ public final class ProviderRegistry {
 
 	public static XmlDataProvider getDataProvider() {
 		return (XmlDataProvider) get(IModuleProvider.MODULE_NAME.document);
+	}
+
+	public static DatabaseProvider getDatabaseModule() {
+		return (DatabaseProvider) get(IModuleProvider.MODULE_NAME.database);
+	}
+
+	public static WallpaperProvider getWallpaperModule() {
+		return (WallpaperProvider) get(IModuleProvider.MODULE_NAME.wallpaper);
+	}
+
+	public static SettingsProvider getSystemProvider() {
+		return (SettingsProvider) get(IModuleProvider.MODULE_NAME.settings);
+	}
+
+	public static HttpServiceProvider getProtocolProvider() {
+		return (HttpServiceProvider) get(IModuleProvider.MODULE_NAME.protocol);
 	}
 }

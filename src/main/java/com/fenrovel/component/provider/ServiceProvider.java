@@ -15,9 +15,9 @@ public interface ServiceProvider extends IModuleProvider {
 	 */
 	IFrontService getFrontService(IFrontService.FrontType type_p, String sessionId_p);
 
-	void sendProtocol(AbstractSimpleProtocol protocol_p, IProtocolCallBack callback_p);
+	void sendAsync(AbstractSimpleProtocol protocol_p, IProtocolCallBack callback_p);
 	
-	void sendParameters(IServiceParameters parameters_p);
+	void send(IServiceParameters parameters_p);
 
 	ServiceInfo getServiceInfo();
 
@@ -29,9 +29,9 @@ public interface ServiceProvider extends IModuleProvider {
 
 	String getServiceState();
 
-	Object requestProtocol(AbstractSimpleProtocol protocol_p, IProtocolCallBack callback_p);
+	Object sendSync(AbstractSimpleProtocol protocol_p, IProtocolCallBack callback_p);
 
-	Object requestParameters(IServiceParameters parameters_p);
+	Object sendSync(IServiceParameters parameters_p);
 
 	Object postProtocol(AbstractSimpleProtocol protocol_p, IProtocolCallBack callback_p);
 }

@@ -8,6 +8,32 @@ public final class EnumUtil {
     private EnumUtil() {
     }
 
+    /**
+     * Kinds of wallpaper, by the type value the server gives them.
+     */
+    public enum WallpaperType {
+        static_wallpaper("wallpaper_static"), live_wallpaper("wallpaper_live");
+
+        private final String value;
+
+        WallpaperType(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public static boolean isWallpaper(String type) {
+            for (WallpaperType wallpaperType : values()) {
+                if (wallpaperType.value.equals(type)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
     public enum DownloadType {
         apk, wallpaper, thumbnail
     }

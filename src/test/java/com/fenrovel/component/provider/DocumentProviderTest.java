@@ -22,7 +22,7 @@ public class DocumentProviderTest {
 
     private static DataMap sample() {
         DataMap data = new DataMap();
-        data.setName("wallpaper");
+        data.setElementName("wallpaper");
         data.put("id", "7").put("name", "Sea & <sky>");
         DataMap preview = new DataMap();
         preview.put("path", "p/7.jpg");
@@ -36,7 +36,7 @@ public class DocumentProviderTest {
     }
 
     private static void assertSample(DataMap read) {
-        assertEquals("wallpaper", read.getName());
+        assertEquals("wallpaper", read.getElementName());
         assertEquals("7", read.getString("id"));
         assertEquals("Sea & <sky>", read.getString("name"));
         assertEquals("p/7.jpg", ((DataMap) read.get("preview")).getString("path"));
@@ -47,7 +47,7 @@ public class DocumentProviderTest {
     public void xmlDocumentIsWrittenAndReadBackByKey() {
         XmlDataProvider store = ProviderRegistry.getDataProvider();
         assertTrue(store.put("wallpaper", "7_en_US", sample()));
-        assertTrue(new File(DeviceInfo.resolvePath("software/wallpaper/wallpaper_item_param_7_en_US.xml")).isFile());
+        assertTrue(new File(DeviceInfo.getAbsolutePath("software/wallpaper/wallpaper_item_param_7_en_US.xml")).isFile());
         assertSample(store.get("wallpaper", "7_en_US"));
         assertNull(store.get("wallpaper", "8_en_US"));
         assertTrue(store.put("wallpaper", "7_en_US", null));
@@ -80,7 +80,7 @@ public class DocumentProviderTest {
         DataMap xml = store.getParser().parse("<schedules><wallpaper>2h</wallpaper></schedules>");
         assertEquals("2h", xml.get("wallpaper"));
         DataMap json = store.getParser().parse("{\"schedules\":{\"wallpaper\":\"30m\"}}");
-        assertEquals("schedules", json.getName());
+        assertEquals("schedules", json.getElementName());
         assertEquals("30m", json.get("wallpaper"));
         assertNull(store.getParser().parse("not a document"));
     }

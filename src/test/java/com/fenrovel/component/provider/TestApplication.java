@@ -3,11 +3,16 @@ package com.fenrovel.component.provider;
 import com.fenrovel.util.function.AbstractApplication;
 import com.fenrovel.util.function.Function;
 
+import com.fenrovel.component.database.DatabaseProvider;
+import com.fenrovel.component.perference.PreferenceProvider;
+
 import panel.DocumentProvider;
+import panel.SettingsProvider;
 import panel.WallpaperProvider;
 
 /**
- * The Application of the core tests: switches two flags each way and registers two providers.
+ * The Application of the tests: switches two flags each way and registers the providers of the
+ * document store and the data layer, in the app's order.
  */
 public class TestApplication extends AbstractApplication {
 
@@ -24,6 +29,9 @@ public class TestApplication extends AbstractApplication {
     @Override
     public void initModule(IStatusProvider.PROCESS_TYPE type) {
         ProviderRegistry.register(new DocumentProvider());
+        ProviderRegistry.register(new DatabaseProvider());
+        ProviderRegistry.register(new SettingsProvider());
+        ProviderRegistry.register(new PreferenceProvider());
         ProviderRegistry.register(new WallpaperProvider());
     }
 }

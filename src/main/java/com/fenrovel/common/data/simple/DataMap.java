@@ -1,5 +1,7 @@
 package com.fenrovel.common.data.simple;
 
+import com.fenrovel.common.data.simple.local.Wallpaper;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -17,6 +19,10 @@ public class DataMap {
 
     private static final Map<String, Class<? extends DataMap>> TYPES = new LinkedHashMap<String, Class<? extends DataMap>>();
 
+    static {
+        registerType("wallpaper", Wallpaper.class);
+    }
+
     private final Map<String, Object> values = new LinkedHashMap<String, Object>();
     private String name;
     private DataFormatType formatType;
@@ -33,7 +39,7 @@ public class DataMap {
      */
     public static DataMap create(String name) {
         DataMap map = newInstance(TYPES.get(name), DataMap.class);
-        map.setName(name);
+        map.setElementName(name);
         return map;
     }
 
@@ -49,7 +55,7 @@ public class DataMap {
      * The element name this map is written under. By default the registered name of its class,
      * else its class name in lower case.
      */
-    public String getName() {
+    public String getElementName() {
         if (name != null) {
             return name;
         }
@@ -61,7 +67,7 @@ public class DataMap {
         return getClass().getSimpleName().toLowerCase();
     }
 
-    public void setName(String name) {
+    public void setElementName(String name) {
         this.name = name;
     }
 
@@ -166,7 +172,7 @@ public class DataMap {
             return (T) value;
         }
         T child = newInstance(type, type);
-        child.setName(key);
+        child.setElementName(key);
         if (value instanceof DataMap) {
             child.copyFrom((DataMap) value);
         }
@@ -175,6 +181,6 @@ public class DataMap {
 
     @Override
     public String toString() {
-        return getName() + values;
+        return getElementName() + values;
     }
 }

@@ -16,7 +16,7 @@ public final class FileBytesUtil {
      * The file's bytes, or null when there is no such file.
      */
     public static byte[] readBytes(String path) throws IOException {
-        File file = new File(DeviceInfo.resolvePath(path));
+        File file = new File(DeviceInfo.getAbsolutePath(path));
         return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
     }
 
@@ -24,7 +24,7 @@ public final class FileBytesUtil {
      * Writes the bytes, creating the file's directories.
      */
     public static void writeBytes(String path, byte[] bytes) throws IOException {
-        File file = new File(DeviceInfo.resolvePath(path));
+        File file = new File(DeviceInfo.getAbsolutePath(path));
         File dir = file.getParentFile();
         if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("Can't create " + dir);

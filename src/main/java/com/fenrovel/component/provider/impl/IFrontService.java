@@ -8,4 +8,9 @@ public interface IFrontService {
 	enum FrontType {
 		download
 	}
+
+	/**
+	 * The base addresses the service is reached at, in order of preference.
+	 */
+	String[] getUrls();
 }

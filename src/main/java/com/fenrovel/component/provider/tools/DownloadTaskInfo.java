@@ -45,6 +45,7 @@ public final class DownloadTaskInfo extends LocalWallpaperData {
      */
     public static DownloadTaskInfo fromRecord(LocalWallpaperData data) {
         DownloadTaskInfo taskInfo = new DownloadTaskInfo();
+        taskInfo.setId(data.getId());
         taskInfo.setPackageName(data.getPackageName());
         // Error code always starts at "-1" and retry count always starts at "0", whatever the
         // record holds.
@@ -77,6 +78,13 @@ public final class DownloadTaskInfo extends LocalWallpaperData {
         // The properties value is handed to setProperties exactly as the record returns it.
         taskInfo.setProperties(data.getProperties());
         return taskInfo;
+    }
+
+    /**
+     * The id of the wallpaper this task downloads, which is the task's id.
+     */
+    public final String getWallpaperId() {
+        return getId();
     }
 
     @Override

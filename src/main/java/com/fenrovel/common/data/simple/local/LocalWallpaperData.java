@@ -9,6 +9,142 @@ import panel.TaskFileData;
  */
 public class LocalWallpaperData extends DataMap {
 
+    public String getId() {
+        return getString("id");
+    }
+
+    public void setId(String id) {
+        put("id", id);
+    }
+
+    public String getType() {
+        return getString("type");
+    }
+
+    public void setType(String type) {
+        put("type", type);
+    }
+
+    public String getHash() {
+        return getString("hash");
+    }
+
+    public void setHash(String hash) {
+        put("hash", hash);
+    }
+
+    public String getName() {
+        return getString("name");
+    }
+
+    public void setName(String name) {
+        put("name", name);
+    }
+
+    public String getReady() {
+        return getString("ready");
+    }
+
+    public void setReady(String ready) {
+        put("ready", ready);
+    }
+
+    public String getEnabled() {
+        return getString("enabled");
+    }
+
+    public void setEnabled(String enabled) {
+        put("enabled", enabled);
+    }
+
+    public String getFileSize() {
+        return getString("file_size");
+    }
+
+    public void setFileSize(String fileSize) {
+        put("file_size", fileSize);
+    }
+
+    public String getVersion() {
+        return getString("version");
+    }
+
+    public void setVersion(String version) {
+        put("version", version);
+    }
+
+    public String getCategory() {
+        return getString("category");
+    }
+
+    public void setCategory(String category) {
+        put("category", category);
+    }
+
+    public String getExtraInfo() {
+        return getString("extra_info");
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        put("extra_info", extraInfo);
+    }
+
+    public String getExtraData() {
+        return getString("extra_data");
+    }
+
+    public void setExtraData(String extraData) {
+        put("extra_data", extraData);
+    }
+
+    public String getInMyList() {
+        return getString("in_my_list");
+    }
+
+    public void setInMyList(String inMyList) {
+        put("in_my_list", inMyList);
+    }
+
+    public String getAddTime() {
+        return getString("add_time");
+    }
+
+    public void setAddTime(String addTime) {
+        put("add_time", addTime);
+    }
+
+    public String getFavorite() {
+        return getString("favorite");
+    }
+
+    public void setFavorite(String favorite) {
+        put("favorite", favorite);
+    }
+
+    public String getHidden() {
+        return getString("hidden");
+    }
+
+    public void setHidden(String hidden) {
+        put("hidden", hidden);
+    }
+
+    public String getSourcePath() {
+        return getString("source_path");
+    }
+
+    public void setSourcePath(String sourcePath) {
+        put("source_path", sourcePath);
+    }
+
+    public String getLikeNum() {
+        return getString("like_num");
+    }
+
+    public void setLikeNum(String likeNum) {
+        put("like_num", likeNum);
+    }
+
     public String getPackageName() {
         return getString("package_name");
     }
@@ -47,14 +183,6 @@ public class LocalWallpaperData extends DataMap {
 
     public void setStatus(String status) {
         put("status", status);
-    }
-
-    public String getCategory() {
-        return getString("category");
-    }
-
-    public void setCategory(String category) {
-        put("category", category);
     }
 
     public String getPriority() {
@@ -161,6 +289,18 @@ public class LocalWallpaperData extends DataMap {
         put("checksum", checksum);
     }
 
+    public TaskFileData getThumbnail() {
+        return getChild("thumbnail", TaskFileData.class);
+    }
+
+    public TaskFileData getBackground() {
+        return getChild("background", TaskFileData.class);
+    }
+
+    public TaskFileData getZipFile() {
+        return getChild("zip_file", TaskFileData.class);
+    }
+
     public TaskFileData getHeaders() {
         return getChild("headers", TaskFileData.class);
     }
@@ -169,8 +309,11 @@ public class LocalWallpaperData extends DataMap {
         return getChild("file_data", TaskFileData.class);
     }
 
+    /**
+     * The file a download of this record writes: its zip file.
+     */
     public TaskFileData getParams() {
-        return getChild("params", TaskFileData.class);
+        return getZipFile();
     }
 
     public DataMap getProperties() {

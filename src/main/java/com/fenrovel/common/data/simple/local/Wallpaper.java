@@ -2,5 +2,116 @@ package com.fenrovel.common.data.simple.local;
 
 import com.fenrovel.common.data.simple.DataMap;
 
+import java.util.List;
+
+import panel.TaskFileData;
+
+/**
+ * A wallpaper's source document: its files, resources and source information.
+ */
 public class Wallpaper extends DataMap {
+
+    public String getId() {
+        return getString("id");
+    }
+
+    public void setId(String id) {
+        put("id", id);
+    }
+
+    public String getType() {
+        return getString("type");
+    }
+
+    public void setType(String type) {
+        put("type", type);
+    }
+
+    public String getHash() {
+        return getString("hash");
+    }
+
+    public void setHash(String hash) {
+        put("hash", hash);
+    }
+
+    public String getVersion() {
+        return getString("version");
+    }
+
+    public void setVersion(String version) {
+        put("version", version);
+    }
+
+    public String getName() {
+        return getString("name");
+    }
+
+    public void setName(String name) {
+        put("name", name);
+    }
+
+    public String getCategory() {
+        return getString("category");
+    }
+
+    public void setCategory(String category) {
+        put("category", category);
+    }
+
+    public String getEnabled() {
+        return getString("enabled");
+    }
+
+    public void setEnabled(String enabled) {
+        put("enabled", enabled);
+    }
+
+    public String getFileHash() {
+        return getString("file_hash");
+    }
+
+    public void setFileHash(String fileHash) {
+        put("file_hash", fileHash);
+    }
+
+    public String getExtraInfo() {
+        return getString("extra_info");
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        put("extra_info", extraInfo);
+    }
+
+    public String getExtraData() {
+        return getString("extra_data");
+    }
+
+    public void setExtraData(String extraData) {
+        put("extra_data", extraData);
+    }
+
+    public TaskFileData getPreview() {
+        return getChild("preview", TaskFileData.class);
+    }
+
+    public TaskFileData getBackground() {
+        return getChild("background", TaskFileData.class);
+    }
+
+    public TaskFileData getZipFile() {
+        return getChild("zip_file", TaskFileData.class);
+    }
+
+    public WallpaperSourceInfo getSourceInfo() {
+        return getChild("source_info", WallpaperSourceInfo.class);
+    }
+
+    public List<ResourceItem> getResources() {
+        return getChildren("resource", ResourceItem.class);
+    }
+
+    public void addResource(ResourceItem resource) {
+        getResources().add(resource);
+    }
 }

@@ -1,0 +1,227 @@
+package com.fenrovel.common.data.simple.local;
+
+import com.fenrovel.common.data.simple.DataMap;
+
+import panel.TaskFileData;
+
+/**
+ * One resource of a wallpaper (background, prop, app), with its files.
+ */
+public class ResourceItem extends DataMap {
+
+    public String getId() {
+        return getString("id");
+    }
+
+    public void setId(String id) {
+        put("id", id);
+    }
+
+    public String getType() {
+        return getString("type");
+    }
+
+    public void setType(String type) {
+        put("type", type);
+    }
+
+    public String getEnabled() {
+        return getString("enabled");
+    }
+
+    public void setEnabled(String enabled) {
+        put("enabled", enabled);
+    }
+
+    public String getWidth() {
+        return getString("width");
+    }
+
+    public void setWidth(String width) {
+        put("width", width);
+    }
+
+    public String getHeight() {
+        return getString("height");
+    }
+
+    public void setHeight(String height) {
+        put("height", height);
+    }
+
+    public String getCovered() {
+        return getString("covered");
+    }
+
+    public void setCovered(String covered) {
+        put("covered", covered);
+    }
+
+    public String getIscale() {
+        return getString("iscale");
+    }
+
+    public void setIscale(String iscale) {
+        put("iscale", iscale);
+    }
+
+    public String getScreen() {
+        return getString("screen");
+    }
+
+    public void setScreen(String screen) {
+        put("screen", screen);
+    }
+
+    public String getLayer() {
+        return getString("layer");
+    }
+
+    public void setLayer(String layer) {
+        put("layer", layer);
+    }
+
+    public String getInteract() {
+        return getString("interact");
+    }
+
+    public void setInteract(String interact) {
+        put("interact", interact);
+    }
+
+    public String getAppPackage() {
+        return getString("app_package");
+    }
+
+    public void setAppPackage(String appPackage) {
+        put("app_package", appPackage);
+    }
+
+    public String getAppUrl() {
+        return getString("app_url");
+    }
+
+    public void setAppUrl(String appUrl) {
+        put("app_url", appUrl);
+    }
+
+    public String getSubId() {
+        return getString("sub_id");
+    }
+
+    public void setSubId(String subId) {
+        put("sub_id", subId);
+    }
+
+    public String getLimit() {
+        return getString("limit");
+    }
+
+    public void setLimit(String limit) {
+        put("limit", limit);
+    }
+
+    public String getTags() {
+        return getString("tags");
+    }
+
+    public void setTags(String tags) {
+        put("tags", tags);
+    }
+
+    public String getActive() {
+        return getString("active");
+    }
+
+    public void setActive(String active) {
+        put("active", active);
+    }
+
+    public String getInstalled() {
+        return getString("installed");
+    }
+
+    public void setInstalled(String installed) {
+        put("installed", installed);
+    }
+
+    public String getPath() {
+        return getString("path");
+    }
+
+    public void setPath(String path) {
+        put("path", path);
+    }
+
+    public String getSize() {
+        return getString("size");
+    }
+
+    public void setSize(String size) {
+        put("size", size);
+    }
+
+    public String getProgress() {
+        return getString("progress");
+    }
+
+    public void setProgress(String progress) {
+        put("progress", progress);
+    }
+
+    public String getVersion() {
+        return getString("version");
+    }
+
+    public void setVersion(String version) {
+        put("version", version);
+    }
+
+    public String getOrder() {
+        return getString("order");
+    }
+
+    public void setOrder(String order) {
+        put("order", order);
+    }
+
+    public String getPriority() {
+        return getString("priority");
+    }
+
+    public void setPriority(String priority) {
+        put("priority", priority);
+    }
+
+    public String getHidden() {
+        return getString("hidden");
+    }
+
+    public void setHidden(String hidden) {
+        put("hidden", hidden);
+    }
+
+    public String getName() {
+        return getString("name");
+    }
+
+    public void setName(String name) {
+        put("name", name);
+    }
+
+    public TaskFileData getImage() {
+        return getChild("image", TaskFileData.class);
+    }
+
+    public TaskFileData getThumbnail() {
+        return getChild("thumbnail", TaskFileData.class);
+    }
+
+    public TaskFileData getLocalFile() {
+        return getChild("local_file", TaskFileData.class);
+    }
+
+    public TaskFileData getRemoteFile() {
+        return getChild("remote_file", TaskFileData.class);
+    }
+}

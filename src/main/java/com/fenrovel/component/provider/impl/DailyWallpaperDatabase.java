@@ -1,0 +1,24 @@
+package com.fenrovel.component.provider.impl;
+
+import android.database.Cursor;
+
+import com.fenrovel.common.data.simple.local.DailyWallpaper;
+
+import java.util.List;
+
+public interface DailyWallpaperDatabase {
+
+	DailyWallpaper cursorToDailyWallpaper(Cursor paramCursor);
+
+	void updateDailyWallpapers(List paramList1, List paramList2);
+
+	Cursor getWallpaperListCursor();
+
+	List getDateCounts();
+
+	int getMaxDate();
+
+	void notifyChanged();
+
+	int getMinDate();
+}

@@ -1,0 +1,12 @@
+package com.fenrovel.component.provider.impl;
+
+import com.fenrovel.common.data.simple.local.ResourceItem;
+
+import java.util.List;
+
+public interface WallpaperResourceDatabase {
+
+	void insert(ResourceItem paramResourceItem);
+
+	void updateBatch(List paramList);
+}

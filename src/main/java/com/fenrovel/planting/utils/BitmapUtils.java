@@ -1,0 +1,58 @@
+package com.fenrovel.planting.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.fenrovel.common.phone.util.DeviceInfo;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Decodes image files, by paths relative to the app's files directory or absolute.
+ */
+public final class BitmapUtils {
+
+    private BitmapUtils() {
+    }
+
+    public static void decodeBounds(String path, BitmapFactory.Options options) {
+        options.inJustDecodeBounds = true;
+        decodeFile(path, options);
+    }
+
+    private static Bitmap decodeFile(String path, BitmapFactory.Options options) {
+        String file = DeviceInfo.getAbsolutePath(path);
+        if (file == null || !new File(file).isFile()) {
+            return null;
+        }
+        try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Decodes the image at no less than width x height where it is that large, scaled to exactly
+     * that size when exact is set. Null when the file can't be decoded.
+     */
+    public static Bitmap decodeScaled(String path, int width, int height, boolean exact) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        decodeBounds(path, options);
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        Bitmap bitmap = decodeFile(path, options);
+        if (bitmap == null || !exact || (bitmap.getWidth() == width && bitmap.getHeight() == height)) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+}
