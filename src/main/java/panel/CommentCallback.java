@@ -59,7 +59,7 @@ final class CommentCallback implements IProtocolCallBack {
 
       list.add(data);
 
-      owner.saveItems(list);
+      owner.saveChildren(list);
 
       NotificationController.getInstance();
       NotificationController.showNotification(context, data);

@@ -30,15 +30,15 @@ public class CommentSync extends ContentSync {
   }
 
   @Override
-  protected final List extractItems(AbstractContentData localData) {
+  protected final List collectItems(AbstractContentData localData) {
     // Comments contribute no entries.
     List list = new ArrayList();
     return list;
   }
 
   @Override
-  public final List loadCached(Context context) {
-    List items = super.loadCached(context);
+  public final List getFilteredList(Context context) {
+    List items = super.getFilteredList(context);
     return items;
   }
 
@@ -71,7 +71,7 @@ public class CommentSync extends ContentSync {
   }
 
   @Override
-  protected final void handleData(AbstractContentData data) {
+  protected final void onItemChanged(AbstractContentData data) {
   }
 
 }

@@ -10,7 +10,7 @@ import com.fenrovel.component.notification.controller.NotificationController;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.xml.protocol.IProtocolCallBack;
 import com.fenrovel.xml.protocol.ProtocolErrorPackage;
-import com.selrorix.R$string;
+import com.selrorix.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,14 +43,14 @@ final class DesignerWorksCallback
     List localList1 = ((DesignerWorksProtocol)paramDataMap).getDesignerList();
     // The stored list is read before saveAll. Reading it after would compare new counts with
     // themselves and never find growth.
-    List localList2 = ProviderRegistry.getDatabaseProvider().getDesignerDao().getAll();
-    ProviderRegistry.getDatabaseProvider().getDesignerDao().saveAll(localList1);
+    List localList2 = ProviderRegistry.getDatabaseModule().getUserAccountDao().getDesignerList();
+    ProviderRegistry.getDatabaseModule().getUserAccountDao().updateOrInsertBatch(localList1);
     Iterator localIterator1 = localList1.iterator();
     // Stop at the first designer whose works count grew compared to the stored one
     while (localIterator1.hasNext())
     {
       UserAccount localUserAccount1 = (UserAccount)localIterator1.next();
-      if (!localUserAccount1.isSubscribed())
+      if (!"1".equals(localUserAccount1.getFollowed()))
         continue;
       String str2 = localUserAccount1.getWorksNum();
       int j;
@@ -73,7 +73,7 @@ final class DesignerWorksCallback
         if (str1 != null)
           i = Integer.parseInt(str1);
       }
-      this.owner.log.debug("updateFromServer[id={}][name={}][oldNum={}][NewNum={}]", new Object[] { localUserAccount1.getId(), localUserAccount1.getName(), Integer.valueOf(i), Integer.valueOf(j) });
+      this.owner.log.debug("updateFromServer[id={}][name={}][oldNum={}][NewNum={}]", new Object[] { localUserAccount1.getId(), localUserAccount1.getNickname(), Integer.valueOf(i), Integer.valueOf(j) });
       if (j > i)
       {
         bool1 = true;
@@ -91,8 +91,8 @@ final class DesignerWorksCallback
       localNotification.setReadFlag("0");
       localNotification.setUrl("");
       localNotification.setType("selrorix_designer_works");
-      localNotification.setTitle(this.context.getResources().getString(R$string.notification_title));
-      localNotification.setContent(this.context.getResources().getString(R$string.notification_designer_works_new));
+      localNotification.setTitle(this.context.getResources().getString(R.string.notification_title));
+      localNotification.setContent(this.context.getResources().getString(R.string.notification_designer_works_new));
       localList3.add(localNotification);
       // The notification is stored before it is shown.
       this.owner.saveChildren(localList3);

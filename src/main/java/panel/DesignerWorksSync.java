@@ -71,11 +71,11 @@ public class DesignerWorksSync extends ContentSync
     {
       if (paramBoolean)
       {
-        if (ProviderRegistry.getProtocolProvider().requestSync(localProtocol, localDesignerWorksCallback) == null)
+        if (ProviderRegistry.getProtocolProvider().sendSync(localProtocol, localDesignerWorksCallback) == null)
           bool = false;
       }
       else
-        ProviderRegistry.getProtocolProvider().requestAsync(localProtocol, localDesignerWorksCallback);
+        ProviderRegistry.getProtocolProvider().sendAsync(localProtocol, localDesignerWorksCallback);
     }
     catch (Exception localException)
     {

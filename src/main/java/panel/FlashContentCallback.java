@@ -33,7 +33,7 @@ final class FlashContentCallback implements IProtocolCallBack {
     // If saving the items throws, the refresh time is not updated.
     try {
       FlashContentRequest response = (FlashContentRequest) c;
-      owner.saveItems(response.getItems());
+      owner.saveChildren(response.getItems());
       FlashContentSync.saveValue("flash_content_refresh_time", response.getRefreshTime());
     } catch (Exception e) {
       owner.log.warn("", e);

@@ -38,7 +38,7 @@ public class FlashContentSync extends ContentSync {
   }
 
   @Override
-  protected final List extractItems(AbstractContentData localData) {
+  protected final List collectItems(AbstractContentData localData) {
     FlashContentData data = (FlashContentData) localData;
     List list = new ArrayList(2);
     // Each item adds two entries, name then path, so the list is twice the item count. For
@@ -76,7 +76,7 @@ public class FlashContentSync extends ContentSync {
   }
 
   @Override
-  protected final void handleData(AbstractContentData data) {
+  protected final void onItemChanged(AbstractContentData data) {
     FlashContentData localData = (FlashContentData) data;
     // Null data or a null item list is skipped. Otherwise one tracking event is logged per item.
     if (localData != null && localData.getItems() != null) {

@@ -30,11 +30,15 @@ public final class NoteCountManager {
         if (this.notifyCallback != null) {
             try {
                 int readNoteCount = readNoteCount();
-                NoteNotifyCallback noteNotifyCallback = this.notifyCallback;
+                this.notifyCallback.setNewNoteCount(readNoteCount);
             } catch (Exception e) {
                 NoteManager.LOG.warn("INoteNotifyCallback setNewNoteCount has Exception");
             }
         }
+    }
+
+    public final void setCallback(NoteNotifyCallback callback) {
+        this.notifyCallback = callback;
     }
 
     public final void clearCallback() {

@@ -13,7 +13,7 @@ public final class NoteManager {
     private static NoteManager instance = null;
     static final NoteCountManager dataHolder = new NoteCountManager();
     private IProtocolCallBack callback = new NoteProtocolCallback(this);
-    NoteStore noteStore = ProviderRegistry.getDataProvider().getNoteStore();
+    NoteStore noteStore = ProviderRegistry.getDatabaseModule().getNoteStore();
 
     public static StringPair sendNote(String str) {
         SessionParameters sp = new SessionParameters("note", "jabber:iq:note", "send:note");

@@ -32,7 +32,7 @@ final class NotificationCallback implements IProtocolCallBack {
     // A failure while saving the items skips the refresh-time update.
     try {
       NotificationRequest response = (NotificationRequest) c;
-      owner.saveItems(response.getItems());
+      owner.saveChildren(response.getItems());
       NotificationSync.saveValue("notification_refresh_time", response.getRefreshTime());
     } catch (Exception e) {
       owner.log.warn("", e);

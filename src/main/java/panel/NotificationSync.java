@@ -35,7 +35,7 @@ public class NotificationSync extends ContentSync {
   }
 
   @Override
-  protected final List extractItems(AbstractContentData localData) {
+  protected final List collectItems(AbstractContentData localData) {
     NotificationData data = (NotificationData) localData;
     // Each item contributes a single entry, its value.
     List list = new ArrayList();
@@ -71,7 +71,7 @@ public class NotificationSync extends ContentSync {
   }
 
   @Override
-  protected final void handleData(AbstractContentData data) {
+  protected final void onItemChanged(AbstractContentData data) {
     NotificationData localData = (NotificationData) data;
     // Logs a single event with the data's own id rather than one per item. The data must not be
     // null here.

@@ -11,7 +11,7 @@ import com.fenrovel.component.perference.UserPreferences;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.xml.protocol.IProtocolCallBack;
 import com.fenrovel.xml.protocol.ProtocolErrorPackage;
-import com.selrorix.R$string;
+import com.selrorix.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -45,7 +45,7 @@ final class PrivateMessageCallback
   {
     List localList = ((PrivateMessageProtocol)paramDataMap).getConversationList();
     // The local total is read before saveAll, so it still holds the previous count.
-    int i = ProviderRegistry.getDatabaseProvider().getPrivateMessageDao().getTotalUpdateNum();
+    int i = ProviderRegistry.getDatabaseModule().getPrivateMessageDao().getTotalUpdateNum();
     String str1 = UserPreferences.getInstance().getUserId();
     ArrayList localArrayList = new ArrayList();
     Iterator localIterator1 = localList.iterator();
@@ -82,7 +82,7 @@ final class PrivateMessageCallback
       localArrayList.add(localPrivateMessageItem);
     }
     // All items are saved before the comparison, whether or not a notification follows.
-    ProviderRegistry.getDatabaseProvider().getPrivateMessageDao().saveAll(localArrayList);
+    ProviderRegistry.getDatabaseModule().getPrivateMessageDao().saveAll(localArrayList);
     this.owner.log.debug("updateFromServer totalUpdateNumLocal={} totalUpdateNumRemote={}", Integer.valueOf(i), Integer.valueOf(k));
     // An equal or lower remote total raises nothing.
     if (k > i)
@@ -95,8 +95,8 @@ final class PrivateMessageCallback
       localNotification.setReadFlag("0");
       localNotification.setUrl("");
       localNotification.setType("selrorix_private_message");
-      localNotification.setTitle(this.context.getString(R$string.notification_title));
-      localNotification.setContent(this.context.getString(R$string.notification_private_message_new));
+      localNotification.setTitle(this.context.getString(R.string.notification_title));
+      localNotification.setContent(this.context.getString(R.string.notification_private_message_new));
       localList2.add(localNotification);
       this.owner.saveChildren(localList2);
       NotificationController.getInstance();

@@ -61,11 +61,11 @@ public class PrivateMessageSync extends ContentSync
     {
       if (paramBoolean)
       {
-        if (ProviderRegistry.getProtocolProvider().requestSync(localProtocol, localPrivateMessageCallback) == null)
+        if (ProviderRegistry.getProtocolProvider().sendSync(localProtocol, localPrivateMessageCallback) == null)
           bool = false;
       }
       else
-        ProviderRegistry.getProtocolProvider().requestAsync(localProtocol, localPrivateMessageCallback);
+        ProviderRegistry.getProtocolProvider().sendAsync(localProtocol, localPrivateMessageCallback);
     }
     catch (Exception localException)
     {

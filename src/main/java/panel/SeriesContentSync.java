@@ -123,11 +123,11 @@ public class SeriesContentSync extends ContentSync
     {
       if (paramBoolean)
       {
-        if (ProviderRegistry.getProtocolProvider().requestSync(localProtocol, localSeriesUpdateCallback) == null)
+        if (ProviderRegistry.getProtocolProvider().sendSync(localProtocol, localSeriesUpdateCallback) == null)
           bool = false;
       }
       else
-        ProviderRegistry.getProtocolProvider().requestAsync(localProtocol, localSeriesUpdateCallback);
+        ProviderRegistry.getProtocolProvider().sendAsync(localProtocol, localSeriesUpdateCallback);
     }
     catch (Exception localException)
     {

@@ -15,7 +15,7 @@ public final class StringUtils {
     /**
      * The text as a long, or defaultValue when it is not one.
      */
-    public static long toLong(String text, long defaultValue) {
+    public static long parseLong(String text, long defaultValue) {
         try {
             return Long.parseLong(text);
         } catch (NumberFormatException e) {

@@ -54,7 +54,7 @@ public final class WallpaperSourceCache implements WallpaperSourceProvider {
                 // The timestamp is stored before the send, so a send that fails still blocks
                 // repeats for the window.
                 recentDownloads.put(wallpaperId, System.currentTimeMillis());
-                long wid = StringUtils.toLong(wallpaperId, 0L);
+                long wid = StringUtils.parseLong(wallpaperId, 0L);
                 WallpaperDownloadRequest req = new WallpaperDownloadRequest();
                 req.setWallpaperId(wid);
                 ProviderRegistry.getProtocolProvider().sendAsync(req, null);

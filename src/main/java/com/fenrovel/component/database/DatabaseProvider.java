@@ -7,14 +7,19 @@ import com.fenrovel.component.provider.IModuleProvider;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
 import com.fenrovel.component.provider.impl.DailyWallpaperDatabase;
 import com.fenrovel.component.provider.impl.DownloadTask;
+import com.fenrovel.component.provider.impl.NoteStore;
 import com.fenrovel.component.provider.impl.UserAccountDatabase;
 import com.fenrovel.component.provider.impl.WallpaperDatabase;
 import com.fenrovel.component.provider.impl.WallpaperResourceDatabase;
 import com.fenrovel.component.provider.impl.WallpaperReviewProvider;
 import com.fenrovel.component.provider.impl.WallpaperTagProvider;
 
+import panel.ContentDao;
 import panel.DailyWallpaperDao;
 import panel.DownloadTaskDao;
+import panel.NoteDao;
+import panel.PrivateMessageDao;
+import panel.UaEventDao;
 import panel.UserAccountDao;
 import panel.WallpaperDao;
 import panel.WallpaperResourceDao;
@@ -38,8 +43,12 @@ public class DatabaseProvider extends AbstractModuleProvider {
     private final WallpaperTagTable tagTable = new WallpaperTagTable();
     private final WallpaperDao wallpaperDao = new WallpaperDao();
     private final DownloadTaskDao downloadTaskDao = new DownloadTaskDao();
+    private final ContentDao contentDao = new ContentDao();
+    private final PrivateMessageDao privateMessageDao = new PrivateMessageDao();
+    private final NoteDao noteDao = new NoteDao();
+    private final UaEventDao uaEventDao = new UaEventDao();
     private final BaseDao[] tables = {userAccountDao, dailyWallpaperDao, resourceDao, reviewTable, tagTable, wallpaperDao,
-            downloadTaskDao};
+            downloadTaskDao, contentDao, privateMessageDao, noteDao, uaEventDao};
     private final IdGenerator idGenerator = new IdGenerator();
     private SQLiteOpenHelper helper;
 
@@ -102,6 +111,22 @@ public class DatabaseProvider extends AbstractModuleProvider {
 
     public DownloadTask getDownloadTaskDatabase() {
         return downloadTaskDao;
+    }
+
+    public ContentDao getContentDao() {
+        return contentDao;
+    }
+
+    public PrivateMessageDao getPrivateMessageDao() {
+        return privateMessageDao;
+    }
+
+    public NoteStore getNoteStore() {
+        return noteDao;
+    }
+
+    public UaEventDao getUaEventDao() {
+        return uaEventDao;
     }
 
     public IdGenerator getIdGenerator() {

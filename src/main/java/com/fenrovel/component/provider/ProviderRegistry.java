@@ -8,6 +8,7 @@ import com.fenrovel.xml.protocol.HttpServiceProvider;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import panel.PanelProvider;
 import panel.SettingsProvider;
 import panel.WallpaperProvider;
 
@@ -19,6 +20,7 @@ public final class ProviderRegistry {
 	private static final Map<String, IModuleProvider> providers = new ConcurrentHashMap<String, IModuleProvider>();
 	private static Context context;
 	private static IStatusProvider statusProvider;
+	private static final PanelProvider panelProvider = new PanelProvider();
 
 	private ProviderRegistry() {
 	}
@@ -87,5 +89,9 @@ public final class ProviderRegistry {
 
 	public static HttpServiceProvider getProtocolProvider() {
 		return (HttpServiceProvider) get(IModuleProvider.MODULE_NAME.protocol);
+	}
+
+	public static PanelProvider getPanelProvider() {
+		return panelProvider;
 	}
 }

@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import panel.NoteListResponse;
+
 /**
  * A named tree of values: each key holds a String, a child DataMap or a list of child DataMaps.
  * Typed subclasses read and write their fields through these keys, so any DataMap can be written
@@ -21,6 +23,7 @@ public class DataMap {
 
     static {
         registerType("wallpaper", Wallpaper.class);
+        registerType("note_list", NoteListResponse.class);
     }
 
     private final Map<String, Object> values = new LinkedHashMap<String, Object>();

@@ -1,0 +1,17 @@
+package com.fenrovel.common.data.simple.local;
+
+import com.fenrovel.common.data.simple.DataMap;
+
+/**
+ * One line of a notification.
+ */
+public class NotificationItem extends DataMap {
+
+    public String getValue() {
+        return getString("value");
+    }
+
+    public void setValue(String value) {
+        put("value", value);
+    }
+}

@@ -1,0 +1,54 @@
+package com.fenrovel.common.data.simple.protocol;
+
+import com.fenrovel.common.data.simple.DataMap;
+import com.fenrovel.common.data.simple.parent.AbstractSimpleProtocol;
+
+import java.util.List;
+
+import panel.StringUtils;
+
+/**
+ * Asks the server for the comments the user received after the last id.
+ */
+public class CommentRequest extends AbstractSimpleProtocol {
+
+    public String getLastId() {
+        return getString("last_id");
+    }
+
+    public void setLastId(String lastId) {
+        put("last_id", lastId);
+    }
+
+    public String getType() {
+        return getString("type");
+    }
+
+    public void setType(String type) {
+        put("type", type);
+    }
+
+    public String getLatestId() {
+        return getString("latest_id");
+    }
+
+    public void setLatestId(String latestId) {
+        put("latest_id", latestId);
+    }
+
+    public List<DataMap> getComments() {
+        return getChildren("comment", DataMap.class);
+    }
+
+    /**
+     * Takes the highest id of the comments received as the latest id; none leaves it unset.
+     */
+    public void fetch() {
+        for (DataMap comment : getComments()) {
+            long id = StringUtils.parseLong(comment.getString("id"), 0L);
+            if (getLatestId() == null || id > StringUtils.parseLong(getLatestId(), 0L)) {
+                setLatestId(String.valueOf(id));
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.fenrovel.component.perference;
+
+/**
+ * The id of the newest comment the user has been told of.
+ */
+public final class CommentPreference {
+
+    private static final CommentPreference INSTANCE = new CommentPreference();
+
+    private CommentPreference() {
+    }
+
+    public static CommentPreference getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * "0" until a comment has been read.
+     */
+    public String getLastReadId() {
+        return PreferenceManager.getInstance().getString("comment_last_read_id", "0");
+    }
+
+    public void setLastReadId(String id) {
+        PreferenceManager.getInstance().putString("comment_last_read_id", id);
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenrovel.component.perference;
+
+/**
+ * How many notes came that the user has not looked at.
+ */
+public final class NotePreferences {
+
+    private static final NotePreferences INSTANCE = new NotePreferences();
+
+    private NotePreferences() {
+    }
+
+    public static NotePreferences getInstance() {
+        return INSTANCE;
+    }
+
+    public int getNoteCount() {
+        return (int) PreferenceManager.getInstance().getLong("note_count", 0);
+    }
+
+    public void setNoteCount(int count) {
+        PreferenceManager.getInstance().putLong("note_count", count);
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenrovel.component.stat;
+
+/**
+ * Usage events the app logs.
+ */
+public enum UaEvent {
+    push_get_new_flashprops, get_notification
+}
