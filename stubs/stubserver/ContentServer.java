@@ -37,6 +37,7 @@ public class ContentServer {
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Set<String> failing = ConcurrentHashMap.newKeySet();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     // Guarded by "this": the store document, the items per kind, the clock and the note counter.
     private final Document store;
     private final Map<String, List<Element>> items = new HashMap<>();
@@ -95,6 +96,11 @@ public class ContentServer {
         Reply reply;
         try {
             byte[] body = exchange.getRequestBody().readAllBytes();
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/files/") && isName(path.substring(7))) {
+                serveFile(exchange, path.substring(7), body);
+                return;
+            }
             reply = route(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), body);
         } catch (BadRequest e) {
             reply = new Reply(400, "<error>" + escape(e.getMessage()) + "</error>");
@@ -104,6 +110,23 @@ public class ContentServer {
         byte[] bytes = (HEADER + reply.body()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
         exchange.sendResponseHeaders(reply.status(), bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** PUT /files/<name> keeps the body as that file; GET /files/<name> answers it. */
+    private void serveFile(HttpExchange exchange, String name, byte[] body) throws IOException {
+        byte[] bytes = new byte[0];
+        int status = 200;
+        if (exchange.getRequestMethod().equals("PUT")) {
+            files.put(name, body);
+        } else if (exchange.getRequestMethod().equals("GET") && files.containsKey(name)) {
+            bytes = files.get(name);
+        } else {
+            status = 404;
+        }
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -166,6 +189,14 @@ public class ContentServer {
                 return list(name, "series", "series");
             case "note":
                 return note(request);
+            case "pushmessagerequest":
+                return newer(name, "push_message", "time", number(request, "refresh_time"), clock());
+            case "recommendrequest":
+                return newer(name, "recommend", "time", number(request, "refresh_time"), clock());
+            case "pluginupdaterequest":
+                return list(name, "plugin", "plugin");
+            case "wallpaperupdateprotocol":
+                return latestVersion(name, text(request, "wallpaper_id"));
             default:
                 add(name, request, true);
                 return "<" + name + "><status>ok</status></" + name + ">";
@@ -186,6 +217,22 @@ public class ContentServer {
             return "<note><status>ok</status><message>" + id + "</message></note>";
         }
         throw new BadRequest("unknown action: " + action);
+    }
+
+    /** Answer root holding the children of the last wallpaper_version item of that wallpaper id, if any. */
+    private String latestVersion(String root, String wallpaperId) {
+        Element latest = null;
+        for (Element item : items.getOrDefault("wallpaper_version", List.of())) {
+            if (wallpaperId != null && wallpaperId.equals(text(item, "id"))) {
+                latest = item;
+            }
+        }
+        StringBuilder sb = new StringBuilder();
+        if (latest == null) {
+            return sb.append('<').append(root).append("/>").toString();
+        }
+        write(sb, root, latest);
+        return sb.toString();
     }
 
     /** Answer root holding every item of a kind whose child key is above min, then an optional refresh_time. */

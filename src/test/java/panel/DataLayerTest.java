@@ -15,7 +15,6 @@ import com.fenrovel.common.data.simple.local.UserAccount;
 import com.fenrovel.common.data.simple.local.WallpaperTagData;
 import com.fenrovel.component.database.DatabaseProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.component.provider.TestApplication;
 import com.fenrovel.component.provider.impl.DailyWallpaperDatabase;
 import com.fenrovel.component.provider.impl.UserAccountDatabase;
 import com.fenrovel.component.perference.PreferenceStore;
@@ -25,7 +24,6 @@ import com.fenrovel.util.function.WallpaperSetting;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +31,6 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApplication.class)
 public class DataLayerTest {
 
     private static DatabaseProvider db() {

@@ -18,14 +18,12 @@ import com.fenrovel.component.perference.CommentPreference;
 import com.fenrovel.component.perference.NotePreferences;
 import com.fenrovel.component.perference.PreferenceManager;
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.component.provider.TestApplication;
 import com.fenrovel.component.provider.tools.StringPair;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +31,6 @@ import java.util.List;
 import stubserver.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApplication.class)
 public class SyncTest {
 
     @Rule

@@ -15,7 +15,6 @@ import com.fenrovel.common.data.simple.local.ResourceItem;
 import com.fenrovel.common.data.simple.local.Wallpaper;
 import com.fenrovel.common.phone.util.DeviceInfo;
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.component.provider.TestApplication;
 import com.fenrovel.component.provider.impl.MyWallpaperProvider;
 import com.fenrovel.component.provider.impl.WallpaperStorageProvider;
 import com.fenrovel.component.provider.tools.DownloadTaskInfo;
@@ -26,7 +25,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
@@ -38,7 +36,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperStoreTest {
 

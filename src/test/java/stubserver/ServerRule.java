@@ -1,6 +1,15 @@
 package stubserver;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import com.fenrovel.component.perference.PreferenceManager;
+import com.fenrovel.component.provider.ProviderRegistry;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import org.junit.rules.ExternalResource;
 
@@ -13,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Runs the stand-in content server on a free port for one test, points the app's server setting
- * at it, and gives it content through its admin requests.
+ * at it over Wi-Fi, and gives it content through its admin requests.
  */
 public class ServerRule extends ExternalResource {
 
@@ -24,6 +33,14 @@ public class ServerRule extends ExternalResource {
         server = new ContentServer(0);
         server.start();
         PreferenceManager.getInstance().putString("server_url", url(""));
+        network(ConnectivityManager.TYPE_WIFI);
+    }
+
+    /** Connects the device through a network of that type, or none for -1. */
+    public static void network(int type) {
+        ConnectivityManager manager = (ConnectivityManager) ProviderRegistry.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(type < 0 ? null
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     @Override
@@ -38,6 +55,21 @@ public class ServerRule extends ExternalResource {
     /** Points the app at a port where nothing answers. */
     public void goOffline() {
         PreferenceManager.getInstance().putString("server_url", "http://localhost:1");
+    }
+
+    /** Keeps the bytes as a file the server answers at url("/files/" + name). */
+    public void putFile(String name, byte[] bytes) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url("/files/" + name)).openConnection();
+            connection.setRequestMethod("PUT");
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(bytes);
+            }
+            connection.getResponseCode();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String request(String method, String path, String body) {
@@ -63,5 +95,17 @@ public class ServerRule extends ExternalResource {
     /** Adds an item of that kind to the server's content. */
     public void add(String kind, String xml) {
         request("POST", "/admin/" + kind, xml);
+    }
+
+    /** Waits up to ten seconds for the condition, which work on other threads makes true. */
+    public static void await(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        org.junit.Assert.assertTrue("condition not met in time", condition.getAsBoolean());
     }
 }

@@ -4,9 +4,9 @@ import com.fenrovel.component.database.DatabaseProvider;
 import com.fenrovel.component.download.DownloadProvider;
 import com.fenrovel.component.download.DownloadManager;
 import com.fenrovel.component.music.MusicHunterProvider;
-import com.fenrovel.component.notification.push.PushNotificationProvider;
+import com.fenrovel.component.notification.push.NotificationPushModule;
 import com.fenrovel.component.perference.PreferenceProvider;
-import com.fenrovel.component.provider.IStatusProvider$PROCESS_TYPE;
+import com.fenrovel.component.provider.IStatusProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.stat.StatisticsProvider;
 import com.fenrovel.component.timing.TimingNetworkProvider;
@@ -77,7 +77,7 @@ public class FenrovelApplication extends AbstractApplication{
 	 * The process type is ignored, so every process registers the same providers.
 	 */
 	@Override
-	public void initModule(IStatusProvider$PROCESS_TYPE type) {
+	public void initModule(IStatusProvider.PROCESS_TYPE type) {
 		// Providers are registered one by one in this fixed order. Moving or dropping a line
 		// changes what ProviderRegistry holds and the order it receives them in.
 		ProviderRegistry.register(new ShortcutProvider());
@@ -95,7 +95,7 @@ public class FenrovelApplication extends AbstractApplication{
 		ProviderRegistry.register(new SearchProvider());
 		ProviderRegistry.register(new LiveWallpaperProvider());
 		ProviderRegistry.register(new LockScreenProvider());
-		ProviderRegistry.register(new PushNotificationProvider());
+		ProviderRegistry.register(new NotificationPushModule());
 		ProviderRegistry.register(new ThemeProvider());
 		ProviderRegistry.register(new CacheProvider());
 		ProviderRegistry.register(new DownloadProvider());

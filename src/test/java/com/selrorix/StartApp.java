@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenrovel.component.provider.IModuleProvider;
+import com.fenrovel.component.provider.ProviderRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +30,8 @@ import java.util.List;
 
 /**
  * Starts the app as Android would: the manifest's Application, then its MAIN/LAUNCHER activity
- * with its posted work. Prints the activities started and the texts on screen, and saves the
- * screen to target/start.png. Run by the README's start command, not by the test run.
+ * with its posted work. Prints the providers registered, the activities started and the texts on
+ * screen, and saves the screen to target/start.png. Run by the README's start command, not by the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +42,10 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (IModuleProvider provider : ProviderRegistry.getModuleProviders()) {
+            System.out.println("Provider: " + provider.moduleName() + " " + provider.getClass().getName());
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         if (launchers.isEmpty()) {

@@ -14,7 +14,7 @@ public interface IModuleProvider {
 	enum MODULE_NAME {
 		shortcut, editor, timing, clock, statistics, document, database, settings, preference, music, alarm,
 		wallpaper, search, livewallpaper, lockscreen, notification, theme, cache, download, download_manager,
-		curlview, sensor, share, isolate, config, update, logger, fragment, protocol;
+		curlview, sensor, share, isolate, config, update, logger, fragment, protocol, task;
 
 		private volatile boolean enable = true;
 		private volatile boolean exists = true;

@@ -3,11 +3,17 @@ package com.fenrovel.component.provider;
 import android.content.Context;
 
 import com.fenrovel.component.database.DatabaseProvider;
+import com.fenrovel.component.notification.push.NewWallpaperNotifier;
+import com.fenrovel.component.timing.TimingNetworkProvider;
 import com.fenrovel.xml.protocol.HttpServiceProvider;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
+import panel.CashSlideSync;
 import panel.PanelProvider;
 import panel.SettingsProvider;
 import panel.WallpaperProvider;
@@ -17,10 +23,11 @@ import panel.WallpaperProvider;
  */
 public final class ProviderRegistry {
 
-	private static final Map<String, IModuleProvider> providers = new ConcurrentHashMap<String, IModuleProvider>();
+	private static final Map<String, IModuleProvider> providers = Collections.synchronizedMap(new LinkedHashMap<String, IModuleProvider>());
 	private static Context context;
 	private static IStatusProvider statusProvider;
-	private static final PanelProvider panelProvider = new PanelProvider();
+	private static final NewWallpaperNotifier newWallpaperObserver = new NewWallpaperNotifier(false);
+	private static final NewWallpaperNotifier newWallpaperReceiver = new NewWallpaperNotifier(true);
 
 	private ProviderRegistry() {
 	}
@@ -32,11 +39,12 @@ public final class ProviderRegistry {
 	public static void init(Context context_p) {
 		context = context_p.getApplicationContext() == null ? context_p : context_p.getApplicationContext();
 		statusProvider = new StatusProvider(context);
-		for (IModuleProvider provider : providers.values()) {
+		for (IModuleProvider provider : getModuleProviders()) {
 			provider.destroyModule();
 		}
 		providers.clear();
 		register(new HttpServiceProvider());
+		register(new SelrorixTaskProvider());
 	}
 
 	/**
@@ -53,6 +61,15 @@ public final class ProviderRegistry {
 	 */
 	public static IModuleProvider getModuleProvider(String name_p) {
 		return name_p == null ? null : providers.get(name_p);
+	}
+
+	/**
+	 * The registered providers, in the order they were first registered.
+	 */
+	public static List<IModuleProvider> getModuleProviders() {
+		synchronized (providers) {
+			return new ArrayList<IModuleProvider>(providers.values());
+		}
 	}
 
 	private static IModuleProvider get(IModuleProvider.MODULE_NAME name_p) {
@@ -91,7 +108,41 @@ public final class ProviderRegistry {
 		return (HttpServiceProvider) get(IModuleProvider.MODULE_NAME.protocol);
 	}
 
+	/**
+	 * The panel's content, which is the push module's first controller.
+	 */
 	public static PanelProvider getPanelProvider() {
-		return panelProvider;
+		return (PanelProvider) getPushContentProvider().getFirstController();
+	}
+
+	public static PushContentProvider getPushContentProvider() {
+		return (PushContentProvider) get(IModuleProvider.MODULE_NAME.notification);
+	}
+
+	public static SelrorixTaskProvider getSelrorixTaskProvider() {
+		return (SelrorixTaskProvider) get(IModuleProvider.MODULE_NAME.task);
+	}
+
+	public static TimingNetworkProvider getTimerProvider() {
+		return (TimingNetworkProvider) get(IModuleProvider.MODULE_NAME.timing);
+	}
+
+	public static RenderEngineProvider getEngineProvider() {
+		return (RenderEngineProvider) get(IModuleProvider.MODULE_NAME.livewallpaper);
+	}
+
+	public static NewWallpaperNotifier getNewWallpaperObserver() {
+		return newWallpaperObserver;
+	}
+
+	public static NewWallpaperNotifier getNewWallpaperReceiver() {
+		return newWallpaperReceiver;
+	}
+
+	/**
+	 * The cash slide service, which this build has only as a stand-in that is off.
+	 */
+	public static CashSlideSync getCashSlideFeature() {
+		return CashSlideSync.getInstance();
 	}
 }

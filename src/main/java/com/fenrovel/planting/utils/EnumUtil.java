@@ -34,6 +34,20 @@ public final class EnumUtil {
         }
     }
 
+    /**
+     * Events the render engine sends to the app.
+     */
+    public enum Event {
+        lua_notify_show
+    }
+
+    /**
+     * The app's timed network tasks.
+     */
+    public enum TaskName {
+        wallpaper_update, sprint_wallpaper_update, get_push_message, ua_time_send, plugin_update
+    }
+
     public enum DownloadType {
         apk, wallpaper, thumbnail
     }

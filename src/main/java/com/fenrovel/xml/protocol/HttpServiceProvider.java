@@ -6,10 +6,16 @@ import com.fenrovel.component.perference.PreferenceManager;
 import com.fenrovel.component.provider.IModuleProvider;
 import com.fenrovel.component.provider.ServiceProvider;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
+import com.fenrovel.component.provider.impl.IEventListener;
 import com.fenrovel.component.provider.impl.IFrontService;
+import com.fenrovel.component.provider.impl.IProtocol;
+import com.fenrovel.component.provider.impl.IProtocolListener;
 import com.fenrovel.component.provider.impl.ServiceHolder;
 import com.fenrovel.component.provider.impl.ServiceInfo;
 import com.fenrovel.component.provider.tools.StringPair;
+import com.fenrovel.component.wallpaper.jni.WallpaperJniHandler;
+import com.fenrovel.planting.utils.EnumUtil;
+import com.selrorix.plugin.card.impl.action.IActionMap;
 import com.selrorix.R;
 
 import java.io.ByteArrayOutputStream;
@@ -18,6 +24,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -28,13 +36,18 @@ import panel.LoggerFactory;
 /**
  * The app's client of its server. A request is POSTed as XML to the server's address followed by
  * "/" and the request's name; the answer is an XML document, or an HTTP error. The server's
- * address is the preference "server_url", else the string resource server_url.
+ * address is the preference "server_url", else the string resource server_url. Listeners
+ * registered for a request's name are told of each of its answers, and event listeners of the
+ * render engine's events.
  */
 public class HttpServiceProvider extends AbstractModuleProvider implements ServiceProvider {
 
     private final Logger log = LoggerFactory.getLogger(HttpServiceProvider.class);
     private final DataFormatRegistry formatter = new DataFormatRegistry();
     private ExecutorService executor;
+    private final List<IProtocolListener> listeners = new CopyOnWriteArrayList<IProtocolListener>();
+    private final List<IEventListener> eventListeners = new CopyOnWriteArrayList<IEventListener>();
+    private WallpaperJniHandler jniHandler;
 
     @Override
     public IModuleProvider.MODULE_NAME moduleName() {
@@ -114,7 +127,45 @@ public class HttpServiceProvider extends AbstractModuleProvider implements Servi
         if (callback != null) {
             callback.handleSimpleData(protocol);
         }
+        for (IProtocolListener listener : listeners) {
+            if (protocol.getElementName().equals(listener.getRequestName())) {
+                listener.onAnswer(protocol);
+            }
+        }
         return protocol;
+    }
+
+    /**
+     * Sends the protocol's request now, in the background.
+     */
+    public void register(IProtocol protocol) {
+        sendAsync(protocol.getRequest(), null);
+    }
+
+    public void register(IProtocolListener listener) {
+        listeners.add(listener);
+    }
+
+    public void register(IEventListener listener) {
+        eventListeners.add(listener);
+    }
+
+    /**
+     * Keeps the bridge to the native renderer.
+     */
+    public void register(WallpaperJniHandler handler) {
+        jniHandler = handler;
+    }
+
+    /**
+     * Called with each event of the render engine; hands it to the listeners of its kind.
+     */
+    public void notifyEvent(EnumUtil.Event event, IActionMap actions) {
+        for (IEventListener listener : eventListeners) {
+            if (listener.getEvent() == event) {
+                listener.onEvent(actions);
+            }
+        }
     }
 
     @Override

@@ -17,7 +17,6 @@ import com.fenrovel.util.function.Function;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -26,7 +25,6 @@ import panel.DocumentProvider;
 import panel.TaskFileData;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApplication.class)
 public class CoreTest {
 
     @Test
@@ -34,7 +32,7 @@ public class CoreTest {
         assertTrue(ProviderRegistry.getModuleProvider("document") instanceof DocumentProvider);
         assertSame(ProviderRegistry.getModuleProvider("document"), ProviderRegistry.getDataProvider());
         assertEquals(IModuleProvider.MODULE_NAME.wallpaper, ProviderRegistry.getModuleProvider("wallpaper").moduleName());
-        assertNull(ProviderRegistry.getModuleProvider("lockscreen"));
+        assertNull(ProviderRegistry.getModuleProvider("nothing"));
         assertNull(ProviderRegistry.getModuleProvider(null));
     }
 

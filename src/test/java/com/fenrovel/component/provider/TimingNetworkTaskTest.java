@@ -10,21 +10,19 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.fenrovel.component.notification.push.UaTimerSendTask;
 import com.fenrovel.component.perference.PreferenceManager;
 import com.fenrovel.component.provider.abs.AbstractTimingNetworkTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApplication.class)
 public class TimingNetworkTaskTest {
 
-    private final AbstractTimingNetworkTask task = new AbstractTimingNetworkTask() {
-    };
+    private final AbstractTimingNetworkTask task = new UaTimerSendTask();
 
     private static void network(int type, String apn) {
         Context context = ProviderRegistry.getContext();

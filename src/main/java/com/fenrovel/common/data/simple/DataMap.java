@@ -55,19 +55,16 @@ public class DataMap {
     }
 
     /**
-     * The element name this map is written under. By default the registered name of its class,
-     * else its class name in lower case.
+     * The element name this map is written under as a document: the registered name of its
+     * class, else the name it was given or read under, else its class name in lower case.
      */
     public String getElementName() {
-        if (name != null) {
-            return name;
-        }
         for (Map.Entry<String, Class<? extends DataMap>> entry : TYPES.entrySet()) {
             if (entry.getValue() == getClass()) {
                 return entry.getKey();
             }
         }
-        return getClass().getSimpleName().toLowerCase();
+        return name != null ? name : getClass().getSimpleName().toLowerCase();
     }
 
     public void setElementName(String name) {

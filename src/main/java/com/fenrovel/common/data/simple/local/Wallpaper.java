@@ -1,7 +1,5 @@
 package com.fenrovel.common.data.simple.local;
 
-import com.fenrovel.common.data.simple.DataMap;
-
 import java.util.List;
 
 import panel.TaskFileData;
@@ -9,15 +7,7 @@ import panel.TaskFileData;
 /**
  * A wallpaper's source document: its files, resources and source information.
  */
-public class Wallpaper extends DataMap {
-
-    public String getId() {
-        return getString("id");
-    }
-
-    public void setId(String id) {
-        put("id", id);
-    }
+public class Wallpaper extends AbstractContentData {
 
     public String getType() {
         return getString("type");
@@ -109,6 +99,13 @@ public class Wallpaper extends DataMap {
 
     public List<ResourceItem> getResources() {
         return getChildren("resource", ResourceItem.class);
+    }
+
+    /**
+     * Whether the server offers newer versions of this wallpaper ("1").
+     */
+    public boolean isSupportUpdate() {
+        return "1".equals(getString("support_update"));
     }
 
     public void addResource(ResourceItem resource) {

@@ -1,0 +1,20 @@
+package com.fenrovel.component.notification.provider.scheme;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.fenrovel.component.provider.impl.ISelrorixTask;
+import com.fenrovel.component.provider.impl.ITaskHandler;
+
+/**
+ * Opens the task's url in the browser.
+ */
+public class JumpBrowserTaskHandler implements ITaskHandler {
+
+    @Override
+    public void handle(Context context, ISelrorixTask task) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(task.getTaskData().getString("url")))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+}

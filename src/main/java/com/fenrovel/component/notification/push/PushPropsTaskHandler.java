@@ -1,0 +1,17 @@
+package com.fenrovel.component.notification.push;
+
+import android.content.Context;
+
+import com.fenrovel.component.provider.impl.ISelrorixTask;
+import com.fenrovel.component.provider.impl.ITaskHandler;
+
+/**
+ * Runs the flash props task.
+ */
+public class PushPropsTaskHandler implements ITaskHandler {
+
+    @Override
+    public void handle(Context context, ISelrorixTask task) {
+        task.run(context);
+    }
+}
