@@ -36,6 +36,18 @@ public final class FileDeleter {
         file.delete();
     }
 
+    /**
+     * Copies the stream to the end into the output, then closes both.
+     */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        try (InputStream input = in; OutputStream output = out) {
+            byte[] buffer = new byte[8192];
+            for (int n = input.read(buffer); n > 0; n = input.read(buffer)) {
+                output.write(buffer, 0, n);
+            }
+        }
+    }
+
     public static boolean exists(String absPath) {
         return absPath != null && new File(absPath).exists();
     }
@@ -63,12 +75,7 @@ public final class FileDeleter {
                     continue;
                 }
                 target.getParentFile().mkdirs();
-                try (InputStream in = zip.getInputStream(entry); OutputStream out = new FileOutputStream(target)) {
-                    byte[] buffer = new byte[8192];
-                    for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
-                        out.write(buffer, 0, n);
-                    }
-                }
+                copy(zip.getInputStream(entry), new FileOutputStream(target));
                 files.add(target);
             }
         }

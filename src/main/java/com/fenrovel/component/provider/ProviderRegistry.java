@@ -34,7 +34,7 @@ public final class ProviderRegistry {
 
 	/**
 	 * Called by the Application before any provider is registered: ends the providers of an
-	 * earlier start and registers the server client.
+	 * earlier start and registers the server client and the task provider.
 	 */
 	public static void init(Context context_p) {
 		context = context_p.getApplicationContext() == null ? context_p : context_p.getApplicationContext();

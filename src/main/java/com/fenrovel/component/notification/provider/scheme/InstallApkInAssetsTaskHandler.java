@@ -10,8 +10,8 @@ import com.fenrovel.component.provider.impl.ITaskHandler;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
+import panel.FileDeleter;
 import panel.LoggerFactory;
 
 /**
@@ -24,12 +24,11 @@ public class InstallApkInAssetsTaskHandler implements ITaskHandler {
     public void handle(Context context, ISelrorixTask task) {
         PackageInstaller installer = context.getPackageManager().getPackageInstaller();
         String asset = task.getTaskData().getString("asset");
-        try (InputStream in = context.getAssets().open(asset)) {
+        try {
+            InputStream in = context.getAssets().open(asset);
             int id = installer.createSession(new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL));
             PackageInstaller.Session session = installer.openSession(id);
-            try (OutputStream out = session.openWrite(asset, 0, -1)) {
-                in.transferTo(out);
-            }
+            FileDeleter.copy(in, session.openWrite(asset, 0, -1));
             Intent done = new Intent(context.getPackageName() + ".INSTALLED").setPackage(context.getPackageName());
             session.commit(PendingIntent.getBroadcast(context, id, done, PendingIntent.FLAG_MUTABLE).getIntentSender());
         } catch (IOException e) {
