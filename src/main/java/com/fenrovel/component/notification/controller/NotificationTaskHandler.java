@@ -2,7 +2,6 @@ package com.fenrovel.component.notification.controller;
 
 import android.content.Context;
 
-import com.fenrovel.common.data.simple.local.NotificationData;
 import com.fenrovel.component.provider.impl.ISelrorixTask;
 import com.fenrovel.component.provider.impl.ITaskHandler;
 
