@@ -92,8 +92,8 @@ public class PanelProvider extends ContentSync {
         MyWallpaperProvider mine = ProviderRegistry.getWallpaperModule().getMyWallpaperProvider();
         for (Object item : getFilteredList(context)) {
             Wallpaper wallpaper = (Wallpaper) item;
-            boolean mineAlready = mine.findLocalData(wallpaper.getId()) != null
-                    && "1".equals(mine.findLocalData(wallpaper.getId()).getInMyList());
+            LocalWallpaperData row = mine.findLocalData(wallpaper.getId());
+            boolean mineAlready = row != null && "1".equals(row.getInMyList());
             if (!mineAlready && FileDeleter.exists(DeviceInfo.getAbsolutePath(wallpaper.getZipFile().getPath()))
                     && mine.addMyPaper(wallpaper.getId(), true)) {
                 ProviderRegistry.getWallpaperModule().getWallpaperStorageProvider().finishZipDownload(wallpaper.getId());
