@@ -97,7 +97,7 @@ public class ContentServer {
         try {
             byte[] body = exchange.getRequestBody().readAllBytes();
             String path = exchange.getRequestURI().getPath();
-            if (path.startsWith("/files/") && isName(path.substring(7))) {
+            if (path.startsWith("/files/") && path.length() > 7) {
                 serveFile(exchange, path.substring(7), body);
                 return;
             }
@@ -115,7 +115,7 @@ public class ContentServer {
         }
     }
 
-    /** PUT /files/<name> keeps the body as that file; GET /files/<name> answers it. */
+    /** PUT /files/<path> keeps the body as that file; GET /files/<path> answers it. */
     private void serveFile(HttpExchange exchange, String name, byte[] body) throws IOException {
         byte[] bytes = new byte[0];
         int status = 200;

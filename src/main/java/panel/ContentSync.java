@@ -8,6 +8,7 @@ import com.fenrovel.common.phone.util.DeviceInfo;
 import com.fenrovel.component.perference.PreferenceManager;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.IContentController;
+import com.fenrovel.component.provider.impl.IFrontService;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,8 +39,8 @@ public abstract class ContentSync implements IContentController {
     public abstract boolean updateFromServer(Context context, boolean sync);
 
     /**
-     * What an item holds besides its own fields; the TaskFileData among them are the files
-     * downloadAll fetches.
+     * What an item holds besides its own fields: the files downloadAll fetches, as TaskFileData
+     * or as a name followed by the file's server path.
      */
     protected List collectItems(AbstractContentData data) {
         return new ArrayList();
@@ -149,21 +150,26 @@ public abstract class ContentSync implements IContentController {
             return;
         }
         for (Object item : getFilteredList(context)) {
-            for (Object entry : collectItems((AbstractContentData) item)) {
-                if (entry instanceof TaskFileData) {
-                    download((TaskFileData) entry);
+            List entries = collectItems((AbstractContentData) item);
+            for (int i = 0; i < entries.size(); i++) {
+                if (entries.get(i) instanceof TaskFileData) {
+                    TaskFileData file = (TaskFileData) entries.get(i);
+                    download(file.getUrl(), file.getPath());
+                } else if (i + 1 < entries.size() && !StringUtils.isEmpty((String) entries.get(++i))) {
+                    String path = (String) entries.get(i);
+                    download(ProviderRegistry.getProtocolProvider().getFrontService(IFrontService.FrontType.download, null).getUrls()[0] + path, path);
                 }
             }
         }
     }
 
-    private void download(TaskFileData file) {
-        String path = DeviceInfo.getAbsolutePath(file.getPath());
-        if (StringUtils.isEmpty(file.getUrl()) || path == null || new File(path).exists()) {
+    private void download(String url, String file) {
+        String path = DeviceInfo.getAbsolutePath(file);
+        if (StringUtils.isEmpty(url) || path == null || new File(path).exists()) {
             return;
         }
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(file.getUrl()).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             File target = new File(path);
             target.getParentFile().mkdirs();
             File part = new File(path + ".tmp");
@@ -172,7 +178,7 @@ public abstract class ContentSync implements IContentController {
             }
             Files.move(part.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
-            log.warn("download of " + file.getUrl() + " failed", e);
+            log.warn("", e);
         }
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,7 +88,8 @@ public class SyncTest {
 
     @Test
     public void flashAndNotificationsAskFromTheLastRefreshTime() {
-        server.add("flash", "<flash><id>f1</id><resource><id>r1</id><name>star</name></resource></flash>");
+        server.add("flash", "<flash><id>f1</id><resource><id>r1</id><name>star</name><path>flash/star.png</path></resource></flash>");
+        server.putFile("flash/star.png", new byte[]{1, 2, 3});
         server.add("notification", "<notification><id>n1</id><title>Hi</title><item><value>a</value></item></notification>");
         assertTrue(FlashContentSync.getInstance().updateFromServer(context(), true));
         assertTrue(NotificationSync.getInstance().updateFromServer(context(), true));
@@ -96,6 +98,8 @@ public class SyncTest {
         assertEquals("star", ((FlashContentData) FlashContentSync.getInstance().getFilteredList(context()).get(0)).getItems().get(0).getName());
         assertEquals("1", count("select count(*) from ua_event where _event='push_get_new_flashprops'"));
         assertEquals("1", count("select count(*) from ua_event where _event='get_notification'"));
+        FlashContentSync.getInstance().downloadAll(context(), true);
+        assertEquals(3, new File(context().getFilesDir(), "flash/star.png").length());
 
         server.add("notification", "<notification><id>n2</id><title>Again</title></notification>");
         assertTrue(FlashContentSync.getInstance().updateFromServer(context(), true));

@@ -101,7 +101,7 @@ public class HttpServiceProvider extends AbstractModuleProvider implements Servi
             log.debug("{} answered {}", request.getElementName(), answer);
             return answer;
         } catch (Exception e) {
-            log.warn("request " + request.getElementName() + " failed", e);
+            log.warn("", e);
             return fail(callback, new ProtocolErrorPackage(0, e.toString()));
         }
     }
@@ -213,14 +213,14 @@ public class HttpServiceProvider extends AbstractModuleProvider implements Servi
     }
 
     /**
-     * Every front service is this server.
+     * Every front service is this server; downloads are served under its /files/.
      */
     @Override
     public IFrontService getFrontService(IFrontService.FrontType type, String sessionId) {
         return new IFrontService() {
             @Override
             public String[] getUrls() {
-                return new String[]{getServerUrl()};
+                return new String[]{getServerUrl() + "/files/"};
             }
         };
     }
