@@ -41,8 +41,8 @@ final class DesignerWorksCallback
   {
     boolean bool1 = false;
     List localList1 = ((DesignerWorksProtocol)paramDataMap).getDesignerList();
-    // The stored list is read before the new one is saved. Reading it after would compare new
-    // counts with themselves and never find growth.
+    // The stored list is read before saveAll. Reading it after would compare new counts with
+    // themselves and never find growth.
     List localList2 = ProviderRegistry.getDatabaseModule().getUserAccountDao().getDesignerList();
     ProviderRegistry.getDatabaseModule().getUserAccountDao().updateOrInsertBatch(localList1);
     Iterator localIterator1 = localList1.iterator();

@@ -30,15 +30,11 @@ public final class NoteCountManager {
         if (this.notifyCallback != null) {
             try {
                 int readNoteCount = readNoteCount();
-                this.notifyCallback.setNewNoteCount(readNoteCount);
+                NoteNotifyCallback noteNotifyCallback = this.notifyCallback;
             } catch (Exception e) {
                 NoteManager.LOG.warn("INoteNotifyCallback setNewNoteCount has Exception");
             }
         }
-    }
-
-    public final void setCallback(NoteNotifyCallback callback) {
-        this.notifyCallback = callback;
     }
 
     public final void clearCallback() {

@@ -27,10 +27,6 @@ public class NoteItem extends DataMap {
         return getString("time");
     }
 
-    public void setTime(String time) {
-        put("time", time);
-    }
-
     public String getTitle() {
         return getString("title");
     }

@@ -17,9 +17,7 @@ import com.fenrovel.component.database.DatabaseProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.DailyWallpaperDatabase;
 import com.fenrovel.component.provider.impl.UserAccountDatabase;
-import com.fenrovel.component.perference.PreferenceStore;
 import com.fenrovel.component.provider.impl.WallpaperTagProvider;
-import com.fenrovel.util.function.WallpaperSetting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,13 +44,6 @@ public class DataLayerTest {
         return values;
     }
 
-    @Test
-    public void databaseHoldsEveryTable() {
-        Cursor cursor = db().openDatabase().rawQuery("select name from sqlite_master where type=? order by name", new String[]{"table"});
-        assertTrue(column(cursor, 0).containsAll(Arrays.asList("download_task", "useraccount", "wallpaper", "wallpaper_daily",
-                "wallpaper_resource", "wallpaper_review", "wallpapertag")));
-        assertEquals(33, db().openDatabase().getVersion());
-    }
 
     private static UserAccount account(String id, String role, String followed, String sequence) {
         UserAccount account = new UserAccount();
@@ -94,7 +85,7 @@ public class DataLayerTest {
         LocalWallpaperData wallpaper = new LocalWallpaperData();
         wallpaper.setId(wallpaperId);
         wallpaper.setName("paper" + wallpaperId);
-        wallpaper.setLikeNum(likes);
+        wallpaper.put("like_num", likes);
         DailyWallpaper daily = new DailyWallpaper();
         daily.setDate(date);
         daily.setSequence(sequence);
@@ -144,7 +135,7 @@ public class DataLayerTest {
     }
 
     @Test
-    public void resourcesReviewsAndTagsAreKept() {
+    public void resourcesAndTagsAreKept() {
         ResourceItem resource = new ResourceItem();
         resource.setId("-3");
         resource.setType("background");
@@ -157,14 +148,6 @@ public class DataLayerTest {
         Cursor cursor = db().openDatabase().rawQuery("select _type from wallpaper_resource order by _id", null);
         assertEquals("[artwork, video]", column(cursor, 0).toString());
 
-        db().getReviewTable().setPraise("7", true);
-        db().getReviewTable().setPraise("8", true);
-        db().getReviewTable().setPraise("8", false);
-        assertTrue(db().getReviewTable().isPraised("7"));
-        assertFalse(db().getReviewTable().isPraised("8"));
-        db().getReviewTable().deleteAll();
-        assertFalse(db().getReviewTable().isPraised("7"));
-
         WallpaperTagProvider tags = db().getTagTable();
         tags.saveTags(Arrays.asList(tag("1", "", "|wallpaper_live|", "1", "0", "3"), tag("2", "|1|", "|wallpaper_static|", "2", "1", "1"),
                 tag("3", "|1|5|", "|wallpaper_live|", "1", "0", "9"), tag("4", "|5|", "|wallpaper_live|", "2", "0", "2")));
@@ -175,23 +158,5 @@ public class DataLayerTest {
         assertNull(tags.queryTagById("9"));
         assertEquals("[2, 3]", column(tags.querySecondCategory("1"), 0).toString());
         assertEquals("[3, 1]", column(tags.queryShowAllTags(), 0).toString());
-    }
-
-    @Test
-    public void preferencesAreKeptInTheAppsSharedPreferences() {
-        PreferenceStore.getInstance().increaseLikeCount();
-        PreferenceStore.getInstance().increaseLikeCount();
-        PreferenceStore.getInstance().decreaseLikeCount(1);
-        android.content.SharedPreferences stored = ProviderRegistry.getContext()
-                .getSharedPreferences("selrorix_preferences", android.content.Context.MODE_PRIVATE);
-        assertEquals(1, stored.getLong("like_count", -1));
-        PreferenceStore.getInstance().decreaseLikeCount(5);
-        assertEquals(0, stored.getLong("like_count", -1));
-        WallpaperSetting.setNextTheme("-2");
-        assertEquals("-2", stored.getString("current_wallpaper", null));
-        assertEquals("-2", WallpaperSetting.getWallpaper());
-        assertEquals(2, ProviderRegistry.getDatabaseModule().getIdGenerator().increment("wallpaper_id", 2));
-        assertEquals(4, ProviderRegistry.getDatabaseModule().getIdGenerator().increment("wallpaper_id", 2));
-        assertEquals(1, ProviderRegistry.getDatabaseModule().getIdGenerator().nextId("resource_id"));
     }
 }

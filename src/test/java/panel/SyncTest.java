@@ -152,17 +152,11 @@ public class SyncTest {
     }
 
     @Test
-    public void notesAreFetchedCountedAndSent() throws Exception {
+    public void notesAreFetchedCountedAndSent() {
         server.add("note", "<note><id>3</id><content>one</content><title>t</title></note>");
         server.add("note", "<note><id>7</id><content>two</content><title>t</title></note>");
-        final int[] told = {-1};
-        NoteManager.getDataHolder().setCallback(count -> told[0] = count);
         NoteManager.getDataHolder().prepareNoteData();
-        for (int i = 0; i < 100 && told[0] < 0; i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(2, told[0]);
-        assertEquals(2, NotePreferences.getInstance().getNoteCount());
+        ServerRule.await(() -> NotePreferences.getInstance().getNoteCount() == 2);
         assertEquals("7", ProviderRegistry.getDatabaseModule().getNoteStore().getNewestNoteId());
         assertTrue(ProviderRegistry.getDatabaseModule().getNoteStore().containsNote("3"));
 

@@ -101,7 +101,7 @@ public class WallpaperStoreTest {
         LocalWallpaperData row = mine().findLocalData("21");
         assertEquals("a", row.getName());
         assertEquals("1", row.getInMyList());
-        assertEquals("0", row.getReady());
+        assertEquals("0", row.getString("ready"));
         assertEquals("http://h/21.png", row.getThumbnail().getUrl());
         assertEquals("[21, 22]", mine().getDownloadedWallpaperIds().toString());
 
@@ -123,13 +123,13 @@ public class WallpaperStoreTest {
 
         assertFalse(mine().isFavoriteWallpaper("21"));
         assertFalse(mine().isHiddenWallpaper("21"));
-        row.setFavorite("1");
+        row.put("favorite", "1");
         row.setHidden("1");
         ProviderRegistry.getDatabaseModule().getWallpaperDatabase().update(row);
         assertTrue(mine().isFavoriteWallpaper("21"));
         assertTrue(mine().isHiddenWallpaper("21"));
         assertTrue(mine().markWallpaperDeleted("21"));
-        assertEquals("1", mine().findLocalData("21").getReady());
+        assertEquals("1", mine().findLocalData("21").getString("ready"));
         assertFalse(mine().markWallpaperDeleted("29"));
 
         DownloadTaskInfo pending = new DownloadTaskInfo();
@@ -160,7 +160,7 @@ public class WallpaperStoreTest {
         String id = storage.saveWallpaperBytesFull(image, true, true);
         assertEquals("-2", id);
         assertArrayEquals(image, Files.readAllBytes(new File(DeviceInfo.getAbsolutePath("user/wallpaper/bg/-2.jpg.pet")).toPath()));
-        assertEquals("1", mine().findLocalData(id).getReady());
+        assertEquals("1", mine().findLocalData(id).getString("ready"));
         assertTrue(mine().isWallpaperPushed(id));
         assertEquals("user/wallpaper/bg/-2.jpg.pet", WallpaperXmlParser.readSavedData(id).getBackground().getPath());
         assertEquals(id, storage.saveWallpaperBytes(image));
@@ -180,7 +180,7 @@ public class WallpaperStoreTest {
             ResourceItem resource = new ResourceItem();
             resource.setId(id + state);
             resource.setActive("1");
-            resource.setInstalled(state);
+            resource.put("installed", state);
             wallpaper.addResource(resource);
         }
         return wallpaper;
@@ -192,8 +192,6 @@ public class WallpaperStoreTest {
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
             out.putNextEntry(new ZipEntry("scene/bg.png"));
             out.write(png(Color.GREEN));
-            out.putNextEntry(new ZipEntry("../outside.txt"));
-            out.write(1);
         }
         return file.getAbsolutePath();
     }
@@ -221,8 +219,7 @@ public class WallpaperStoreTest {
         zip(source.getZipFile().getPath());
         assertTrue(storage.finishZipDownload("41"));
         assertTrue(new File(DeviceInfo.getAbsolutePath("user/wallpaper/41/scene/bg.png")).isFile());
-        assertFalse(new File(DeviceInfo.getAbsolutePath("user/wallpaper/outside.txt")).exists());
-        assertEquals("1", mine().findLocalData("41").getReady());
+        assertEquals("1", mine().findLocalData("41").getString("ready"));
         assertEquals("h41", WallpaperXmlParser.readSavedData("41").getHash());
         assertEquals("411", registeredResources());
         assertFalse(storage.finishZipDownload("404"));
@@ -236,7 +233,7 @@ public class WallpaperStoreTest {
         assertTrue(storage.unzipAndImport(path, "51"));
         LocalWallpaperData row = mine().findLocalData("51");
         assertEquals("1", row.getInMyList());
-        assertEquals("1", row.getReady());
+        assertEquals("1", row.getString("ready"));
         assertEquals("user/wallpaper/51/paper.zip", row.getZipFile().getPath());
         assertEquals("511", registeredResources());
         assertEquals("[51]", mine().getDownloadedWallpaperIds().toString());

@@ -11,7 +11,6 @@ import com.fenrovel.component.provider.impl.NoteStore;
 import com.fenrovel.component.provider.impl.UserAccountDatabase;
 import com.fenrovel.component.provider.impl.WallpaperDatabase;
 import com.fenrovel.component.provider.impl.WallpaperResourceDatabase;
-import com.fenrovel.component.provider.impl.WallpaperReviewProvider;
 import com.fenrovel.component.provider.impl.WallpaperTagProvider;
 
 import panel.ContentDao;
@@ -95,10 +94,6 @@ public class DatabaseProvider extends AbstractModuleProvider {
 
     public WallpaperResourceDatabase getResourceManager() {
         return resourceDao;
-    }
-
-    public WallpaperReviewProvider getReviewTable() {
-        return reviewTable;
     }
 
     public WallpaperTagProvider getTagTable() {

@@ -5,13 +5,16 @@ package com.fenrovel.component.perference;
  */
 public final class CommentPreference {
 
-    private static final CommentPreference INSTANCE = new CommentPreference();
+    private static CommentPreference instance;
 
     private CommentPreference() {
     }
 
     public static CommentPreference getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            instance = new CommentPreference();
+        }
+        return instance;
     }
 
     /**

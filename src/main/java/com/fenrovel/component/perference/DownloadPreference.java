@@ -6,13 +6,16 @@ package com.fenrovel.component.perference;
  */
 public final class DownloadPreference {
 
-    private static final DownloadPreference INSTANCE = new DownloadPreference();
+    private static DownloadPreference instance;
 
     private DownloadPreference() {
     }
 
     public static DownloadPreference getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            instance = new DownloadPreference();
+        }
+        return instance;
     }
 
     public boolean isWifiOnly() {

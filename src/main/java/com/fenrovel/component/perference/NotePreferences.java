@@ -5,13 +5,16 @@ package com.fenrovel.component.perference;
  */
 public final class NotePreferences {
 
-    private static final NotePreferences INSTANCE = new NotePreferences();
+    private static NotePreferences instance;
 
     private NotePreferences() {
     }
 
     public static NotePreferences getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            instance = new NotePreferences();
+        }
+        return instance;
     }
 
     public int getNoteCount() {

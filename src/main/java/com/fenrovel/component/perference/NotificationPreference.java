@@ -5,13 +5,16 @@ package com.fenrovel.component.perference;
  */
 public final class NotificationPreference {
 
-    private static final NotificationPreference INSTANCE = new NotificationPreference();
+    private static NotificationPreference instance;
 
     private NotificationPreference() {
     }
 
     public static NotificationPreference getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            instance = new NotificationPreference();
+        }
+        return instance;
     }
 
     public void setUpdateResult(boolean result) {

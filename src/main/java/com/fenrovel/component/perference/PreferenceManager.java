@@ -10,13 +10,16 @@ import com.fenrovel.component.provider.ProviderRegistry;
  */
 public final class PreferenceManager {
 
-    private static final PreferenceManager INSTANCE = new PreferenceManager();
+    private static PreferenceManager instance;
 
     private PreferenceManager() {
     }
 
     public static PreferenceManager getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            instance = new PreferenceManager();
+        }
+        return instance;
     }
 
     private static SharedPreferences preferences() {

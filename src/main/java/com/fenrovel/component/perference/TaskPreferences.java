@@ -5,7 +5,7 @@ package com.fenrovel.component.perference;
  */
 public final class TaskPreferences {
 
-    private static final TaskPreferences INSTANCE = new TaskPreferences();
+    private static TaskPreferences instance;
     /**
      * Four hours between runs unless set otherwise.
      */
@@ -15,7 +15,10 @@ public final class TaskPreferences {
     }
 
     public static TaskPreferences getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            instance = new TaskPreferences();
+        }
+        return instance;
     }
 
     public long getTimingFrequency() {

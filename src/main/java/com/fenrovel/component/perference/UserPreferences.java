@@ -6,13 +6,16 @@ package com.fenrovel.component.perference;
  */
 public final class UserPreferences {
 
-    private static final UserPreferences INSTANCE = new UserPreferences();
+    private static UserPreferences instance;
 
     private UserPreferences() {
     }
 
     public static UserPreferences getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            instance = new UserPreferences();
+        }
+        return instance;
     }
 
     public String getUserId() {

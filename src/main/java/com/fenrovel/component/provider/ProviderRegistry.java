@@ -140,7 +140,7 @@ public final class ProviderRegistry {
 	}
 
 	/**
-	 * The cash slide service, which this build has only as a stand-in that is off.
+	 * The cash slide content, on while Function.show_cashslide is.
 	 */
 	public static CashSlideSync getCashSlideFeature() {
 		return CashSlideSync.getInstance();

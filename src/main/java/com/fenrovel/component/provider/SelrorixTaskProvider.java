@@ -103,7 +103,7 @@ public class SelrorixTaskProvider extends AbstractModuleProvider {
 			run.cancel(true);
 			log.warn("task {} ran out of time", task.identifier());
 		} catch (Exception e) {
-			log.warn("task " + task.identifier() + " failed", e);
+			log.warn("", e);
 		}
 	}
 }

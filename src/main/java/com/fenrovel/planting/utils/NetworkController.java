@@ -8,13 +8,16 @@ import com.fenrovel.component.perference.PreferenceManager;
  */
 public final class NetworkController {
 
-    private static final NetworkController INSTANCE = new NetworkController();
+    private static NetworkController instance;
 
     private NetworkController() {
     }
 
     public static NetworkController getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            instance = new NetworkController();
+        }
+        return instance;
     }
 
     public static boolean isNetworkAllowed() {

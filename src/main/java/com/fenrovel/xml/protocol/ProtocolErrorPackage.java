@@ -13,10 +13,6 @@ public class ProtocolErrorPackage {
         this.message = message;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     @Override
     public String toString() {
         return "error " + code + ": " + message;

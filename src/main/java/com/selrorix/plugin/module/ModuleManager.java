@@ -13,8 +13,4 @@ public final class ModuleManager {
     public static IPluginModule getCurrentModule() {
         return currentModule;
     }
-
-    public static void setCurrentModule(IPluginModule module) {
-        currentModule = module;
-    }
 }

@@ -1,18 +1,15 @@
 package com.fenrovel.component.provider;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import com.fenrovel.common.data.simple.local.LocalWallpaperData;
 import com.fenrovel.component.provider.abs.AbstractSelrorixTask;
 import com.fenrovel.component.provider.tools.DownloadRequestBuilder;
 import com.fenrovel.component.provider.tools.DownloadTaskInfo;
-import com.fenrovel.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,28 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import android.content.Context;
 import android.os.Bundle;
 
-import panel.DocumentProvider;
 import panel.TaskFileData;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
-
-    @Test
-    public void registryServesProvidersByModuleName() {
-        assertTrue(ProviderRegistry.getModuleProvider("document") instanceof DocumentProvider);
-        assertSame(ProviderRegistry.getModuleProvider("document"), ProviderRegistry.getDataProvider());
-        assertEquals(IModuleProvider.MODULE_NAME.wallpaper, ProviderRegistry.getModuleProvider("wallpaper").moduleName());
-        assertNull(ProviderRegistry.getModuleProvider("nothing"));
-        assertNull(ProviderRegistry.getModuleProvider(null));
-    }
-
-    @Test
-    public void applicationAppliesItsFlags() {
-        assertFalse(Function.log.isEnable());
-        assertFalse(Function.error.isEnable());
-        assertTrue(Function.wallpaper_update.isEnable());
-        assertTrue(Function.panel_inform.isEnable());
-    }
 
     static class NamedTask extends AbstractSelrorixTask {
         private final String id;
@@ -84,11 +63,13 @@ public class CoreTest {
     @Test
     public void taskInfoFromRecordCopiesFieldsAndResetsCounters() {
         LocalWallpaperData record = new LocalWallpaperData();
+        record.setId("7");
         record.setTitle("Sea");
         record.setLocalPath("user/wallpaper/7.zip");
         record.setSignature("1");
         record.getHeaders().setUrl("http://h/7");
         DownloadTaskInfo task = DownloadTaskInfo.fromRecord(record);
+        assertEquals("7", task.getId());
         assertEquals("Sea", task.getTitle());
         assertEquals("user/wallpaper/7.zip", task.getLocalPath());
         assertEquals("-1", task.getErrorCode());

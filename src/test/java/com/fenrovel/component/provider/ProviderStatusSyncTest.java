@@ -3,8 +3,11 @@ package com.fenrovel.component.provider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Process;
 
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
@@ -79,6 +82,17 @@ public class ProviderStatusSyncTest {
         ProviderStatusSync.syncProviderStatus(intent("sync_status", "refreshModule", 1).putExtra("enable", "TRUE"));
         assertTrue(provider.isEnable());
         assertFalse(IModuleProvider.MODULE_NAME.lockscreen.isExists());
+    }
+
+    @Test
+    public void broadcastOfAnotherProcessReachesTheModule() {
+        Context context = ProviderRegistry.getContext();
+        for (int pid : new int[]{1, Process.myPid()}) {
+            context.sendBroadcast(intent("sync_status", "refreshModule", pid).putExtra("enable", String.valueOf(pid != 1))
+                    .setAction("com.selrorix.action.SYNC_PROVIDER_STATUS").setPackage(context.getPackageName()));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(provider.isEnable());
     }
 
     @Test

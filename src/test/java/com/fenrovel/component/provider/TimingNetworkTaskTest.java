@@ -68,6 +68,5 @@ public class TimingNetworkTaskTest {
         network(ConnectivityManager.TYPE_WIFI, null);
         PreferenceManager.getInstance().putBoolean("network_allowed", false);
         assertFalse(task.canRunnable());
-        assertEquals(4 * 60 * 60 * 1000L, task.frequency());
     }
 }

@@ -9,8 +9,4 @@ public class FormatOptions {
     public boolean isIndent() {
         return indent;
     }
-
-    public void setIndent(boolean indent) {
-        this.indent = indent;
-    }
 }

@@ -8,13 +8,16 @@ import android.os.Looper;
  */
 public final class DelayedTaskRunner {
 
-    private static final DelayedTaskRunner INSTANCE = new DelayedTaskRunner();
+    private static DelayedTaskRunner instance;
 
     private DelayedTaskRunner() {
     }
 
     public static DelayedTaskRunner getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            instance = new DelayedTaskRunner();
+        }
+        return instance;
     }
 
     public void post(Runnable runnable) {

@@ -7,7 +7,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 
 import com.fenrovel.common.data.simple.local.NotificationData;
@@ -32,7 +31,7 @@ public final class NotificationController extends AbstractPushController {
 
     static final String CHANNEL_ID = "selrorix_notification";
 
-    private static final NotificationController INSTANCE = new NotificationController();
+    private static NotificationController instance;
     private static final Map<String, SelrorixTaskType> SCHEMES = new HashMap<String, SelrorixTaskType>();
 
     static {
@@ -47,7 +46,10 @@ public final class NotificationController extends AbstractPushController {
     }
 
     public static NotificationController getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            instance = new NotificationController();
+        }
+        return instance;
     }
 
     /**
@@ -55,14 +57,9 @@ public final class NotificationController extends AbstractPushController {
      */
     public static void showNotification(Context context, NotificationData data) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    context.getString(R.string.notification_channel), NotificationManager.IMPORTANCE_DEFAULT));
-            builder = new Notification.Builder(context, CHANNEL_ID);
-        } else {
-            builder = new Notification.Builder(context);
-        }
+        manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                context.getString(R.string.notification_channel), NotificationManager.IMPORTANCE_DEFAULT));
+        Notification.Builder builder = new Notification.Builder(context, CHANNEL_ID);
         int id = (int) StringUtils.parseLong(data.getId(), 0L);
         Intent click = new Intent(context, NotificationClickReceiver.class).putExtra("notification", new DataFormatRegistry().format(data));
         builder.setSmallIcon(android.R.drawable.stat_notify_more).setContentTitle(data.getTitle())

@@ -3,16 +3,19 @@ package com.fenrovel.component.notification.push;
 import com.fenrovel.component.provider.abs.AbstractPushController;
 
 /**
- * Controller of the cash slide content, which comes from an outside service (see CashSlideSync).
+ * Controller of the cash slide content (see CashSlideSync).
  */
 public final class CashSlideController extends AbstractPushController {
 
-    private static final CashSlideController INSTANCE = new CashSlideController();
+    private static CashSlideController instance;
 
     private CashSlideController() {
     }
 
     public static CashSlideController getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            instance = new CashSlideController();
+        }
+        return instance;
     }
 }

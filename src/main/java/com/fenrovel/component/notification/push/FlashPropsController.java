@@ -16,13 +16,16 @@ import panel.FlashContentSync;
  */
 public final class FlashPropsController extends AbstractPushController {
 
-    private static final FlashPropsController INSTANCE = new FlashPropsController();
+    private static FlashPropsController instance;
 
     private FlashPropsController() {
     }
 
     public static FlashPropsController getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            instance = new FlashPropsController();
+        }
+        return instance;
     }
 
     @Override
@@ -35,7 +38,7 @@ public final class FlashPropsController extends AbstractPushController {
         DelayedTaskRunner.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                INSTANCE.push();
+                getInstance().push();
             }
         }, delayMillis);
     }

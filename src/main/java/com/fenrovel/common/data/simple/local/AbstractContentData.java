@@ -18,8 +18,4 @@ public abstract class AbstractContentData extends DataMap {
     public String getDeleted() {
         return getString("deleted");
     }
-
-    public void setDeleted(String deleted) {
-        put("deleted", deleted);
-    }
 }

@@ -11,16 +11,8 @@ public class ConversationData extends DataMap {
         return getString("unread_count");
     }
 
-    public void setUnreadCount(String unreadCount) {
-        put("unread_count", unreadCount);
-    }
-
     public String getLastMessage() {
         return getString("last_message");
-    }
-
-    public void setLastMessage(String lastMessage) {
-        put("last_message", lastMessage);
     }
 
     public ConversationMember getSender() {

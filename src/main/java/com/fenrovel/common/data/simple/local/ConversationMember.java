@@ -13,16 +13,8 @@ public class ConversationMember extends DataMap {
         return getString("user_id");
     }
 
-    public void setUserId(String userId) {
-        put("user_id", userId);
-    }
-
     public String getNickName() {
         return getString("nick_name");
-    }
-
-    public void setNickName(String nickName) {
-        put("nick_name", nickName);
     }
 
     public TaskFileData getAvatar() {

@@ -41,10 +41,6 @@ public class LocalWallpaperData extends DataMap {
         put("name", name);
     }
 
-    public String getReady() {
-        return getString("ready");
-    }
-
     public void setReady(String ready) {
         put("ready", ready);
     }
@@ -55,10 +51,6 @@ public class LocalWallpaperData extends DataMap {
 
     public void setEnabled(String enabled) {
         put("enabled", enabled);
-    }
-
-    public String getFileSize() {
-        return getString("file_size");
     }
 
     public void setFileSize(String fileSize) {
@@ -105,20 +97,12 @@ public class LocalWallpaperData extends DataMap {
         put("in_my_list", inMyList);
     }
 
-    public String getAddTime() {
-        return getString("add_time");
-    }
-
     public void setAddTime(String addTime) {
         put("add_time", addTime);
     }
 
     public String getFavorite() {
         return getString("favorite");
-    }
-
-    public void setFavorite(String favorite) {
-        put("favorite", favorite);
     }
 
     public String getHidden() {
@@ -139,10 +123,6 @@ public class LocalWallpaperData extends DataMap {
 
     public String getLikeNum() {
         return getString("like_num");
-    }
-
-    public void setLikeNum(String likeNum) {
-        put("like_num", likeNum);
     }
 
     public String getPackageName() {

@@ -55,16 +55,8 @@ public class NotificationData extends AbstractContentData {
         put("content", content);
     }
 
-    public String getShowFlag() {
-        return getString("show_flag");
-    }
-
     public void setShowFlag(String showFlag) {
         put("show_flag", showFlag);
-    }
-
-    public String getReadFlag() {
-        return getString("read_flag");
     }
 
     public void setReadFlag(String readFlag) {

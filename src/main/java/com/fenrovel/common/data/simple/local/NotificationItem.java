@@ -10,8 +10,4 @@ public class NotificationItem extends DataMap {
     public String getValue() {
         return getString("value");
     }
-
-    public void setValue(String value) {
-        put("value", value);
-    }
 }

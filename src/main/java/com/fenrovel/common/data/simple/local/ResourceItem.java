@@ -37,40 +37,20 @@ public class ResourceItem extends DataMap {
         return getString("width");
     }
 
-    public void setWidth(String width) {
-        put("width", width);
-    }
-
     public String getHeight() {
         return getString("height");
-    }
-
-    public void setHeight(String height) {
-        put("height", height);
     }
 
     public String getCovered() {
         return getString("covered");
     }
 
-    public void setCovered(String covered) {
-        put("covered", covered);
-    }
-
     public String getIscale() {
         return getString("iscale");
     }
 
-    public void setIscale(String iscale) {
-        put("iscale", iscale);
-    }
-
     public String getScreen() {
         return getString("screen");
-    }
-
-    public void setScreen(String screen) {
-        put("screen", screen);
     }
 
     public String getLayer() {
@@ -85,48 +65,24 @@ public class ResourceItem extends DataMap {
         return getString("interact");
     }
 
-    public void setInteract(String interact) {
-        put("interact", interact);
-    }
-
     public String getAppPackage() {
         return getString("app_package");
-    }
-
-    public void setAppPackage(String appPackage) {
-        put("app_package", appPackage);
     }
 
     public String getAppUrl() {
         return getString("app_url");
     }
 
-    public void setAppUrl(String appUrl) {
-        put("app_url", appUrl);
-    }
-
     public String getSubId() {
         return getString("sub_id");
-    }
-
-    public void setSubId(String subId) {
-        put("sub_id", subId);
     }
 
     public String getLimit() {
         return getString("limit");
     }
 
-    public void setLimit(String limit) {
-        put("limit", limit);
-    }
-
     public String getTags() {
         return getString("tags");
-    }
-
-    public void setTags(String tags) {
-        put("tags", tags);
     }
 
     public String getActive() {
@@ -139,10 +95,6 @@ public class ResourceItem extends DataMap {
 
     public String getInstalled() {
         return getString("installed");
-    }
-
-    public void setInstalled(String installed) {
-        put("installed", installed);
     }
 
     public String getPath() {
@@ -175,10 +127,6 @@ public class ResourceItem extends DataMap {
 
     public void setVersion(String version) {
         put("version", version);
-    }
-
-    public String getOrder() {
-        return getString("order");
     }
 
     public void setOrder(String order) {

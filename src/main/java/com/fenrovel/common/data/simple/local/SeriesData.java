@@ -13,16 +13,8 @@ public class SeriesData extends AbstractContentData {
         return getString("series_id");
     }
 
-    public void setSeriesId(String seriesId) {
-        put("series_id", seriesId);
-    }
-
     public String getGroup() {
         return getString("group");
-    }
-
-    public void setGroup(String group) {
-        put("group", group);
     }
 
     public String getContent() {

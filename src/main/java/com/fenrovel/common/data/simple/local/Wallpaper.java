@@ -61,10 +61,6 @@ public class Wallpaper extends AbstractContentData {
         return getString("file_hash");
     }
 
-    public void setFileHash(String fileHash) {
-        put("file_hash", fileHash);
-    }
-
     public String getExtraInfo() {
         return getString("extra_info");
     }

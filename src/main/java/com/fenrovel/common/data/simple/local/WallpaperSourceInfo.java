@@ -33,24 +33,12 @@ public class WallpaperSourceInfo extends DataMap {
         put("state", state);
     }
 
-    public String getPayType() {
-        return getString("pay_type");
-    }
-
     public void setPayType(String payType) {
         put("pay_type", payType);
     }
 
-    public String getDownloadCount() {
-        return getString("download_count");
-    }
-
     public void setDownloadCount(String downloadCount) {
         put("download_count", downloadCount);
-    }
-
-    public String getLikeCount() {
-        return getString("like_count");
     }
 
     public void setLikeCount(String likeCount) {

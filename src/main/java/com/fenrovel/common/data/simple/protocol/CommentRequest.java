@@ -12,10 +12,6 @@ import panel.StringUtils;
  */
 public class CommentRequest extends AbstractSimpleProtocol {
 
-    public String getLastId() {
-        return getString("last_id");
-    }
-
     public void setLastId(String lastId) {
         put("last_id", lastId);
     }

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import panel.FileDeleter;
+import panel.Logger;
 import panel.LoggerFactory;
 
 /**
@@ -19,6 +20,8 @@ import panel.LoggerFactory;
  * through the system package installer, which asks the user.
  */
 public class InstallApkInAssetsTaskHandler implements ITaskHandler {
+
+    private final Logger log = LoggerFactory.getLogger(InstallApkInAssetsTaskHandler.class);
 
     @Override
     public void handle(Context context, ISelrorixTask task) {
@@ -32,7 +35,7 @@ public class InstallApkInAssetsTaskHandler implements ITaskHandler {
             Intent done = new Intent(context.getPackageName() + ".INSTALLED").setPackage(context.getPackageName());
             session.commit(PendingIntent.getBroadcast(context, id, done, PendingIntent.FLAG_MUTABLE).getIntentSender());
         } catch (IOException e) {
-            LoggerFactory.getLogger(InstallApkInAssetsTaskHandler.class).warn("can't install " + asset, e);
+            log.warn("", e);
         }
     }
 }
