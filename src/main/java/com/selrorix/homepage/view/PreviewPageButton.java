@@ -105,7 +105,7 @@ public class PreviewPageButton extends FrameLayout {
 	    } else {
 		iconImage.setImageResource(getIcon(1));
 	    }
-	    if (status == 5 || status == 5) {
+	    if (status == 5 || status == 6) {
 		updateRemindImage.setVisibility(View.VISIBLE);
 	    } else {
 		updateRemindImage.setVisibility(View.GONE);
