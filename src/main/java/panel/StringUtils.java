@@ -34,4 +34,23 @@ public final class StringUtils {
             return 0;
         }
     }
+
+    /**
+     * The decimal text as an int, or defaultValue when it is not one.
+     */
+    public static int parseInt(String text, int defaultValue) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    public static float parseFloat(String text, float defaultValue) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException | NullPointerException e) {
+            return defaultValue;
+        }
+    }
 }

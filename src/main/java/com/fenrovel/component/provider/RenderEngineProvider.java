@@ -20,4 +20,14 @@ public interface RenderEngineProvider extends IModuleProvider, IRenderEngine {
 	boolean isEngineReady();
 
 	void releaseEngine();
+
+	/**
+	 * Loads the wallpaper's source data into the engine; an id without source data shows the
+	 * default wallpaper.
+	 */
+	void switchWallpaper(String id_p, boolean force_p, boolean preview_p);
+
+	void setCurrentPaperId(String id_p);
+
+	void setCurrentPreviewId(String id_p);
 }

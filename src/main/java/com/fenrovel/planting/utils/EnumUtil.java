@@ -55,4 +55,11 @@ public final class EnumUtil {
     public enum DownloadPriority {
         lowest, low, middle, high, highest
     }
+
+    /**
+     * Kinds of wallpaper resource the render engine draws.
+     */
+    public enum ResourceType {
+        artwork, video, background, e3dmode, interaction, dynamic, compound_prop
+    }
 }

@@ -157,6 +157,10 @@ public class HttpServiceProvider extends AbstractModuleProvider implements Servi
         jniHandler = handler;
     }
 
+    public WallpaperJniHandler getJniHandler() {
+        return jniHandler;
+    }
+
     /**
      * Called with each event of the render engine; hands it to the listeners of its kind.
      */

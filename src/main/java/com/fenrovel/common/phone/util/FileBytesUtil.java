@@ -1,5 +1,8 @@
 package com.fenrovel.common.phone.util;
 
+import com.fenrovel.common.data.simple.local.LocalWallpaperData;
+import com.fenrovel.component.provider.ProviderRegistry;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -30,5 +33,15 @@ public final class FileBytesUtil {
             throw new IOException("Can't create " + dir);
         }
         Files.write(file.toPath(), bytes);
+    }
+
+    /**
+     * The wallpaper's own copy of a file: the file of that name in the folder its package was
+     * unpacked into, or null when there is none.
+     */
+    public static byte[] readWallpaperBytes(String path, String wallpaperId) throws IOException {
+        LocalWallpaperData wallpaper = ProviderRegistry.getDatabaseModule().getWallpaperDatabase().find(wallpaperId);
+        String zipPath = wallpaper == null ? null : wallpaper.getZipFile().getPath();
+        return zipPath == null ? null : readBytes(new File(new File(zipPath).getParent(), new File(path).getName()).getPath());
     }
 }

@@ -69,7 +69,7 @@ public class RenderHelper {
 	public static void buildTag(Wallpaper wallpaper) {
 		Set set = new HashSet();
 		int ts = 1;
-		for (ResourceItem item : (List<ResourceItem>) wallpaper.getItems()) {
+		for (ResourceItem item : (List<ResourceItem>) wallpaper.getResources()) {
 			int v = StringUtils.parseInt(item.getId(), 1);
 			v = Math.abs(v);
 			// assign the next free sequential tag when the id-derived tag is taken
@@ -82,14 +82,14 @@ public class RenderHelper {
 	}
 	/**
 	 * Only artwork items produce a map; any other type returns null. The item and each matching
-	 * video item get their rotation and subPath overwritten from their file info. callbackAction
-	 * must not be null.
+	 * video item get their path and subPath from their local file. callbackAction must not be
+	 * null.
 	 */
 	public static IActionMap createCallbackAction(ResourceItem item, Wallpaper wallpaper, IActionMap callbackAction) {
 		String resourceType = item.getType();
 		if (EnumUtil.ResourceType.artwork.name().equals(resourceType)) {
-			item.setRotation(DeviceInfo.toLocalPath(item.getFileInfo().getPath()));
-			item.setSubPath(item.getFileInfo().getHash());
+			item.setPath(DeviceInfo.getAbsolutePath(item.getLocalFile().getPath()));
+			item.setSubPath(item.getLocalFile().getHash());
 			IActionMap actionMap = ActionCreator.createActionMap();
 			IActionMap params = ResourceActionBuilder.build(item);
 			params.put("mode", ActionCreator.createStringAction(getDisplayMode()));
@@ -98,13 +98,13 @@ public class RenderHelper {
 				IActionArray photoList = ActionCreator.createActionArray();
 				// Collects the video items that share this item's frame id. Other types in the
 				// same frame are left out.
-				for (int i = 0; i < wallpaper.getItems().size(); i++) {
-					ResourceItem photoItem = (ResourceItem) wallpaper.getItems().get(i);
+				for (int i = 0; i < wallpaper.getResources().size(); i++) {
+					ResourceItem photoItem = (ResourceItem) wallpaper.getResources().get(i);
 					if ((item.getFrameId().equals(photoItem.getFrameId()))
 							&& (EnumUtil.ResourceType.video.name()
 									.equals(photoItem.getType()))) {
-						photoItem.setRotation(DeviceInfo.toLocalPath(photoItem.getFileInfo().getPath()));
-						photoItem.setSubPath(photoItem.getFileInfo().getHash());
+						photoItem.setPath(DeviceInfo.getAbsolutePath(photoItem.getLocalFile().getPath()));
+						photoItem.setSubPath(photoItem.getLocalFile().getHash());
 						IActionMap photo = ResourceActionBuilder.build(photoItem);
 						photoList.add(photo);
 					}
@@ -202,15 +202,16 @@ public class RenderHelper {
 			}
 			IActionMap params = ResourceActionBuilder.build(listValue);
 			params.put("mode", ActionCreator.createStringAction(getDisplayMode()));
-			if (!StringUtils.isEmpty(listValue.getFrameId())) {
+			// A pushed item comes without its wallpaper, so it has no photo list.
+			if (!StringUtils.isEmpty(listValue.getFrameId()) && wallpaper != null) {
 				IActionArray photoList = ActionCreator.createActionArray();
-				for (int i = 0; i < wallpaper.getItems().size(); i++) {
-					ResourceItem item = (ResourceItem) wallpaper.getItems().get(i);
+				for (int i = 0; i < wallpaper.getResources().size(); i++) {
+					ResourceItem item = (ResourceItem) wallpaper.getResources().get(i);
 					if ((listValue.getFrameId().equals(item.getFrameId()))
 							&& (EnumUtil.ResourceType.video.name()
 									.equals(item.getType()))) {
-						item.setRotation(DeviceInfo.toLocalPath(item.getFileInfo().getPath()));
-						item.setSubPath(item.getFileInfo().getHash());
+						item.setPath(DeviceInfo.getAbsolutePath(item.getLocalFile().getPath()));
+						item.setSubPath(item.getLocalFile().getHash());
 						IActionMap photo = ResourceActionBuilder.build(item);
 						photoList.add(photo);
 					}
@@ -253,14 +254,14 @@ public class RenderHelper {
 		}
 		if (!StringUtils.isEmpty(listValue.getPath())) {
 			returnMap.put("option", ActionCreator.createStringAction("add"));
-			String scriptText = getScript(scriptKey, listValue.getScriptFile().getPath(), wallpaper == null ? null : wallpaper.getWallpaperId());
+			String scriptText = getScript(scriptKey, listValue.getScriptFile().getPath(), wallpaper == null ? null : wallpaper.getId());
 			if (scriptText != null) {
 				script.append(scriptText);
 			}
 			String rootPath = listValue.getPath();
-			// Cuts at the first '.', so "a/b.zip" gives root "a/b/". The path must contain a '.',
+			// Cuts at the last '.', so "a/b.zip" gives root "a/b/". The path must contain a '.',
 			// or substring throws.
-			rootPath = rootPath.substring(0, rootPath.indexOf("."));
+			rootPath = rootPath.substring(0, rootPath.lastIndexOf("."));
 			actionMap.put("rootpath", ActionCreator.createStringAction(rootPath + "/"));
 		}
 		returnMap.put("type", ActionCreator.createStringAction(scriptKey));
@@ -274,21 +275,21 @@ public class RenderHelper {
      */
     public static  Wallpaper createDefaultWallpaper() {
 		ResourceItem resource = new ResourceItem();
-		resource.getFileInfo().setPath(DeviceInfo.getDefaultPath());
+		resource.getLocalFile().setPath(DeviceInfo.getDefaultBackgroundPath());
 		resource.setIndex("0");
 		resource.setLayer("0");
-		resource.setResourceType(EnumUtil.ResourceType.background.name());
+		resource.setType(EnumUtil.ResourceType.background.name());
 		resource.setIndex("0");
 		Wallpaper wallpaper = new Wallpaper();
 		wallpaper.setId("0");
-		wallpaper.addItem(resource);
+		wallpaper.addResource(resource);
 		log.debug("setCurrentWallpaper createDefaultWallpaper");
 		return wallpaper;
 	}
 	public static IActionMap createGlobalAction(Wallpaper wallpaper, boolean addTag, boolean configTag) {
 		IActionMap globalAction = ActionCreator.createActionMap();
 		globalAction.put("slideScreen", ActionCreator.createBooleanAction("1".equals(wallpaper.getSlideConfig().getValue())));
-		globalAction.put("id", ActionCreator.createStringAction(wallpaper.getWallpaperId()));
+		globalAction.put("id", ActionCreator.createStringAction(wallpaper.getId()));
 		globalAction.put("mode", ActionCreator.createStringAction(getDisplayMode()));
 		globalAction.put("background", ActionCreator.createStringAction(wallpaper.getBackground().getPath()));
 		if (addTag) {
@@ -336,8 +337,8 @@ public class RenderHelper {
 	}
 
 	public static IActionMap createResourceAction(ResourceItem item, Wallpaper wallpaper, String tag) {
-		item.setRotation(DeviceInfo.toLocalPath(item.getFileInfo().getPath()));
-		item.setSubPath(item.getFileInfo().getHash());
+		item.setPath(DeviceInfo.getAbsolutePath(item.getLocalFile().getPath()));
+		item.setSubPath(item.getLocalFile().getHash());
 		String resourceType = item.getType();
 		IActionMap listValue = ActionCreator.createActionMap();
 		StringBuilder script = new StringBuilder();
@@ -378,7 +379,7 @@ public class RenderHelper {
 	 * 1 maps to "preview" and 2 to "edit". Any other value, or a missing provider, maps to "show".
 	 */
 	public static String getDisplayMode() {
-		RenderEngineProvider provider = ProviderRegistry.getRenderEngineProvider();
+		RenderEngineProvider provider = ProviderRegistry.getEngineProvider();
 		int mode = provider == null ? 0 : provider.getDisplayMode();
 		String scriptType = null;
 		switch (mode) {
@@ -396,10 +397,10 @@ public class RenderHelper {
 		return scriptType;
 	}
 	public static String getLockscreenSwfPath() {
-		return ProviderRegistry.getConfigProvider().getConfig("swf_lockscreen");
+		return ProviderRegistry.getDataProvider().getPath("swf_lockscreen");
 	}
 	public static String getMainSwfPath() {
-		return ProviderRegistry.getConfigProvider().getConfig("swf_main");
+		return ProviderRegistry.getDataProvider().getPath("swf_main");
 	}
 	public static IAction[] getRenderData(Wallpaper wallpaper){
 		try {
@@ -412,11 +413,11 @@ public class RenderHelper {
 			if (!"1".equals(wallpaper.getCustomLockscreen())) {
 				ResourceItem newItem = new ResourceItem();
 				if ("static".equals(wallpaper.getWallpaperType())) {
-					newItem.setResourceType("lockscreen_static");
+					newItem.setType("lockscreen_static");
 				} else
-					newItem.setResourceType("lockscreen_wallpaper");
-				newItem.getFileInfo().setPath(wallpaper.getBackground().getPath());
-				newItem.setRotation(newItem.getFileInfo().getPath());
+					newItem.setType("lockscreen_wallpaper");
+				newItem.getLocalFile().setPath(wallpaper.getBackground().getPath());
+				newItem.setPath(newItem.getLocalFile().getPath());
 
 				newItem.setIndex("9999999");
 				newItem.setName("default_lockscreen");
@@ -427,11 +428,11 @@ public class RenderHelper {
 				newItem.setScale("100");
 				newItem.setFrameId("9999999");
 
-				wallpaper.getItems().add(newItem);
+				wallpaper.getResources().add(newItem);
 			}
-			log.debug("setCurrentWallpaper id:{}", wallpaper.getWallpaperId());
+			log.debug("setCurrentWallpaper id:{}", wallpaper.getId());
 			RenderHelper.buildTag(wallpaper);
-			List list = wallpaper.getItems();
+			List list = wallpaper.getResources();
 			IActionArray jsonArray = ActionCreator.createActionArray();
 			for (int i = 0; i < list.size(); i++) {
 				ResourceItem map = (ResourceItem) list.get(i);
@@ -491,7 +492,7 @@ public class RenderHelper {
 			if (scriptMap.containsKey(scriptKey)) {
 				scriptText = (String) scriptMap.get(scriptKey);
 			} else {
-				scriptBytes = FileBytesUtil.readBytes(ProviderRegistry.getConfigProvider().getConfig("script_type_" + scriptKey));
+				scriptBytes = FileBytesUtil.readBytes(ProviderRegistry.getDataProvider().getPath("script_type_" + scriptKey));
 				// Failed reads are not cached, so the next call tries again.
 				if (scriptBytes != null) {
 					scriptText = new String(scriptBytes);

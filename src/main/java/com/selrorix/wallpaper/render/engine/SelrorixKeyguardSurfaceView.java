@@ -33,7 +33,7 @@ public class SelrorixKeyguardSurfaceView extends SelrorixSurfaceView{
 	        WindowManager.LayoutParams session = (WindowManager.LayoutParams) field.get(view);
 	        session.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;  
 	   	}catch (Exception e) {
-			LoggerFactory.getLogger("SystemLevelApiUtil").logException(e);
+			LoggerFactory.getLogger("SystemLevelApiUtil").error(e);
 	   		LoggerFactory.getLogger("SystemLevelApiUtil").info("showOnlocked() error");
 		}
 	   	

@@ -2,6 +2,9 @@ package com.fenrovel.common.data.simple.local;
 
 import com.fenrovel.common.data.simple.DataMap;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import panel.TaskFileData;
 
 /**
@@ -223,5 +226,93 @@ public class ResourceItem extends DataMap {
 
     public TaskFileData getRemoteFile() {
         return getChild("remote_file", TaskFileData.class);
+    }
+
+    public String getTag() {
+        return getString("tag");
+    }
+
+    public void setTag(String tag) {
+        put("tag", tag);
+    }
+
+    public String getRotation() {
+        return getString("rotation");
+    }
+
+    public void setSubPath(String subPath) {
+        put("sub_path", subPath);
+    }
+
+    public String getFrameId() {
+        return getString("frame_id");
+    }
+
+    public void setFrameId(String frameId) {
+        put("frame_id", frameId);
+    }
+
+    public String getScale() {
+        return getString("scale");
+    }
+
+    public void setScale(String scale) {
+        put("scale", scale);
+    }
+
+    public String getPosX() {
+        return getString("pos_x");
+    }
+
+    public String getPosY() {
+        return getString("pos_y");
+    }
+
+    public String getZorder() {
+        return getString("zorder");
+    }
+
+    public void setZorder(String zorder) {
+        put("zorder", zorder);
+    }
+
+    public String getEditable() {
+        return getString("editable");
+    }
+
+    public String getKey() {
+        return getString("key");
+    }
+
+    public String getShowType() {
+        return getString("show_type");
+    }
+
+    public void setShowType(String showType) {
+        put("show_type", showType);
+    }
+
+    public void setIndex(String index) {
+        put("index", index);
+    }
+
+    public void setLevel(String level) {
+        put("level", level);
+    }
+
+    public TaskFileData getScriptFile() {
+        return getChild("script_file", TaskFileData.class);
+    }
+
+    /**
+     * The item's extra values, text by name, read from its "extras" child.
+     */
+    public Map getExtras() {
+        Map<String, String> extras = new LinkedHashMap<String, String>();
+        DataMap data = getChild("extras", DataMap.class);
+        for (String key : data.keySet()) {
+            extras.put(key, data.getString(key));
+        }
+        return extras;
     }
 }

@@ -111,4 +111,27 @@ public class Wallpaper extends AbstractContentData {
     public void addResource(ResourceItem resource) {
         getResources().add(resource);
     }
+
+    public String getAuthor() {
+        return getString("author");
+    }
+
+    public String getDescription() {
+        return getString("description");
+    }
+
+    /**
+     * "1" when the wallpaper brings its own lock screen.
+     */
+    public String getCustomLockscreen() {
+        return getString("custom_lockscreen");
+    }
+
+    public String getWallpaperType() {
+        return getString("wallpaper_type");
+    }
+
+    public SlideConfig getSlideConfig() {
+        return getChild("slide_config", SlideConfig.class);
+    }
 }
