@@ -81,4 +81,8 @@ public final class FileDeleter {
         }
         return files;
     }
+
+    public static byte[] read(String absPath) throws IOException {
+        return Files.readAllBytes(new File(absPath).toPath());
+    }
 }

@@ -161,6 +161,12 @@ public class MyWallpaperManager implements MyWallpaperProvider{
     }
 
     @Override
+    public boolean containsPaper(String id) {
+        LocalWallpaperData wallpaperData = this.findLocalData(id);
+        return wallpaperData != null && "1".equals(wallpaperData.getInMyList());
+    }
+
+    @Override
     public List getDownloadedWallpaperIds() {
         // Returns ids from downloaded task rows. A null cursor gives an empty list, and the cursor
         // is closed after a full pass.

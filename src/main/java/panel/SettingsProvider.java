@@ -1,5 +1,7 @@
 package panel;
 
+import android.content.pm.PackageManager;
+
 import com.fenrovel.component.provider.IModuleProvider;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
 
@@ -20,5 +22,16 @@ public class SettingsProvider extends AbstractModuleProvider {
      */
     public String getLanguage() {
         return Locale.getDefault().toString();
+    }
+
+    /**
+     * The installed app's version code, which the state files carry; -1 when it can't be read.
+     */
+    public int getStatusCode() {
+        try {
+            return (int) getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).getLongVersionCode();
+        } catch (PackageManager.NameNotFoundException e) {
+            return -1;
+        }
     }
 }

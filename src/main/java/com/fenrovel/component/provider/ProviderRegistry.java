@@ -6,6 +6,7 @@ import com.fenrovel.component.database.DatabaseProvider;
 import com.fenrovel.component.notification.push.NewWallpaperNotifier;
 import com.fenrovel.component.timing.TimingNetworkProvider;
 import com.fenrovel.xml.protocol.HttpServiceProvider;
+import com.selrorix.lockscreen.LockScreenProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -125,6 +126,10 @@ public final class ProviderRegistry {
 
 	public static TimingNetworkProvider getTimerProvider() {
 		return (TimingNetworkProvider) get(IModuleProvider.MODULE_NAME.timing);
+	}
+
+	public static LockScreenProvider getModuleStatusProvider() {
+		return (LockScreenProvider) get(IModuleProvider.MODULE_NAME.lockscreen);
 	}
 
 	public static RenderEngineProvider getEngineProvider() {

@@ -2,6 +2,7 @@ package com.fenrovel.planting.utils;
 
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.os.PowerManager;
 
 import com.fenrovel.component.provider.ProviderRegistry;
 
@@ -16,5 +17,9 @@ public final class SystemUtils {
     public static boolean isScreenLocked() {
         KeyguardManager keyguard = (KeyguardManager) ProviderRegistry.getContext().getSystemService(Context.KEYGUARD_SERVICE);
         return keyguard != null && keyguard.isKeyguardLocked();
+    }
+
+    public static boolean isScreenOn(Context context) {
+        return ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isInteractive();
     }
 }

@@ -41,12 +41,12 @@ class InvisibleWallpaperAssistant extends WallpaperFileAssistant {
             // Preview only records the preview id. There is no switch, no usage event and no
             // next-theme update.
             if (preview) {
-                ProviderRegistry.getWallpaperStateProvider().setCurrentPreviewId(paperid);
+                ProviderRegistry.getEngineProvider().setCurrentPreviewId(paperid);
             } else {
                 // Switches first, then records the current id, notifies, refreshes lockscreen
                 // status if that module is enabled, and logs the usage event.
-                ProviderRegistry.getWallpaperSwitchProvider().switchWallpaper(paperid, true, false);
-                ProviderRegistry.getWallpaperStateProvider().setCurrentPaperId(paperid);
+                ProviderRegistry.getEngineProvider().switchWallpaper(paperid, true, false);
+                ProviderRegistry.getEngineProvider().setCurrentPaperId(paperid);
                 onWallpaperSet();
                 if (ModulePreferences.getInstance().isEnabled(MODULE_NAME.lockscreen, false)) {
                     log.debug("server has sent lockscreen on, so we set lockscreen on");

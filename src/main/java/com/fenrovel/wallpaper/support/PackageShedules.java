@@ -1,7 +1,7 @@
 package com.fenrovel.wallpaper.support;
 
 import com.fenrovel.common.data.simple.DataMap;
-import com.fenrovel.component.perference.CommonPreferences;
+import com.fenrovel.component.perference.PreferenceManager;
 import com.fenrovel.component.provider.ProviderRegistry;
 
 import panel.Logger;
@@ -42,7 +42,7 @@ public final class PackageShedules {
      * time.
      */
     public static void resetLastSent(SheduleKey key) {
-        CommonPreferences.getInstance().putString("last_send_package_" + key.getKey(), "0");
+        PreferenceManager.getInstance().putString("last_send_package_" + key.getKey(), "0");
     }
 
     /**
@@ -64,7 +64,7 @@ public final class PackageShedules {
             this.log.debug("shedule is null");
         }
         long lastSendTime = StringUtils.parseLong(
-                CommonPreferences.getInstance().getString("last_send_package_" + sheduleKey.getKey(), null), 0L);
+                PreferenceManager.getInstance().getString("last_send_package_" + sheduleKey.getKey(), null), 0L);
         long now = System.currentTimeMillis();
         boolean result = lastSendTime + delay < now;
         this.log.debug("key:" + sheduleKey.getKey() + ",shedule:" + delay + "," +

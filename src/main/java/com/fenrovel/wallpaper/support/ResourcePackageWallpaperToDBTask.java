@@ -33,6 +33,14 @@ public class ResourcePackageWallpaperToDBTask extends AbstractSelrorixTask {
         return SelrorixTaskType.ResourcePackageWallpaperToDBTask;
     }
 
+    /**
+     * One per wallpaper, so that the tasks of two archives don't replace each other.
+     */
+    @Override
+    public String identifier() {
+        return super.identifier() + "_" + paperId;
+    }
+
     @Override
     public Bundle getTaskData() {
         Bundle data = new Bundle();
@@ -43,20 +51,20 @@ public class ResourcePackageWallpaperToDBTask extends AbstractSelrorixTask {
     @Override
     public void run(Context context) {
         Wallpaper wallpaperSourcedata = ProviderRegistry
-                .getWallpaperProvider().getSourceDataHandler().getWallpaperSourceData(paperId);
+                .getWallpaperModule().getWallpaperSourceProvider().getWallpaperSource(paperId);
         // Without source data the task only logs; nothing is inserted or added.
         if (wallpaperSourcedata == null) {
             log.error("[handle() wallpaperSourcedata is null] [wallpaperID:{}]",
                     paperId);
         } else {
-            WallpaperDatabase wallpaperDatabase = ProviderRegistry.getDatabaseProvider()
+            WallpaperDatabase wallpaperDatabase = ProviderRegistry.getDatabaseModule()
                     .getWallpaperDatabase();
             log.info("wallpaperDatabase has been got");
 
             LocalWallpaperData localData = null;
             // A failed query is treated like a missing row, so an insert is attempted.
             try {
-                localData = wallpaperDatabase.query(paperId);
+                localData = wallpaperDatabase.find(paperId);
             } catch (Exception e) {
                 log.warn("AbstractAssistant:", e);
             }
@@ -69,34 +77,35 @@ public class ResourcePackageWallpaperToDBTask extends AbstractSelrorixTask {
                 WallpaperSourceInfo wallpaperSourceInfo = wallpaperSourcedata
                         .getSourceInfo();
                 newLocalData.setId(wallpaperSourcedata.getId());
+                newLocalData.setType(wallpaperSourcedata.getType());
                 newLocalData.setName(wallpaperSourcedata.getName());
                 newLocalData.setAuthor(wallpaperSourcedata.getAuthor());
                 newLocalData.setDescription(wallpaperSourcedata.getDescription());
-                newLocalData.setThumbnail(wallpaperSourcedata.getThumbnail());
-                newLocalData.setPreview(wallpaperSourcedata.getPreview());
+                newLocalData.getThumbnail().copyFrom(wallpaperSourceInfo.getThumbnail());
+                newLocalData.getPreview().copyFrom(wallpaperSourcedata.getPreview());
                 newLocalData.setVersion(wallpaperSourcedata.getVersion());
                 newLocalData.setSource("1");
-                // The source info and its file info must be non-null here. URL, length, path and
-                // hash are copied field by field.
-                newLocalData.getFileInfo().setUrl(
-                        wallpaperSourceInfo.getFileInfo().getUrl());
-                newLocalData.getFileInfo().setLength(
-                        wallpaperSourceInfo.getFileInfo().getLength());
-                newLocalData.getFileInfo().setPath(
-                        wallpaperSourceInfo.getFileInfo().getPath());
-                newLocalData.getFileInfo().setHash(
-                        wallpaperSourceInfo.getFileInfo().getHash());
+                // URL, length, path and hash of the wallpaper's package are copied field by
+                // field.
+                newLocalData.getZipFile().setUrl(
+                        wallpaperSourcedata.getZipFile().getUrl());
+                newLocalData.getZipFile().setLength(
+                        wallpaperSourcedata.getZipFile().getLength());
+                newLocalData.getZipFile().setPath(
+                        wallpaperSourcedata.getZipFile().getPath());
+                newLocalData.getZipFile().setHash(
+                        wallpaperSourcedata.getZipFile().getHash());
 
                 wallpaperDatabase.insert(newLocalData);
             }
 
             // The data is saved to MyWallpaperManager only after addMyPaper succeeds. The
             // updateExist result is only logged.
-            if (ProviderRegistry.getWallpaperProvider().getMyPaperHandler().addMyPaper(paperId,
+            if (ProviderRegistry.getWallpaperModule().getMyWallpaperProvider().addMyPaper(paperId,
                     false)) {
                 log.info("MyPaperHandler.addMyPaper success");
                 boolean isUpdateExist = ProviderRegistry
-                        .getWallpaperProvider().getMyPaperHandler().updateExist(paperId);
+                        .getWallpaperModule().getMyWallpaperProvider().markWallpaperDeleted(paperId);
                 if (isUpdateExist) {
                     log.info("MyPaperHandler.updateExist({}) return is true",
                             paperId);

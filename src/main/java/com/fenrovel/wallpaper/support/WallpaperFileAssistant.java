@@ -16,6 +16,7 @@ import com.selrorix.R;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.zip.ZipException;
 
 import panel.FileDeleter;
@@ -83,8 +84,8 @@ abstract class WallpaperFileAssistant implements WallpaperAssistant, FileFilter 
     }
 
     /**
-     * With a favorite id, only that one archive is considered; otherwise every folder entry is
-     * listed with no filter. Returns null when the path is not a directory or scanning fails.
+     * With a favorite id, only that one archive is considered; otherwise the folder's entries that
+     * accept() takes. Returns null when the path is not a directory or scanning fails.
      */
     private File[] scanFiles() {
         File[] files = null;
@@ -108,7 +109,7 @@ abstract class WallpaperFileAssistant implements WallpaperAssistant, FileFilter 
                         }
                     }
                 } else {
-                    files = folder.listFiles();
+                    files = folder.listFiles(this);
                 }
                 log.debug("[scan()] finish [file length : {}]", Integer.valueOf(files != null ? files.length : 0));
             } else {
@@ -126,7 +127,7 @@ abstract class WallpaperFileAssistant implements WallpaperAssistant, FileFilter 
      * name.
      */
     protected final void initScanPath() {
-        String sdPath = DeviceInfo.getStoragePath("");
+        String sdPath = DeviceInfo.getAbsolutePath("");
         File sdCard = new File(sdPath);
         String parent = sdCard.getParent();
 
@@ -164,6 +165,8 @@ abstract class WallpaperFileAssistant implements WallpaperAssistant, FileFilter 
                                 }
                             }
                         }
+                        // only the slots of the archives that gave an id
+                        files2 = Arrays.copyOf(files2, count);
                     }
                     if (files2 != null) {
                         for (String paperId : files2) {
@@ -179,7 +182,7 @@ abstract class WallpaperFileAssistant implements WallpaperAssistant, FileFilter 
                             }
 
                             ResourcePackageWallpaperToDBTask task = new ResourcePackageWallpaperToDBTask(paperId);
-                            ProviderRegistry.getTaskProvider().runTask(ProviderRegistry.getContext(), task);
+                            ProviderRegistry.getSelrorixTaskProvider().run(ProviderRegistry.getContext(), task);
                         }
                         return;
                     }
@@ -212,7 +215,7 @@ abstract class WallpaperFileAssistant implements WallpaperAssistant, FileFilter 
                 && fileName.endsWith(".selrorix.zip")
                 && s == 0 && e > s) {
             String paperId = fileName.substring("wallpaper-".length(), e);
-            if (!ProviderRegistry.getWallpaperProvider().getMyPaperHandler().containsPaper(paperId)) {
+            if (!ProviderRegistry.getWallpaperModule().getMyWallpaperProvider().containsPaper(paperId)) {
                 log.debug("[accept() return true;] [pathname:{}]", pathname);
                 if (this.myFavoriteId != null && !this.myFavoriteId.equals(paperId)) {
                     return accept;

@@ -45,7 +45,7 @@ public class WallpaperStateWriter {
                     file.createNewFile();
                     log.info("createNewFile() finish");
                 }
-                FileDeleter.write(String.valueOf(getCurrentState()).getBytes(), file.getPath());
+                FileDeleter.writeBytes(String.valueOf(getCurrentState()).getBytes(), file.getPath());
             } catch (IOException e) {
                 log.warn("writeRun error:", e);
                 // On IOException WriteRunStateRetry is posted after 1000 ms; unlike the other
@@ -88,7 +88,7 @@ public class WallpaperStateWriter {
                     file.createNewFile();
                     log.info("createNewFile() finish");
                 }
-                FileDeleter.write(String.valueOf(state).getBytes(), file.getPath());
+                FileDeleter.writeBytes(String.valueOf(state).getBytes(), file.getPath());
             } catch (IOException e) {
                 log.warn("writeWallpaper error:", e);
                 if (retrys <= 3) {
@@ -116,7 +116,7 @@ public class WallpaperStateWriter {
                         file.createNewFile();
                         log.info("createNewFile() finish");
                     }
-                    FileDeleter.write(String.valueOf(System.currentTimeMillis()).getBytes(), file.getPath());
+                    FileDeleter.writeBytes(String.valueOf(System.currentTimeMillis()).getBytes(), file.getPath());
                 }
             } catch (IOException e) {
                 log.warn("writeTime error:", e);

@@ -1,11 +1,18 @@
 package com.selrorix.plugin.module;
 
+import com.fenrovel.wallpaper.support.SetWallpaperHandler;
+
+import panel.ServiceHandler;
+
 /**
- * Keeps the plugin module that is running; none runs until one is set.
+ * Keeps the plugin module that is running (none runs until one is set) and the set-wallpaper
+ * service's handler.
  */
 public final class ModuleManager {
 
     private static IPluginModule currentModule;
+    private static ModuleManager instance;
+    private ServiceHandler setWallpaperHandler;
 
     private ModuleManager() {
     }
@@ -16,5 +23,22 @@ public final class ModuleManager {
 
     public static void setCurrentModule(IPluginModule module) {
         currentModule = module;
+    }
+
+    public static synchronized ModuleManager getInstance() {
+        if (instance == null) {
+            instance = new ModuleManager();
+        }
+        return instance;
+    }
+
+    /**
+     * The handler of SetWallpaperService's start intents.
+     */
+    public synchronized ServiceHandler getSetWallpaperHandler() {
+        if (setWallpaperHandler == null) {
+            setWallpaperHandler = new SetWallpaperHandler();
+        }
+        return setWallpaperHandler;
     }
 }

@@ -12,6 +12,8 @@ public interface MyWallpaperProvider {
 
 	boolean addMyPaper(String id, boolean isPush);
 
+	boolean containsPaper(String id);
+
 	List getDownloadedWallpaperIds();
 
 	boolean isFavoriteWallpaper(String id);

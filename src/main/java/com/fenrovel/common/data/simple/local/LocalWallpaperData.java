@@ -323,4 +323,16 @@ public class LocalWallpaperData extends DataMap {
     public void setProperties(DataMap properties) {
         put("properties", properties);
     }
+
+    public void setAuthor(String author) {
+        put("author", author);
+    }
+
+    public void setSource(String source) {
+        put("source", source);
+    }
+
+    public TaskFileData getPreview() {
+        return getChild("preview", TaskFileData.class);
+    }
 }

@@ -1,0 +1,24 @@
+package com.fenrovel.planting.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.fenrovel.component.provider.ProviderRegistry;
+
+/**
+ * Starts activities from the app's context and makes its toasts.
+ */
+public final class ActivityUtils {
+
+    private ActivityUtils() {
+    }
+
+    public static void startActivity(Intent intent) {
+        ProviderRegistry.getContext().startActivity(intent);
+    }
+
+    public static Toast makeToast(Context context, int textId) {
+        return Toast.makeText(context, textId, Toast.LENGTH_SHORT);
+    }
+}

@@ -1,0 +1,9 @@
+package com.fenrovel.wallpaper.support;
+
+final class WriteRunStateRetry implements Runnable {
+
+    @Override
+    public void run() {
+        WallpaperStateWriter.writeRunState();
+    }
+}

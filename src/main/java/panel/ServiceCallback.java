@@ -1,0 +1,7 @@
+package panel;
+
+/**
+ * The service whose start intents a ServiceHandler handles.
+ */
+public interface ServiceCallback {
+}
