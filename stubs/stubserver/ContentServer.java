@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -115,20 +116,54 @@ public class ContentServer {
         }
     }
 
-    /** PUT /files/<path> keeps the body as that file; GET /files/<path> answers it. */
+    /**
+     * PUT /files/<path> keeps the body as that file; GET /files/<path> answers it, from the byte a
+     * Range header asks for (206), in pieces of 64 KB a little apart, as a network would. Each GET
+     * is listed as a file_request item with its path, query and range.
+     */
     private void serveFile(HttpExchange exchange, String name, byte[] body) throws IOException {
         byte[] bytes = new byte[0];
         int status = 200;
+        String range = exchange.getRequestHeaders().getFirst("Range");
         if (exchange.getRequestMethod().equals("PUT")) {
             files.put(name, body);
-        } else if (exchange.getRequestMethod().equals("GET") && files.containsKey(name)) {
+        } else if (exchange.getRequestMethod().equals("GET")) {
+            synchronized (this) {
+                Element request = store.createElement("file_request");
+                appendLeaf(request, "path", name);
+                appendLeaf(request, "query", String.valueOf(exchange.getRequestURI().getRawQuery()));
+                appendLeaf(request, "range", String.valueOf(range));
+                add("file_request", request, true);
+            }
             bytes = files.get(name);
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            if (bytes == null) {
+                status = 404;
+            } else if (from >= bytes.length) {
+                status = 416;
+            } else if (range != null) {
+                status = 206;
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+            }
+            bytes = status >= 300 ? new byte[0] : Arrays.copyOfRange(bytes, from, bytes.length);
         } else {
             status = 404;
         }
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            for (int at = 0; at < bytes.length; at += 65536) {
+                out.write(bytes, at, Math.min(65536, bytes.length - at));
+                out.flush();
+                pause(10);
+            }
+        }
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

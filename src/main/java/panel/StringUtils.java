@@ -1,5 +1,7 @@
 package panel;
 
+import android.util.Pair;
+
 /**
  * Null-safe string tests and number parsing.
  */
@@ -10,6 +12,18 @@ public final class StringUtils {
 
     public static boolean isEmpty(String text) {
         return text == null || text.length() == 0;
+    }
+
+    public static boolean isEqual(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    /**
+     * The percent done of a (done, total) pair of byte counts, such as "42"; "0" while the total
+     * is unknown.
+     */
+    public static String formatProgress(Pair<Long, Long> progress) {
+        return String.valueOf(progress.second > 0 ? progress.first * 100 / progress.second : 0);
     }
 
     /**

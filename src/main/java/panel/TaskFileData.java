@@ -23,6 +23,13 @@ public class TaskFileData extends DataMap {
         put("url", url);
     }
 
+    /**
+     * Where the file is fetched from: its url, else its path on the server.
+     */
+    public String getFullUrl() {
+        return StringUtils.isEmpty(getUrl()) ? getPath() : getUrl();
+    }
+
     public String getPath() {
         return getString("path");
     }

@@ -97,10 +97,14 @@ public class ServerRule extends ExternalResource {
         request("POST", "/admin/" + kind, xml);
     }
 
-    /** Waits up to ten seconds for the condition, which work on other threads makes true. */
+    /**
+     * Waits up to ten seconds for the condition, which work on other threads makes true, running
+     * what they post to the main looper meanwhile.
+     */
     public static void await(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             try {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);

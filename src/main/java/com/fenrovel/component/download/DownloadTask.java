@@ -30,8 +30,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.http.message.BasicNameValuePair;
 
-import panel.ChecksumUtils;
 import panel.FileDeleter;
+import panel.HashUtil;
 import panel.HttpDownloader;
 import panel.Logger;
 import panel.LoggerFactory;
@@ -42,7 +42,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 	private DownloadService controller;
 
 	int startUrlIndex;
-	private GroupDownloadTask listener;
+	private DownloadTaskGroup listener;
 	private String tilte;
 	private String fileName;
 	private String filePath;
@@ -78,7 +78,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 		if (this.statRecord == null) {
 			return;
 		}
-		if (this.isSucceeded()) {
+		if (this.isFinished()) {
 			this.statRecord.setErrorCode(String.valueOf(System
 					.currentTimeMillis()));
 			this.statRecord.setErrorMessage("1");
@@ -86,9 +86,9 @@ public class DownloadTask implements DownloadItem, TaskListener {
 			this.statRecord.setModuleName("0");
 			this.statRecord.setRetryCount("100");
 		} else {
-			this.statRecord.setRetryCount(StringUtils.formatProgress(this.getProgress()));
+			this.statRecord.setRetryCount(StringUtils.formatProgress(this.getSizes()));
 		}
-		ProviderRegistry.getDataProvider().getTaskInfoStore().update(this.statRecord);
+		ProviderRegistry.getDatabaseModule().getDownloadTaskDatabase().update(this.statRecord);
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 	}
 
 	@Override
-	public boolean isDownloading() {
+	public boolean isRunning() {
 		// The check relies on the declaration order of HttpHandler.State: every state up to and
 		// including LOADING counts as active. A null state means the task was never started.
 		// Reordering the enum changes which tasks count as running.
@@ -180,7 +180,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 		this.totalBytes = totalBytes;
 	}
 
-	protected final void setListener(GroupDownloadTask groupListener) {
+	protected final void setListener(DownloadTaskGroup groupListener) {
 		this.listener = groupListener;
 	}
 
@@ -290,6 +290,12 @@ public class DownloadTask implements DownloadItem, TaskListener {
 			} while (it.hasNext());
 		}
 		return ret;
+	}
+
+	@Override
+	public final void setListener(TaskListener listener) {
+		this.clearListeners();
+		this.addListener(listener);
 	}
 
 	@Override
@@ -448,28 +454,38 @@ public class DownloadTask implements DownloadItem, TaskListener {
 	}
 
 	@Override
+	public final void setNotify(boolean notify) {
+		this.meta.setNotify(notify);
+	}
+
+	@Override
 	public boolean isFailed() {
 		return this.state == HttpHandler.State.FAILURE;
 	}
 
 	@Override
-	public boolean isCancelled() {
+	public boolean isStopped() {
 		return this.state == HttpHandler.State.CANCELLED;
 	}
 
 	@Override
-	public boolean isSucceeded() {
+	public boolean isFinished() {
 		return this.state == HttpHandler.State.SUCCESS;
 	}
 
 	@Override
-	public final String getKey() {
+	public final String getId() {
 		return this.key;
 	}
 
 	@Override
-	public final Pair getProgress() {
+	public final Pair<Long, Long> getSizes() {
 		return new Pair(this.loadedBytes, this.totalBytes);
+	}
+
+	@Override
+	public final int getPercent() {
+		return Integer.parseInt(StringUtils.formatProgress(this.getSizes()));
 	}
 
 	@Override
@@ -482,7 +498,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 			throw new IllegalStateException(
 					"The DownloadTask is already canceled! New one to do it~");
 		}
-		if (this.isDownloading()) {
+		if (this.isRunning()) {
 			this.logger.warn("The task is Downloading key:{}", this.key);
 			return;
 		}
@@ -514,8 +530,8 @@ public class DownloadTask implements DownloadItem, TaskListener {
 				}
 				// relative urls are resolved against a randomly chosen mirror
 				DownloadTask.this.urls = ProviderRegistry
-						.getFrontService()
-						.getFront(IFrontService.FrontType.download,
+						.getProtocolProvider()
+						.getFrontService(IFrontService.FrontType.download,
 								DownloadTask.this.pqrsUserId).getUrls();
 				// A startUrlIndex of -1 means no mirror is available. A relative url then fails
 				// below with connectionError, and no download is created.
@@ -560,7 +576,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 				// The "t" parameter and the checksum input must use the same timestamp, so it is
 				// read only once.
 				long now = System.currentTimeMillis();
-				String checksum = ChecksumUtils.compute("pqrs-client-android-" + now);
+				String checksum = HashUtil.hash("pqrs-client-android-" + now);
 				params.a("t", String.valueOf(now));
 				params.a("c", checksum);
 				params.setPriority(DownloadTask.convertPriority(DownloadTask.this
@@ -636,7 +652,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 
 	@Override
 	public boolean onStart(DownloadItem task) {
-		this.logger.debug("[onStart] [key:{}]", task.getKey());
+		this.logger.debug("[onStart] [key:{}]", task.getId());
 		this.reportStats();
 		ArrayList arrayList = this.listeners;
 		synchronized (arrayList) {
@@ -658,7 +674,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 
 	@Override
 	public boolean onRun(DownloadItem task, long total, long current) {
-		this.logger.debug("[onRun] [key:{}] [{}/{}]", task.getKey(), current, total);
+		this.logger.debug("[onRun] [key:{}] [{}/{}]", task.getId(), current, total);
 		// Progress is stored before listeners run, so getProgress() inside a callback already
 		// returns these values.
 		this.loadedBytes = current;
@@ -680,13 +696,13 @@ public class DownloadTask implements DownloadItem, TaskListener {
 	@Override
 	public void onSizeChanged(DownloadItem task, long old, long length) {
 		this.logger.debug("[onSizeChanged] [key:{}] [{}->{}]", new Object[] {
-				task.getKey(), old, length });
+				task.getId(), old, length });
 		// The new length is saved into the version code field. A store failure is logged and does
 		// not stop listeners from being notified.
 		if (this.statRecord != null) {
 			try {
 				this.statRecord.setVersionCode(String.valueOf(length));
-				ProviderRegistry.getDataProvider().getTaskInfoStore().update(this.statRecord);
+				ProviderRegistry.getDatabaseModule().getDownloadTaskDatabase().update(this.statRecord);
 			} catch (Exception e) {
 				this.logger.error(e);
 			}
@@ -706,7 +722,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 
 	@Override
 	public boolean onException(DownloadItem task, TaskException exception) {
-		this.logger.debug("[onException] [key:{}] [exception:{}]", task.getKey(),
+		this.logger.debug("[onException] [key:{}] [exception:{}]", task.getId(),
 				exception.toString());
 		this.reportStats();
 		// The scheduler moves on before listeners are told, so a listener that throws cannot hold
@@ -728,7 +744,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 
 	@Override
 	public boolean onFinish(DownloadItem task) {
-		this.logger.debug("[onFinish] [key:{}]", task.getKey());
+		this.logger.debug("[onFinish] [key:{}]", task.getId());
 		this.reportStats();
 		this.scheduler.scheduleNext();
 		ArrayList arrayList = this.listeners;
@@ -747,7 +763,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 
 	@Override
 	public boolean onCancel(DownloadItem task) {
-		this.logger.debug("[onCancel] [key:{}]", task.getKey());
+		this.logger.debug("[onCancel] [key:{}]", task.getId());
 		this.reportStats();
 		this.scheduler.scheduleNext();
 		ArrayList arrayList = this.listeners;

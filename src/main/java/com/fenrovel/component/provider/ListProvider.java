@@ -49,4 +49,16 @@ public interface ListProvider extends IModuleProvider {
 	boolean isReady();
 
 	void onRelease();
+
+	boolean isGprsDownloadAllowed();
+
+	/**
+	 * A download ended or was paused: the next waiting one may start.
+	 */
+	void scheduleNext();
+
+	/**
+	 * Forgets the downloads of that id.
+	 */
+	void clear(String id);
 }

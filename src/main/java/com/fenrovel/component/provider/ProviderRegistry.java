@@ -3,6 +3,8 @@ package com.fenrovel.component.provider;
 import android.content.Context;
 
 import com.fenrovel.component.database.DatabaseProvider;
+import com.fenrovel.component.download.DownloadManager;
+import com.fenrovel.component.download.DownloadProvider;
 import com.fenrovel.component.notification.push.NewWallpaperNotifier;
 import com.fenrovel.component.timing.TimingNetworkProvider;
 import com.fenrovel.xml.protocol.HttpServiceProvider;
@@ -26,6 +28,8 @@ public final class ProviderRegistry {
 	private static final Map<String, IModuleProvider> providers = Collections.synchronizedMap(new LinkedHashMap<String, IModuleProvider>());
 	private static Context context;
 	private static IStatusProvider statusProvider;
+	private static DisplayModule displayModule;
+	private static DialogProvider dialogProvider;
 	private static final NewWallpaperNotifier newWallpaperObserver = new NewWallpaperNotifier(false);
 	private static final NewWallpaperNotifier newWallpaperReceiver = new NewWallpaperNotifier(true);
 
@@ -129,6 +133,28 @@ public final class ProviderRegistry {
 
 	public static RenderEngineProvider getEngineProvider() {
 		return (RenderEngineProvider) get(IModuleProvider.MODULE_NAME.livewallpaper);
+	}
+
+	public static DownloadManager getDownloadManager() {
+		return (DownloadManager) get(IModuleProvider.MODULE_NAME.download_manager);
+	}
+
+	public static DownloadProvider getListProvider() {
+		return (DownloadProvider) get(IModuleProvider.MODULE_NAME.download);
+	}
+
+	public static DisplayModule getDisplayModule() {
+		if (displayModule == null) {
+			displayModule = new DisplayModule();
+		}
+		return displayModule;
+	}
+
+	public static DialogProvider getDialogProvider() {
+		if (dialogProvider == null) {
+			dialogProvider = new DialogProvider();
+		}
+		return dialogProvider;
 	}
 
 	public static NewWallpaperNotifier getNewWallpaperObserver() {

@@ -93,6 +93,17 @@ public class Wallpaper extends AbstractContentData {
         return getChild("zip_file", TaskFileData.class);
     }
 
+    /**
+     * The plugins the wallpaper needs, by name and path; absent ones are empty.
+     */
+    public TaskFileData getPluginOne() {
+        return getChild("plugin_one", TaskFileData.class);
+    }
+
+    public TaskFileData getPluginTwo() {
+        return getChild("plugin_two", TaskFileData.class);
+    }
+
     public WallpaperSourceInfo getSourceInfo() {
         return getChild("source_info", WallpaperSourceInfo.class);
     }

@@ -1,0 +1,44 @@
+package com.fenrovel.component.provider;
+
+import android.app.AlertDialog;
+import android.text.TextUtils;
+
+import com.fenrovel.component.provider.impl.DialogData;
+import com.fenrovel.component.provider.impl.ProgressCallback;
+
+import java.util.Map;
+
+import panel.Logger;
+import panel.LoggerFactory;
+
+/**
+ * Shows the app's dialogs as Android alert dialogs.
+ */
+public final class DialogProvider {
+
+	private final Logger log = LoggerFactory.getLogger(DialogProvider.class);
+
+	public DialogData createDialogData() {
+		return new DialogData();
+	}
+
+	/**
+	 * Shows the dialog's message lines and buttons; a tap on a button closes it. The callback
+	 * type has no members yet, so nothing is told.
+	 */
+	public AlertDialog showDialog(int id, DialogData data, boolean modal, ProgressCallback callback) {
+		log.debug("showDialog id:{} type:{}", id, data.getType());
+		AlertDialog.Builder builder = new AlertDialog.Builder(ProviderRegistry.getContext())
+				.setMessage(TextUtils.join("\n", data.getMessages())).setCancelable(data.isCancelable());
+		for (Map.Entry<Integer, String> button : data.getButtons().entrySet()) {
+			if (button.getKey() == 2) {
+				builder.setPositiveButton(button.getValue(), null);
+			} else if (button.getKey() == 1) {
+				builder.setNegativeButton(button.getValue(), null);
+			} else {
+				builder.setNeutralButton(button.getValue(), null);
+			}
+		}
+		return builder.show();
+	}
+}
