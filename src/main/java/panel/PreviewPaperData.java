@@ -41,7 +41,7 @@ public class PreviewPaperData {
         LOG.debug("[initSourceData] id:{}", id);
         LOG.debug("[getSource]");
         if (force || this.sourceData == null) {
-            this.sourceData = ProviderRegistry.getServiceProvider().getSourceProvider().getSource(id);
+            this.sourceData = ProviderRegistry.getWallpaperModule().getWallpaperSourceProvider().getWallpaperSource(id);
             if (this.sourceData == null) {
                 this.listener.souceDataLoadNotDownload(id);
             } else {
@@ -69,9 +69,9 @@ public class PreviewPaperData {
         return "static".equals(this.paperLocalData.getType());
     }
 
-    public final FileData getImageFileData() {
+    public final TaskFileData getImageFileData() {
         LOG.debug("[getImageFileData] sourceData:{}", this.sourceData);
-        FileData imageFileData = this.paperLocalData.getPreview();
+        TaskFileData imageFileData = this.paperLocalData.getPreview();
         if (imageFileData == null || imageFileData.getPath() == null) {
             LOG.debug("[getImageFileData] getThumbnail");
             imageFileData = this.paperLocalData.getThumbnail();
@@ -103,8 +103,8 @@ public class PreviewPaperData {
 
     public final boolean isPreviewButtonShown() {
         LOG.debug("[previewButtonShow()] paperLocalData is null:{}", Boolean.valueOf(this.paperLocalData == null));
-        LOG.debug("[previewButtonShow()] Exist:{}", this.paperLocalData == null ? null : this.paperLocalData.getExist());
-        return this.paperLocalData != null && "1".equals(this.paperLocalData.getExist());
+        LOG.debug("[previewButtonShow()] Exist:{}", this.paperLocalData == null ? null : this.paperLocalData.getReady());
+        return this.paperLocalData != null && "1".equals(this.paperLocalData.getReady());
     }
 
     public final void clearData() {

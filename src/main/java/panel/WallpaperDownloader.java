@@ -8,7 +8,7 @@ import com.fenrovel.common.phone.util.DeviceInfo;
 import com.fenrovel.component.provider.ListProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.DownloadItem;
-import com.fenrovel.component.provider.abs.TaskListener;
+import com.fenrovel.component.provider.abs.AbstractTaskListener;
 import com.fenrovel.component.provider.tools.TaskError;
 import com.fenrovel.component.provider.tools.TaskException;
 import com.fenrovel.util.function.WallpaperSetting;
@@ -35,7 +35,7 @@ public class WallpaperDownloader {
 
 	DownloadItem currentTask;
 	
-	private TaskListener downloadCallback;
+	private AbstractTaskListener downloadCallback;
 
 	private boolean pendingStart;
 
@@ -44,7 +44,7 @@ public class WallpaperDownloader {
 	/**
 	 * Forwards events of the wallpaper task to homeListener.
 	 */
-	TaskListener taskCallback = new TaskListener() {
+	AbstractTaskListener taskCallback = new AbstractTaskListener() {
 
 		@Override
 		public boolean onStart(DownloadItem group) {
@@ -98,10 +98,10 @@ public class WallpaperDownloader {
 
 			// Caches are cleared and finish is reported only after a successful unzip. A failed
 			// unzip is reported as a download error.
-			boolean rst = ProviderRegistry.getDataManager().getUnzipper().unzip(id);
+			boolean rst = ProviderRegistry.getWallpaperModule().getWallpaperStorageProvider().finishZipDownload(id);
 			if (rst) {
-				ProviderRegistry.getDataManager().getDownloadCache().clear(group.getId());
-				ProviderRegistry.getDataManager().getWallpaperCache().remove(group.getId());
+				ProviderRegistry.getListProvider().clear(group.getId());
+				ProviderRegistry.getWallpaperModule().getWallpaperSourceProvider().remove(group.getId());
 				if (homeListener != null) {
 					homeListener.onDownloadFinish(group.getId());
 				}else {
@@ -150,10 +150,10 @@ public class WallpaperDownloader {
 	public final boolean startDownload(final boolean withRun) {
         this.restart = withRun;
 		boolean rst = true;
-		homeListener.onPrepare(wallpaperData.getPaperId());
 		if (this.wallpaperData != null) {
+			homeListener.onPrepare(wallpaperData.getPaperId());
 			log.info("not go to GooglePlay");
-			if (ProviderRegistry.getSettings().isNetworkAvailable()) {
+			if (ProviderRegistry.getStatusProvider().isNetAvailable()) {
                 log.debug("[downloadWallpaper]");
                 // 需判断固件是否已经装好，如果没装好安装
                 boolean flag = false;
@@ -163,10 +163,8 @@ public class WallpaperDownloader {
                     Wallpaper source = wallpaperData.getSourceData();
                     final LocalWallpaperData localData = wallpaperData.getPaperLocalData();
                     if (!ProviderRegistry.getDownloadManager().isDownloaded(source)) {
-                        // Built once per downloader, so it keeps the localData and withRun of the
-                        // call that created it.
-                        if (this.downloadCallback == null) {
-                            this.downloadCallback = new TaskListener() {
+                        // Built on each call, so it holds this call's localData and withRun.
+                            this.downloadCallback = new AbstractTaskListener() {
                                 @Override
                                 public boolean onStart(DownloadItem group) {
                                     log.debug("download onStart id:{}", group, group.getId());
@@ -236,7 +234,6 @@ public class WallpaperDownloader {
                                     return false;
                                 }
                             };
-                        }
                         if (homeListener != null) {
                             homeListener.onPluginStart();
                         }
@@ -303,8 +300,8 @@ public class WallpaperDownloader {
 			if (group == currentTask) {
 				if (group.isStopped()) {
 					ListProvider listProvider = ProviderRegistry.getListProvider();
-					listProvider.getItemByIdentifier(currentTask.getIdentifier());
-					currentTask = listProvider.getItemByPojo(group.getPojo());
+					listProvider.getItemByIdentifier(currentTask.getId());
+					currentTask = listProvider.getItemByPojo(group.getSourceInfo());
 					currentTask.addListener(taskCallback);
 				}
 				currentTask.start();
@@ -335,9 +332,9 @@ public class WallpaperDownloader {
 		}else {
 			Wallpaper source = wallpaperData.getSourceData();
 			
-			log.debug("[previewButtonShow()] path:{}", wallpaperData.getPaperLocalData().getPathInfo().getPath());
+			log.debug("[previewButtonShow()] path:{}", wallpaperData.getPaperLocalData().getZipFile().getPath());
 			// The lookup tries the local path name first, then falls back to the paper id.
-			currentTask = ProviderRegistry.getListProvider().getItemByName(wallpaperData.getPaperLocalData().getPathInfo().getPath());
+			currentTask = ProviderRegistry.getListProvider().getItemByName(wallpaperData.getPaperLocalData().getZipFile().getPath());
 			if (currentTask == null) {
 				log.debug("[previewButtonShow()] id:{}", wallpaperData.getPaperId());
 				currentTask = ProviderRegistry.getListProvider().getItemByPath(wallpaperData.getPaperId());

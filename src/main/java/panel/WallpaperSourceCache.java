@@ -65,4 +65,9 @@ public final class WallpaperSourceCache implements WallpaperSourceProvider {
         return "";
     }
 
+    @Override
+    public void remove(String wallpaperId) {
+        recentDownloads.remove(wallpaperId);
+    }
+
 }

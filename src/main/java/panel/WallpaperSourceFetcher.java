@@ -35,7 +35,7 @@ public class WallpaperSourceFetcher {
             int width = ProviderRegistry.getDisplayModule().getScreenWidth();
             int height = ProviderRegistry.getDisplayModule().getScreenHeight();
 
-            Bitmap screenBitmap = BitmapUtils.decode(DeviceInfo.getDefaultBackgroundPath(), width, height);
+            Bitmap screenBitmap = BitmapUtils.decodeScaled(DeviceInfo.getDefaultBackgroundPath(), width, height, true);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
             // PNG is lossless, so the quality value 100 has no effect here.
@@ -68,8 +68,8 @@ public class WallpaperSourceFetcher {
 	    Wallpaper wallpaperData = ProviderRegistry.getWallpaperModule().getWallpaperSourceProvider().getWallpaperSource(localData.getId());
 	    if (wallpaperData != null
 	            && wallpaperData.getHash() != null
-	            && StringUtils.isEqual(wallpaperData.getFileHash(),
-	                    wallpaperData.getFileHash())) {
+	            && StringUtils.isEqual(wallpaperData.getHash(),
+	                    localData.getHash())) {
 	        needDownFile = false;
 	    } else {
 	        needDownFile = true;

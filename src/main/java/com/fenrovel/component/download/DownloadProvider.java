@@ -136,11 +136,11 @@ public class DownloadProvider extends AbstractModuleProvider implements ListProv
     }
 
     /**
-     * The download holding a file of that name or path.
+     * The download holding a file of that name or path; none for null.
      */
     @Override
     public DownloadItem getItemByName(String name) {
-        return find(task -> name.equals(task.getSourceInfo().getResource().getName())
+        return name == null ? null : find(task -> name.equals(task.getSourceInfo().getResource().getName())
                 || name.equals(task.getSourceInfo().getResource().getPath()));
     }
 

@@ -9,4 +9,9 @@ public interface WallpaperSourceProvider {
 	Wallpaper getCachedWallpaperSource(String wallpaperId);
 
 	String addDownloadTask(String wallpaperId);
+
+	/**
+	 * Forgets the download request sent for the wallpaper, so the next one is sent at once.
+	 */
+	void remove(String wallpaperId);
 }

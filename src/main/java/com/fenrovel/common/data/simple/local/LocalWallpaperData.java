@@ -297,6 +297,10 @@ public class LocalWallpaperData extends DataMap {
         return getChild("background", TaskFileData.class);
     }
 
+    public TaskFileData getPreview() {
+        return getChild("preview", TaskFileData.class);
+    }
+
     public TaskFileData getZipFile() {
         return getChild("zip_file", TaskFileData.class);
     }
