@@ -22,7 +22,10 @@ public class AppDownloadListener implements TaskListener {
     private View progressView;
     private View progressContainer;
     private View itemView;
-    private DownloadItem task;
+    /**
+     * The download this listener last heard of.
+     */
+    DownloadItem task;
     private PanelItem item;
 
     public AppDownloadListener(PanelItem item, View itemView){

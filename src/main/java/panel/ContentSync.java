@@ -1,24 +1,22 @@
 package panel;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.fenrovel.common.data.simple.local.AbstractContentData;
 import com.fenrovel.common.data.simple.local.NotificationData;
 import com.fenrovel.common.phone.util.DeviceInfo;
 import com.fenrovel.component.perference.PreferenceManager;
 import com.fenrovel.component.provider.ProviderRegistry;
+import com.fenrovel.component.provider.abs.AbstractTaskListener;
+import com.fenrovel.component.provider.impl.DownloadItem;
 import com.fenrovel.component.provider.impl.IContentController;
-import com.fenrovel.component.provider.impl.IFrontService;
+import com.fenrovel.component.provider.tools.TaskException;
+import com.fenrovel.component.provider.tools.TaskInfo;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Keeps one kind of server content in the database: items are saved as they come, changed or
@@ -135,50 +133,59 @@ public abstract class ContentSync implements IContentController {
     }
 
     /**
-     * Downloads the files of the kept items that are not on the device yet; without sync, in the
-     * background.
+     * Downloads the files of the kept items that are not on the device yet, without notifications;
+     * with sync, returns once they ended (at once on the main thread, where the downloads report).
      */
     @Override
-    public void downloadAll(final Context context, boolean sync) {
-        if (!sync) {
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    downloadAll(context, true);
-                }
-            }, "content-download").start();
-            return;
-        }
+    public void downloadAll(Context context, boolean sync) {
+        List<DownloadItem> downloads = new ArrayList<DownloadItem>();
         for (Object item : getFilteredList(context)) {
             List entries = collectItems((AbstractContentData) item);
             for (int i = 0; i < entries.size(); i++) {
+                TaskFileData file = null;
                 if (entries.get(i) instanceof TaskFileData) {
-                    TaskFileData file = (TaskFileData) entries.get(i);
-                    download(file.getUrl(), file.getPath());
+                    file = (TaskFileData) entries.get(i);
                 } else if (i + 1 < entries.size() && !StringUtils.isEmpty((String) entries.get(++i))) {
-                    String path = (String) entries.get(i);
-                    download(ProviderRegistry.getProtocolProvider().getFrontService(IFrontService.FrontType.download, null).getUrls()[0] + path, path);
+                    file = new TaskFileData();
+                    file.setPath((String) entries.get(i));
+                }
+                if (file != null && !StringUtils.isEmpty(file.getPath()) && !FileDeleter.exists(DeviceInfo.getAbsolutePath(file.getPath()))) {
+                    TaskInfo info = new TaskInfo();
+                    info.setFileData(file);
+                    downloads.add(ProviderRegistry.getDownloadManager().createTask(info));
                 }
             }
         }
-    }
+        final CountDownLatch ended = new CountDownLatch(downloads.size());
+        for (DownloadItem download : downloads) {
+            download.setNotify(false);
+            download.addListener(new AbstractTaskListener() {
+                @Override
+                public boolean onFinish(DownloadItem item) {
+                    ended.countDown();
+                    return false;
+                }
 
-    private void download(String url, String file) {
-        String path = DeviceInfo.getAbsolutePath(file);
-        if (StringUtils.isEmpty(url) || path == null || new File(path).exists()) {
-            return;
+                @Override
+                public boolean onException(DownloadItem item, TaskException exception) {
+                    ended.countDown();
+                    return false;
+                }
+
+                @Override
+                public boolean onCancel(DownloadItem item) {
+                    ended.countDown();
+                    return false;
+                }
+            });
+            download.start();
         }
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            File target = new File(path);
-            target.getParentFile().mkdirs();
-            File part = new File(path + ".tmp");
-            try (InputStream in = connection.getInputStream()) {
-                Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        if (sync && !Looper.getMainLooper().isCurrentThread()) {
+            try {
+                ended.await();
+            } catch (InterruptedException e) {
+                log.warn("", e);
             }
-            Files.move(part.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        } catch (IOException e) {
-            log.warn("", e);
         }
     }
 }

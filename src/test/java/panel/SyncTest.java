@@ -98,8 +98,6 @@ public class SyncTest {
         assertEquals("star", ((FlashContentData) FlashContentSync.getInstance().getFilteredList(context()).get(0)).getItems().get(0).getName());
         assertEquals("1", count("select count(*) from ua_event where _event='push_get_new_flashprops'"));
         assertEquals("1", count("select count(*) from ua_event where _event='get_notification'"));
-        FlashContentSync.getInstance().downloadAll(context(), true);
-        assertEquals(3, new File(context().getFilesDir(), "flash/star.png").length());
 
         server.add("notification", "<notification><id>n2</id><title>Again</title></notification>");
         assertTrue(FlashContentSync.getInstance().updateFromServer(context(), true));
@@ -109,6 +107,9 @@ public class SyncTest {
         assertEquals("2", count("select count(*) from ua_event where _event='get_notification'"));
         assertEquals(2, NotificationSync.getInstance().getPanelNotifications(context()).size());
         assertTrue(Long.parseLong(PreferenceManager.getInstance().getString("flash_content_refresh_time", null)) > Long.parseLong(flashTime));
+        // running the main looper starts the timers too, which send the usage rows
+        FlashContentSync.getInstance().downloadAll(context(), true);
+        stubserver.ServerRule.await(() -> new File(context().getFilesDir(), "flash/star.png").length() == 3);
     }
 
     @Test

@@ -4,5 +4,5 @@ package com.fenrovel.component.stat;
  * Usage events the app logs.
  */
 public enum UaEvent {
-    push_get_new_flashprops, get_notification
+    push_get_new_flashprops, get_notification, apk_download_end, apk_download_install
 }

@@ -2,6 +2,8 @@ package com.fenrovel.planting.utils;
 
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import com.fenrovel.component.provider.ProviderRegistry;
 
@@ -16,5 +18,21 @@ public final class SystemUtils {
     public static boolean isScreenLocked() {
         KeyguardManager keyguard = (KeyguardManager) ProviderRegistry.getContext().getSystemService(Context.KEYGUARD_SERVICE);
         return keyguard != null && keyguard.isKeyguardLocked();
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        return getVersionCode(context, packageName) != -1;
+    }
+
+    /**
+     * The installed package's version code; -1 when it is not installed.
+     */
+    public static int getVersionCode(Context context, String packageName) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
+            return info.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return -1;
+        }
     }
 }

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.fenrovel.common.phone.util.DeviceInfo;
 import com.fenrovel.common.phone.util.FileUtils;
 import com.fenrovel.component.download.DownloadTaskGroup;
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.component.provider.abs.AbstractDownloadListener;
+import com.fenrovel.component.provider.abs.AbstractTaskListener;
 import com.fenrovel.component.provider.impl.DownloadItem;
 import com.fenrovel.component.provider.tools.DownloadTaskInfo;
 import com.fenrovel.component.stat.UaEvent;
@@ -18,7 +19,7 @@ import com.fenrovel.planting.utils.SystemUtils;
 
 import panel.StringUtils;
 
-public final class ApkDownloadListener extends AbstractDownloadListener {
+public final class ApkDownloadListener extends AbstractTaskListener {
 
     final DownloadCenterAppAdapter appAdapter;
 
@@ -31,10 +32,10 @@ public final class ApkDownloadListener extends AbstractDownloadListener {
     public boolean onFinish(DownloadItem item) {
         if (item instanceof DownloadTaskGroup) {
             final String id = item.getId();
-            DownloadTaskInfo taskInfo = item.getTaskInfo();
+            DownloadTaskInfo taskInfo = item.getStatRecord();
             if (taskInfo != null) {
                 UaTracker.log(UaEvent.apk_download_end, UaTracker.creatUaMap().append("ua_action", taskInfo.getPackageName()).append("id", taskInfo.getDescription()));
-                String absolutePath = FileUtils.getAbsolutePath(taskInfo.getParams().getPath());
+                String absolutePath = DeviceInfo.getAbsolutePath(taskInfo.getParams().getPath());
                 appAdapter.logger.debug("[onFinish(.)] [absolutePath:{}]",
                         absolutePath);
                 if (FileUtils.isApkFile(absolutePath)) {
@@ -52,7 +53,7 @@ public final class ApkDownloadListener extends AbstractDownloadListener {
 
                         taskInfo.setOwner("app");
                         taskInfo.setPriority(packageName);
-                        ProviderRegistry.getDataProvider().getDownloadTable().saveTask(taskInfo);
+                        ProviderRegistry.getDatabaseModule().getDownloadTaskDatabase().insert(taskInfo);
                         appAdapter.logger.debug(
                                 "[onFinish()] [packageName:{}]", packageName);
                         boolean isAppInstalled = false;
