@@ -628,7 +628,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 	public void cancel() {
 		// The compareAndSet makes cancel one-shot even when called from several threads: exactly
 		// one call sets the flag, and any later call throws. This flag is separate from the
-		// CANCELLED handler state that isCancelled reads.
+		// CANCELLED handler state that isStopped reads.
 		if (!this.canceled.compareAndSet(false, true)) {
 			throw new IllegalStateException(
 					"The DownloadTask is already canceled! New one to do it~");
@@ -675,7 +675,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 	@Override
 	public boolean onRun(DownloadItem task, long total, long current) {
 		this.logger.debug("[onRun] [key:{}] [{}/{}]", task.getId(), current, total);
-		// Progress is stored before listeners run, so getProgress() inside a callback already
+		// Progress is stored before listeners run, so getSizes() inside a callback already
 		// returns these values.
 		this.loadedBytes = current;
 		this.totalBytes = total;
