@@ -101,7 +101,7 @@ public class WallpaperStoreTest {
         LocalWallpaperData row = mine().findLocalData("21");
         assertEquals("a", row.getName());
         assertEquals("1", row.getInMyList());
-        assertEquals("0", row.getString("ready"));
+        assertEquals("0", row.getReady());
         assertEquals("http://h/21.png", row.getThumbnail().getUrl());
         assertEquals("[21, 22]", mine().getDownloadedWallpaperIds().toString());
 
@@ -129,7 +129,7 @@ public class WallpaperStoreTest {
         assertTrue(mine().isFavoriteWallpaper("21"));
         assertTrue(mine().isHiddenWallpaper("21"));
         assertTrue(mine().markWallpaperDeleted("21"));
-        assertEquals("1", mine().findLocalData("21").getString("ready"));
+        assertEquals("1", mine().findLocalData("21").getReady());
         assertFalse(mine().markWallpaperDeleted("29"));
 
         DownloadTaskInfo pending = new DownloadTaskInfo();
@@ -160,7 +160,7 @@ public class WallpaperStoreTest {
         String id = storage.saveWallpaperBytesFull(image, true, true);
         assertEquals("-2", id);
         assertArrayEquals(image, Files.readAllBytes(new File(DeviceInfo.getAbsolutePath("user/wallpaper/bg/-2.jpg.pet")).toPath()));
-        assertEquals("1", mine().findLocalData(id).getString("ready"));
+        assertEquals("1", mine().findLocalData(id).getReady());
         assertTrue(mine().isWallpaperPushed(id));
         assertEquals("user/wallpaper/bg/-2.jpg.pet", WallpaperXmlParser.readSavedData(id).getBackground().getPath());
         assertEquals(id, storage.saveWallpaperBytes(image));
@@ -219,7 +219,7 @@ public class WallpaperStoreTest {
         zip(source.getZipFile().getPath());
         assertTrue(storage.finishZipDownload("41"));
         assertTrue(new File(DeviceInfo.getAbsolutePath("user/wallpaper/41/scene/bg.png")).isFile());
-        assertEquals("1", mine().findLocalData("41").getString("ready"));
+        assertEquals("1", mine().findLocalData("41").getReady());
         assertEquals("h41", WallpaperXmlParser.readSavedData("41").getHash());
         assertEquals("411", registeredResources());
         assertFalse(storage.finishZipDownload("404"));
@@ -233,7 +233,7 @@ public class WallpaperStoreTest {
         assertTrue(storage.unzipAndImport(path, "51"));
         LocalWallpaperData row = mine().findLocalData("51");
         assertEquals("1", row.getInMyList());
-        assertEquals("1", row.getString("ready"));
+        assertEquals("1", row.getReady());
         assertEquals("user/wallpaper/51/paper.zip", row.getZipFile().getPath());
         assertEquals("511", registeredResources());
         assertEquals("[51]", mine().getDownloadedWallpaperIds().toString());

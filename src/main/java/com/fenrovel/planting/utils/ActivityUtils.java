@@ -15,7 +15,7 @@ public final class ActivityUtils {
     }
 
     public static void startActivity(Intent intent) {
-        ProviderRegistry.getContext().startActivity(intent);
+        ProviderRegistry.getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static Toast makeToast(Context context, int textId) {

@@ -68,7 +68,7 @@ public class WallpaperSupportTest {
 
     private static boolean mine(String id) {
         LocalWallpaperData row = ProviderRegistry.getDatabaseModule().getWallpaperDatabase().find(id);
-        return row != null && "1".equals(row.getInMyList()) && "1".equals(row.getString("ready"));
+        return row != null && "1".equals(row.getInMyList()) && "1".equals(row.getReady());
     }
 
     private static int uaEvents(String event) {

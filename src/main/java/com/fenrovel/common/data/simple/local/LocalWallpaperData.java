@@ -41,6 +41,10 @@ public class LocalWallpaperData extends DataMap {
         put("name", name);
     }
 
+    public String getReady() {
+        return getString("ready");
+    }
+
     public void setReady(String ready) {
         put("ready", ready);
     }
@@ -277,6 +281,10 @@ public class LocalWallpaperData extends DataMap {
         return getChild("background", TaskFileData.class);
     }
 
+    public TaskFileData getPreview() {
+        return getChild("preview", TaskFileData.class);
+    }
+
     public TaskFileData getZipFile() {
         return getChild("zip_file", TaskFileData.class);
     }
@@ -312,7 +320,4 @@ public class LocalWallpaperData extends DataMap {
         put("source", source);
     }
 
-    public TaskFileData getPreview() {
-        return getChild("preview", TaskFileData.class);
-    }
 }
