@@ -37,6 +37,31 @@ public final class BitmapUtils {
     }
 
     /**
+     * The whole image at its own size, or null.
+     */
+    public static Bitmap decodeFile(String path) {
+        return decodeFile(path, null);
+    }
+
+    /**
+     * With fitInside, the whole image as large as fits within width x height, never enlarged;
+     * otherwise as the form without it. Null when the file can't be decoded.
+     */
+    public static Bitmap decodeScaled(String path, int width, int height, boolean exact, boolean fitInside) {
+        if (!fitInside) {
+            return decodeScaled(path, width, height, exact);
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        decodeBounds(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        float scale = Math.min(1f, Math.min((float) width / options.outWidth, (float) height / options.outHeight));
+        return decodeScaled(path, Math.max(1, Math.round(options.outWidth * scale)),
+                Math.max(1, Math.round(options.outHeight * scale)), true);
+    }
+
+    /**
      * Decodes the image at no less than width x height where it is that large, scaled to exactly
      * that size when exact is set. Null when the file can't be decoded.
      */

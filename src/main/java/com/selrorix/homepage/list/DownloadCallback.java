@@ -3,6 +3,7 @@ package com.selrorix.homepage.list;
 import android.graphics.Bitmap;
 
 import com.fenrovel.common.phone.util.DelayedTaskRunner;
+import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.DownloadItem;
 import com.fenrovel.component.provider.impl.TaskListener;
 import com.fenrovel.component.provider.tools.TaskException;
@@ -26,7 +27,7 @@ final class DownloadCallback implements TaskListener
         task.logger.debug("DownloadCallback onCancel");
         // The item is released before the map cleanup is posted, and this is the same on every
         // outcome.
-        downloadItem.release();
+        ProviderRegistry.getListProvider().clear(downloadItem.getId());
         DelayedTaskRunner.getInstance().post(new Runnable(){
             @Override
             public final void run()
@@ -43,7 +44,7 @@ final class DownloadCallback implements TaskListener
     public final boolean onException(DownloadItem downloadItem, TaskException e)
     {
         task.logger.debug("DownloadCallback onException");
-        downloadItem.release();
+        ProviderRegistry.getListProvider().clear(downloadItem.getId());
         DelayedTaskRunner.getInstance().post(new Runnable(){
             @Override
             public final void run()
@@ -58,11 +59,11 @@ final class DownloadCallback implements TaskListener
     public final boolean onFinish(DownloadItem downloadItem)
     {
     	task.logger.debug("DownloadCallback onFinish");
-        String url = downloadItem.getPath();
+        String url = downloadItem.getSourceInfo().getResource().getPath();
         // The downloaded file is decoded here in the callback, using the owner's width, height and
         // fitInside.
         final Bitmap bitmap = task.owner.decodeBitmap(url);
-        downloadItem.release();
+        ProviderRegistry.getListProvider().clear(downloadItem.getId());
         if ((bitmap != null) && (!bitmap.isRecycled()))
         {
             DelayedTaskRunner.getInstance().post(new Runnable(){

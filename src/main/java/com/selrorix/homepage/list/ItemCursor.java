@@ -290,6 +290,9 @@ public final class ItemCursor implements Cursor
     public final void setNotificationUri(ContentResolver cr, Uri uri){}
 
     @Override
+    public final void setExtras(Bundle extras){}
+
+    @Override
     public final void unregisterContentObserver(ContentObserver contentobserver){}
 
     @Override

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.DownloadItem;
 import com.fenrovel.component.provider.impl.TaskListener;
+import com.fenrovel.component.provider.tools.TaskInfo;
 import com.fenrovel.planting.utils.BackgroundTask;
 import com.fenrovel.planting.utils.EnumUtil;
 
@@ -36,7 +37,7 @@ public final class ThumbDownloadTask extends BackgroundTask
     }
 
     /**
-     * Always returns null. When createDownload returns null or throws, no download starts and no
+     * Always returns null. When createTask returns null or throws, no download starts and no
      * callback fires.
      */
     private Bitmap download()
@@ -46,14 +47,16 @@ public final class ThumbDownloadTask extends BackgroundTask
         try
         {
             this.logger.debug("doInBackground1111={}", this.request.getPath());
-            DownloadItem downloadItem = ProviderRegistry.getInstance().createDownload(this.request);
+            // The download keeps the file at the request's path.
+            TaskInfo info = new TaskInfo();
+            info.setFileData(this.request);
+            DownloadItem downloadItem = ProviderRegistry.getDownloadManager().createTask(info);
             if (downloadItem != null)
             {
-                downloadItem.setDownloadType(EnumUtil.DownloadType.thumbnail);
-                downloadItem.setSourcePath(this.request.getPath());
+                downloadItem.setType(EnumUtil.DownloadType.thumbnail);
                 downloadItem.setListener(this.downloadCallback);
                 // Thumbnail downloads run without a user-visible notification.
-                downloadItem.setNotifyEnabled(false);
+                downloadItem.setNotify(false);
                 downloadItem.setPriority(EnumUtil.DownloadPriority.highest);
                 downloadItem.start();
             }

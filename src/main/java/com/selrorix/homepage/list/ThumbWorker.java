@@ -6,7 +6,7 @@ import android.os.Build;
 import com.fenrovel.common.phone.util.DelayedTaskRunner;
 import com.fenrovel.common.phone.util.DeviceInfo;
 import com.fenrovel.planting.utils.BackgroundTask;
-import com.fenrovel.planting.utils.BitmapDecoder;
+import com.fenrovel.planting.utils.BitmapUtils;
 import com.fenrovel.planting.utils.ThumbnailCache;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class ThumbWorker extends BackgroundTask
      */
     static void deliver(ThumbWorker worker, String path, Bitmap bitmap, int width, int height)
     {
-        ThumbnailCache.put(ThumbnailCache.buildKey(path, width, height), bitmap);
+        ThumbnailCache.put(ThumbnailCache.createKey(path, width, height), bitmap);
         if ((worker.callbacks == null) || (worker.callbacks.isEmpty()))
         {
             worker.loader.notifyListeners(path, bitmap, width, height);
@@ -70,11 +70,11 @@ public class ThumbWorker extends BackgroundTask
         // Either dimension at -1 means no scaling.
         if ((this.width != -1) && (this.height != -1))
         {
-            bitmap = BitmapDecoder.decodeScaled(path, this.width, this.height, false, this.fitInside, false);
+            bitmap = BitmapUtils.decodeScaled(path, this.width, this.height, false, this.fitInside);
         }
         else
         {
-            bitmap = BitmapDecoder.decodeFile(path);
+            bitmap = BitmapUtils.decodeFile(path);
         }
 
         return bitmap;
@@ -135,7 +135,7 @@ public class ThumbWorker extends BackgroundTask
         String originalPath = path;
         this.logger.warn("DownloadThumbWorker path:{}", originalPath);
         // Used only when the request path is empty.
-        String revertPath = DeviceInfo.toLocalPath(originalPath);
+        String revertPath = DeviceInfo.getAbsolutePath(originalPath);
         if (!StringUtils.isEmpty(originalPath))
         {
             String externalRoot = DeviceInfo.getExternalRoot();

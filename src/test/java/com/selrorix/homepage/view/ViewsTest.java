@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
@@ -16,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fenrovel.planting.utils.ThumbnailCache;
 import com.selrorix.R;
 
 import org.junit.Test;
@@ -24,6 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import panel.TaskFileData;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
@@ -133,5 +141,33 @@ public class ViewsTest {
         idle();
         assertEquals(width, pager.getScrollX());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void previewImageTakesItsShareOfTheScreenAndDrawsToItsWidth() {
+        PreviewThumbView view = new PreviewThumbView(activity);
+        view.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), 0);
+        int height = (int) (activity.getResources().getDisplayMetrics().heightPixels * 0.645f);
+        assertEquals(height, view.getMeasuredHeight());
+        view.layout(0, 0, 360, height);
+        final List<Float> scales = new ArrayList<Float>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(360, height, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void scale(float sx, float sy) {
+                scales.add(sx);
+                super.scale(sx, sy);
+            }
+        };
+        // unloaded, it draws as an ImageView
+        view.setImageBitmap(Bitmap.createBitmap(180, 90, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        assertTrue(scales.isEmpty());
+
+        TaskFileData file = new TaskFileData();
+        file.setPath("/preview/p1.png");
+        ThumbnailCache.put(ThumbnailCache.createKey(file.getPath(), -1, -1), Bitmap.createBitmap(180, 90, Bitmap.Config.ARGB_8888));
+        view.updateThumbail(file);
+        view.draw(canvas);
+        assertEquals(Arrays.asList(360f / view.getDrawable().getIntrinsicWidth()), scales);
     }
 }

@@ -1,0 +1,134 @@
+package com.selrorix.homepage.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static stubserver.ServerRule.await;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+
+import com.fenrovel.common.phone.util.DeviceInfo;
+import com.fenrovel.component.provider.ProviderRegistry;
+import com.selrorix.homepage.view.ThumbView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import panel.TaskFileData;
+import stubserver.ServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private final List<String> told = new ArrayList<String>();
+
+    private static byte[] png(int width, int height) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    private static TaskFileData file(String path) {
+        TaskFileData file = new TaskFileData();
+        file.setPath(path);
+        return file;
+    }
+
+    private static ThumbView view(int width, int height) {
+        ThumbView view = new ThumbView(ProviderRegistry.getContext());
+        view.setColor(Color.GRAY);
+        view.setComputeSize(width, height);
+        return view;
+    }
+
+    private static Bitmap shown(ThumbView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+    }
+
+    /**
+     * Waits as await does, with the main looper's clock running, for work posted with a delay.
+     */
+    private static void awaitDelayed(java.util.function.BooleanSupplier condition) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private String fileRequests() {
+        return server.request("GET", "/admin/file_request", null);
+    }
+
+    @Test
+    public void aThumbnailIsDecodedOnceAtItsSizeThenCached() throws Exception {
+        File image = new File(DeviceInfo.getAbsolutePath("thumbs/t1.png"));
+        image.getParentFile().mkdirs();
+        java.nio.file.Files.write(image.toPath(), png(400, 600));
+        TaskFileData file = file(image.getPath());
+        ThumbView first = view(100, 150);
+        ThumbView second = view(100, 150);
+        assertTrue(first.updateThumbail(file, told::add));
+        assertTrue(first.getDrawable() instanceof ColorDrawable);
+        second.updateThumbail(file, told::add);
+        awaitDelayed(() -> told.size() == 2);
+        assertEquals(Arrays.asList(image.getPath(), image.getPath()), told);
+        assertEquals(100, shown(first).getWidth());
+        assertEquals(150, shown(first).getHeight());
+        assertSame(shown(first), shown(second));
+
+        ThumbView later = view(100, 150);
+        later.updateThumbail(file, told::add);
+        assertEquals(3, told.size());
+        assertSame(shown(first), shown(later));
+
+        ThumbView none = view(100, 150);
+        assertFalse(none.updateThumbail(null));
+        assertTrue(none.getDrawable() instanceof ColorDrawable);
+    }
+
+    @Test
+    public void aMissingThumbnailIsDownloadedToItsPath() throws Exception {
+        server.putFile("t8.png", png(40, 60));
+        TaskFileData file = file(DeviceInfo.getAbsolutePath("thumbs/t8.png"));
+        file.setUrl(server.url("/files/t8.png"));
+        ThumbView view = view(40, 60);
+        view.updateThumbail(file, told::add);
+        await(() -> !told.isEmpty());
+        assertTrue(fileRequests().contains("<path>t8.png</path>"));
+        assertTrue(new File(file.getPath()).isFile());
+        assertEquals(40, shown(view).getWidth());
+
+        // a file outside the app's storage is not the server's
+        TaskFileData outside = file("/nowhere/t8.png");
+        outside.setUrl(server.url("/files/t8.png"));
+        ThumbView other = view(40, 60);
+        other.updateThumbail(outside, told::add);
+        for (int i = 0; i < 20; i++) {
+            awaitDelayed(() -> true);
+            Thread.sleep(50);
+        }
+        assertEquals(2, fileRequests().split("<item>").length);
+        assertTrue(other.getDrawable() instanceof ColorDrawable);
+    }
+}
