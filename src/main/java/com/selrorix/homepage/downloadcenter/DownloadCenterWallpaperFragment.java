@@ -57,8 +57,8 @@ public class DownloadCenterWallpaperFragment extends Fragment implements
                 @Override
                 public Cursor loadCursor() {
                     logger.debug("loadCursor()");
-                    return ProviderRegistry.getDataProvider().getDownloadTable()
-                            .queryTasks(false);
+                    return ProviderRegistry.getDatabaseModule().getDownloadTaskDatabase()
+                            .queryPending(false);
                 }
             });
             return cursorLoader;

@@ -12,14 +12,23 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.CursorAdapter;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenrovel.common.phone.util.DeviceInfo;
 import com.fenrovel.component.provider.ProviderRegistry;
+import com.fenrovel.component.provider.tools.DownloadTaskInfo;
+import com.selrorix.R;
+import com.selrorix.homepage.downloadcenter.DownloadCenterWallpaperFragment;
 import com.selrorix.homepage.view.ThumbView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
@@ -130,5 +139,48 @@ public class ListsTest {
         }
         assertEquals(2, fileRequests().split("<item>").length);
         assertTrue(other.getDrawable() instanceof ColorDrawable);
+    }
+
+    private static void task(String id, String title, String retryCount) {
+        DownloadTaskInfo task = new DownloadTaskInfo();
+        task.setId(id);
+        task.setTitle(title);
+        task.setRetryCount(retryCount);
+        ProviderRegistry.getDatabaseModule().getDownloadTaskDatabase().insert(task);
+    }
+
+    @Test
+    public void theDownloadCentreListsUnfinishedTasks() {
+        task("1", "Dunes", "40");
+        task("2", "Sea", null);
+        task("3", "Done", "100");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DownloadCenterWallpaperFragment fragment = new DownloadCenterWallpaperFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ListView list = (ListView) fragment.getView().findViewById(R.id.download_center_wallpaper_fragment_listview);
+        CursorAdapter adapter = (CursorAdapter) list.getAdapter();
+        await(() -> adapter.getCursor() != null);
+        assertEquals(2, adapter.getCount());
+        assertEquals("Dunes", ((TextView) adapter.getView(0, null, list)).getText().toString());
+        assertEquals("Sea", ((TextView) adapter.getView(1, null, list)).getText().toString());
+        assertEquals(View.GONE, fragment.getView().findViewById(android.R.id.empty).getVisibility());
+
+        android.database.Cursor cursor = adapter.getCursor();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(cursor.isClosed());
+        assertEquals(null, activity.getSupportLoaderManager().getLoader(2014));
+
+        // none unfinished
+        task("1", "Dunes", "100");
+        task("2", "Sea", "100");
+        DownloadCenterWallpaperFragment empty = new DownloadCenterWallpaperFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, empty).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ListView emptyList = (ListView) empty.getView().findViewById(R.id.download_center_wallpaper_fragment_listview);
+        await(() -> ((CursorAdapter) emptyList.getAdapter()).getCursor() != null);
+        assertEquals(0, emptyList.getAdapter().getCount());
+        assertEquals(View.VISIBLE, empty.getView().findViewById(android.R.id.empty).getVisibility());
     }
 }
