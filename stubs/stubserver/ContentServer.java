@@ -231,6 +231,9 @@ public class ContentServer {
                 return list(name, "plugin", "plugin");
             case "wallpaperupdateprotocol":
                 return latestVersion(name, text(request, "wallpaper_id"));
+            case "dailylistdata":
+                add(name, request, true);
+                return before(name, "daily", "date", number(request, "day"));
             default:
                 add(name, request, true);
                 return "<" + name + "><status>ok</status></" + name + ">";
@@ -279,6 +282,17 @@ public class ContentServer {
         }
         if (refreshTime != null) {
             sb.append("<refresh_time>").append(refreshTime).append("</refresh_time>");
+        }
+        return sb.append("</").append(root).append('>').toString();
+    }
+
+    /** Answer root holding every item of a kind whose child key is below max; all of them for 0. */
+    private String before(String root, String kind, String key, long max) {
+        StringBuilder sb = new StringBuilder("<").append(root).append('>');
+        for (Element item : items.getOrDefault(kind, List.of())) {
+            if (max == 0 || number(item, key) < max) {
+                write(sb, kind, item);
+            }
         }
         return sb.append("</").append(root).append('>').toString();
     }

@@ -40,17 +40,17 @@ public class WallpaperListLoader extends WaterfallLoader implements IProtocolCal
 			if (cursor.getCount() > getEndUpdateItem()) {
 				int curpos = cursor.getPosition();
 				cursor.moveToPosition(getEndUpdateItem());
-				DailyWallpaper data = ProviderRegistry.getDatabaseManager().getDailyWallpaperDao().fromCursor(cursor);
+				DailyWallpaper data = ProviderRegistry.getDatabaseModule().getDailyWallpaperDao().cursorToDailyWallpaper(cursor);
 				cursor.moveToPosition(curpos);
 				if (data != null) {
-					log.info("day:{} name:{} version:{}", data.getDay(), data.getWallpaper().getId(), DailyWallpaper.getVersion());
-					String dayStr = data.getDay();
+					log.info("day:{} name:{} version:{}", data.getDate(), data.getWallpaper().getId(), data.getWallpaper().getVersion());
+					String dayStr = data.getDate();
 					String rst = null;
 					// Only 8-character yyyyMMdd strings are used. Anything else leaves rst null.
 					if (null != dayStr && dayStr.length() == 8) {
-						int year = StringUtils.toInt(dayStr.substring(0, 4), 0);
-						int month = StringUtils.toInt(dayStr.substring(4, 6), 0);
-						int d = StringUtils.toInt(dayStr.substring(6, 8), 0);
+						int year = StringUtils.parseInt(dayStr.substring(0, 4), 0);
+						int month = StringUtils.parseInt(dayStr.substring(4, 6), 0);
+						int d = StringUtils.parseInt(dayStr.substring(6, 8), 0);
 						
 						Calendar now = Calendar.getInstance();
 						// Calendar months are zero-based. Adding one day rolls the last day of a
@@ -62,7 +62,7 @@ public class WallpaperListLoader extends WaterfallLoader implements IProtocolCal
 						
 					}
 					
-					day = StringUtils.toInt(rst, 0);
+					day = StringUtils.parseInt(rst, 0);
 					
 					log.info("nextDay:{}", day);
 				}
@@ -77,7 +77,7 @@ public class WallpaperListLoader extends WaterfallLoader implements IProtocolCal
 			
 			@Override
 			public void run() {
-				ProviderRegistry.getDataManager().getDailyLoader().load(0, nday, WallpaperListLoader.this);
+				ProviderRegistry.getWallpaperModule().getDailyLoader().load(0, nday, WallpaperListLoader.this);
 			}
 			
 		});

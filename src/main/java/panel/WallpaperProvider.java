@@ -14,6 +14,7 @@ public class WallpaperProvider extends AbstractModuleProvider {
     private final WallpaperSourceCache sourceProvider = new WallpaperSourceCache();
     private final MyWallpaperManager myWallpaperProvider = new MyWallpaperManager();
     private final WallpaperStorage storageProvider = new WallpaperStorage();
+    private final DailyLoader dailyLoader = new DailyLoader();
 
     @Override
     public IModuleProvider.MODULE_NAME moduleName() {
@@ -30,5 +31,9 @@ public class WallpaperProvider extends AbstractModuleProvider {
 
     public WallpaperStorageProvider getWallpaperStorageProvider() {
         return storageProvider;
+    }
+
+    public DailyLoader getDailyLoader() {
+        return dailyLoader;
     }
 }

@@ -18,10 +18,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenrovel.common.data.simple.local.DailyWallpaper;
+import com.fenrovel.common.data.simple.local.LocalWallpaperData;
 import com.fenrovel.common.phone.util.DeviceInfo;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.tools.DownloadTaskInfo;
+import com.fenrovel.xml.protocol.ProtocolErrorPackage;
 import com.selrorix.R;
+import com.selrorix.homepage.adapter.AbstractWaterfallAdapter;
 import com.selrorix.homepage.downloadcenter.DownloadCenterWallpaperFragment;
 import com.selrorix.homepage.view.ThumbView;
 
@@ -42,6 +46,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import panel.TaskFileData;
+import panel.WallpaperListLoader;
 import stubserver.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -182,5 +187,47 @@ public class ListsTest {
         await(() -> ((CursorAdapter) emptyList.getAdapter()).getCursor() != null);
         assertEquals(0, emptyList.getAdapter().getCount());
         assertEquals(View.VISIBLE, empty.getView().findViewById(android.R.id.empty).getVisibility());
+    }
+
+    private static DailyWallpaper daily(String date, String id) {
+        DailyWallpaper daily = new DailyWallpaper();
+        daily.setDate(date);
+        daily.setSequence(id);
+        LocalWallpaperData wallpaper = new LocalWallpaperData();
+        wallpaper.setId(id);
+        daily.setWallpaper(wallpaper);
+        return daily;
+    }
+
+    @Test
+    public void theDailyListLoadsTheNextPage() {
+        ProviderRegistry.getDatabaseModule().getDailyWallpaperDao().updateDailyWallpapers(
+                Arrays.asList(daily("20140105", "51"), daily("20140105", "52"), daily("20140105", "53")), null);
+        server.add("daily", "<daily><date>20140104</date><sequence>1</sequence><wallpaper><id>41</id></wallpaper></daily>");
+        server.add("daily", "<daily><date>20140104</date><sequence>2</sequence><wallpaper><id>42</id></wallpaper></daily>");
+        final int[] errors = {0};
+        WallpaperListLoader loader = new WallpaperListLoader(new AbstractWaterfallAdapter(ProviderRegistry.getContext())) {
+            @Override
+            public void handleError(ProtocolErrorPackage error) {
+                errors[0]++;
+                super.handleError(error);
+            }
+        };
+        loader.setEndShowItem(2);
+        loader.setEndShowItem(3);
+        await(() -> loader.getEndUpdateItem() == 2);
+        String sent = server.request("GET", "/admin/dailylistdata", null);
+        assertEquals(2, sent.split("<item>").length);
+        assertTrue(sent.contains("<day>20140106</day>"));
+        assertEquals("[Pair{20140105 3}, Pair{20140104 2}]",
+                ProviderRegistry.getDatabaseModule().getDailyWallpaperDao().getDateCounts().toString());
+
+        // after an error the next look past the end asks again
+        server.request("POST", "/admin/fail/dailylistdata", "");
+        loader.setEndShowItem(3);
+        await(() -> errors[0] == 1);
+        assertEquals(2, loader.getEndUpdateItem());
+        loader.setEndShowItem(3);
+        await(() -> errors[0] == 2);
     }
 }
