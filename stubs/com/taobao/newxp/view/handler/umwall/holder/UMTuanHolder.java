@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the outside "newxp" ad SDK, which is not part of this build: only the members the
+ * app's ad row click (UMTuanHolder$1) calls.
+ */
+package com.taobao.newxp.view.handler.umwall.holder;
+
+import android.content.Context;
+
+public class UMTuanHolder {
+
+    public Context context;
+}
