@@ -46,7 +46,7 @@ public class BusinessPanelItem extends PanelItem {
 	 */
 	protected static Drawable createIcon(PanelData item2) {
 		String iconPath = item2.getIcon().getPath();
-		iconPath = DeviceInfo.resolvePath(iconPath);
+		iconPath = DeviceInfo.getAbsolutePath(iconPath);
 
 		Drawable drawable = Drawable.createFromPath(iconPath);
 		return drawable;
@@ -219,9 +219,9 @@ public class BusinessPanelItem extends PanelItem {
 
 	public final void markRead() {
 		log.info("setReadMark data:{}",item.hashCode());
-		ProviderRegistry.getPanelManager().getPanelDataStore().markRead(getContext(), item.getId());
+		ProviderRegistry.getPanelProvider().getPanelDataStore().markRead(getContext(), item.getId());
 		// item is replaced by the stored copy so that isRead reflects the mark just written.
-		item = (PanelData) ProviderRegistry.getPanelManager().getPanelDataStore().find(getContext(), item.getId());
+		item = (PanelData) ProviderRegistry.getPanelProvider().getPanelDataStore().find(getContext(), item.getId());
 	}
 
 	public final boolean isRead() {

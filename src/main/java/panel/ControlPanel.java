@@ -221,8 +221,8 @@ public class ControlPanel implements View.OnClickListener, PanelListener, PanelS
 				instance.settingLayout.setVisibility(View.INVISIBLE);
 			}
 			
-			// Paired with unbindService2 in destroy.
-			DownloadStatusHelper.bindService2();
+			// Paired with unbindService in destroy.
+			DownloadStatusHelper.bindService();
 		}
 		return instance;
 	}
@@ -343,7 +343,7 @@ public class ControlPanel implements View.OnClickListener, PanelListener, PanelS
 			panel.folderPanel = null;
 			System.gc();
 			instance = null;
-			DownloadStatusHelper.unbindService2();
+			DownloadStatusHelper.unbindService();
 		}
 		IconUtil.clear();
 	}
@@ -392,8 +392,8 @@ public class ControlPanel implements View.OnClickListener, PanelListener, PanelS
 	}
 
 	/**
-	 * Undoes onOpenPanel: the surface container is shown again, the touch layer is re-enabled, and
-	 * a deferred inform is displayed.
+	 * Undoes onOpenPanel: the surface container is shown again, the engine takes touches again,
+	 * and a deferred inform is displayed.
 	 */
 	@Override
 	public final void onClosePanel() {
@@ -403,7 +403,7 @@ public class ControlPanel implements View.OnClickListener, PanelListener, PanelS
 			this.informView.setVisibility(View.VISIBLE);
 		}
 
-		ProviderRegistry.getTouchLayer().setTouchEnabled(true);
+		ProviderRegistry.getEngineProvider().setTouchEnabled(true);
 
 		ProviderRegistry.getSurfaceContainer()
 				.setVisibility(View.VISIBLE);
@@ -487,8 +487,8 @@ public class ControlPanel implements View.OnClickListener, PanelListener, PanelS
 	}
 
 	/**
-	 * Counterpart of onClosePanel: hides the surface container and disables the touch layer while
-	 * the panel is open.
+	 * Counterpart of onClosePanel: hides the surface container and stops the engine taking touches
+	 * while the panel is open.
 	 */
 	@Override
 	public final void onOpenPanel() {
@@ -502,7 +502,7 @@ public class ControlPanel implements View.OnClickListener, PanelListener, PanelS
 
 		ProviderRegistry.getSurfaceContainer().setVisibility(View.GONE);
 
-		ProviderRegistry.getTouchLayer().setTouchEnabled(false);
+		ProviderRegistry.getEngineProvider().setTouchEnabled(false);
 
 		this.informPanel.refresh();
 		this.informPanel.start();

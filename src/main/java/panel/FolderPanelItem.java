@@ -16,7 +16,7 @@ import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
-import com.fenrovel.planting.utils.BitmapUtil;
+import com.fenrovel.planting.utils.BitmapUtils;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.selrorix.R;
 import com.selrorix.ui.panel.adapter.FolderAppAdapter;
@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Folder entry. Its icon is composed from up to four children, and clicking shows the folder grid
- * in the holder's root view.
+ * in the holder's folder view.
  */
 public class FolderPanelItem extends BusinessPanelItem {
 	private static Logger log = LoggerFactory.getLogger(FolderPanelItem.class);
@@ -62,9 +62,9 @@ public class FolderPanelItem extends BusinessPanelItem {
 		// Until setPanelView is called, clicks do nothing.
 		if (panelView != null) {
 			log.info("onClick:{}",getTitle());
-			ProviderRegistry.getPanelController().setVisibility(View.GONE);
+			ProviderRegistry.getSurfaceContainer().setVisibility(View.GONE);
 
-			View root = panelView.getRootView();
+			View root = panelView.getFolderView();
 			GridView gridView = ((GridView) root.findViewById(R.id.folder_list_gallery));
 			TextView folder_name = ((TextView) root.findViewById(R.id.folder_name));
 			// The adapter is built on the first click from the folderApps of that moment. Later
@@ -118,7 +118,7 @@ public class FolderPanelItem extends BusinessPanelItem {
 			if (drawable != null) {
 				// Assumes processIcon returns a BitmapDrawable.
 				Bitmap icon = ((BitmapDrawable) drawable).getBitmap();
-				icon = BitmapUtil.scale(icon, target.getWidth() * 4 / 11, target.getWidth() * 4 / 11);
+				icon = BitmapUtils.scale(icon, target.getWidth() * 4 / 11, target.getWidth() * 4 / 11);
 				switch (count) {
 				case 0:
 					canvas.drawBitmap(icon, target.getWidth()/11, target.getWidth()/11, paint);

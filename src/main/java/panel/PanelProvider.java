@@ -32,9 +32,20 @@ public class PanelProvider extends ContentSync {
     public static final Uri SERIES_URI = Uri.parse("content://" + BaseDao.AUTHORITY + "/series");
 
     private final Logger log = LoggerFactory.getLogger(PanelProvider.class);
+    private PanelDataStore panelDataStore;
 
     public PanelProvider() {
         super(new RecommendConfig());
+    }
+
+    /**
+     * The panel's own entries, which nothing fetches from the server.
+     */
+    public PanelDataStore getPanelDataStore() {
+        if (panelDataStore == null) {
+            panelDataStore = new PanelDataStore();
+        }
+        return panelDataStore;
     }
 
     public void notifySeriesChanged() {

@@ -123,7 +123,7 @@ public class AppDownloadTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, status("panel_42"));
 
-        PanelItem item = new PanelItem() {
+        PanelItem item = new PanelItem(application) {
             @Override
             public String getId() {
                 return "42";

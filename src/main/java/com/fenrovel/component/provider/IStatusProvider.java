@@ -27,4 +27,9 @@ public interface IStatusProvider {
 	NetStatus getNetStatus();
 
 	boolean isNetAvailable();
+
+	/**
+	 * Off while the control panel is being pulled or is open over the screen.
+	 */
+	void setInteractive(boolean interactive_p);
 }

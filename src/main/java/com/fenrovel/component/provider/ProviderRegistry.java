@@ -1,6 +1,9 @@
 package com.fenrovel.component.provider;
 
+import android.app.Application;
 import android.content.Context;
+
+import com.fenrovel.common.phone.util.DeviceInfo;
 
 import com.fenrovel.component.database.DatabaseProvider;
 import com.fenrovel.component.download.DownloadManager;
@@ -9,6 +12,7 @@ import com.fenrovel.component.notification.push.NewWallpaperNotifier;
 import com.fenrovel.component.timing.TimingNetworkProvider;
 import com.fenrovel.xml.protocol.HttpServiceProvider;
 import com.selrorix.lockscreen.LockScreenProvider;
+import com.selrorix.lockscreen.ui.SurfaceContainer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,6 +35,9 @@ public final class ProviderRegistry {
 	private static IStatusProvider statusProvider;
 	private static DisplayModule displayModule;
 	private static DialogProvider dialogProvider;
+	private static ActivityHelper activityHelper;
+	private static DeviceInfo deviceInfo;
+	private static SurfaceContainer surfaceContainer;
 	private static final NewWallpaperNotifier newWallpaperObserver = new NewWallpaperNotifier(false);
 	private static final NewWallpaperNotifier newWallpaperReceiver = new NewWallpaperNotifier(true);
 
@@ -44,6 +51,8 @@ public final class ProviderRegistry {
 	public static void init(Context context_p) {
 		context = context_p.getApplicationContext() == null ? context_p : context_p.getApplicationContext();
 		statusProvider = new StatusProvider(context);
+		activityHelper = new ActivityHelper();
+		((Application) context).registerActivityLifecycleCallbacks(activityHelper);
 		for (IModuleProvider provider : getModuleProviders()) {
 			provider.destroyModule();
 		}
@@ -146,6 +155,31 @@ public final class ProviderRegistry {
 
 	public static DownloadProvider getListProvider() {
 		return (DownloadProvider) get(IModuleProvider.MODULE_NAME.download);
+	}
+
+	/**
+	 * Knows the resumed activity.
+	 */
+	public static ActivityHelper getActivityHelper() {
+		return activityHelper;
+	}
+
+	public static DeviceInfo getDeviceInfo() {
+		if (deviceInfo == null) {
+			deviceInfo = new DeviceInfo();
+		}
+		return deviceInfo;
+	}
+
+	/**
+	 * The view that holds the lock screen's wallpaper surface, as the lock screen registers it.
+	 */
+	public static SurfaceContainer getSurfaceContainer() {
+		return surfaceContainer;
+	}
+
+	public static void setSurfaceContainer(SurfaceContainer surfaceContainer_p) {
+		surfaceContainer = surfaceContainer_p;
 	}
 
 	public static DisplayModule getDisplayModule() {

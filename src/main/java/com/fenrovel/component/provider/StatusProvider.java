@@ -12,6 +12,7 @@ import android.os.Process;
 final class StatusProvider implements IStatusProvider {
 
 	private final Context context;
+	private volatile boolean interactive = true;
 
 	StatusProvider(Context context_p) {
 		context = context_p;
@@ -45,5 +46,10 @@ final class StatusProvider implements IStatusProvider {
 	@Override
 	public boolean isNetAvailable() {
 		return getNetStatus() != null;
+	}
+
+	@Override
+	public void setInteractive(boolean interactive_p) {
+		interactive = interactive_p;
 	}
 }

@@ -18,6 +18,13 @@ public final class ActivityUtils {
         ProviderRegistry.getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
+    /**
+     * Starts another app's activity; throws when none takes the intent.
+     */
+    public static void startExternalActivity(Intent intent) {
+        startActivity(intent);
+    }
+
     public static Toast makeToast(Context context, int textId) {
         return Toast.makeText(context, textId, Toast.LENGTH_SHORT);
     }

@@ -2,6 +2,9 @@ package com.fenrovel.planting.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 
 import com.fenrovel.common.phone.util.DeviceInfo;
 
@@ -54,5 +57,14 @@ public final class BitmapUtils {
             return bitmap;
         }
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    /**
+     * A new bitmap of the source drawn at width x height; the caller recycles it.
+     */
+    public static Bitmap scale(Bitmap source, int width, int height) {
+        Bitmap scaled = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        new Canvas(scaled).drawBitmap(source, null, new Rect(0, 0, width, height), new Paint(Paint.FILTER_BITMAP_FLAG));
+        return scaled;
     }
 }

@@ -37,4 +37,18 @@ public final class ModuleManager {
         }
         return setWallpaperHandler;
     }
+
+    /**
+     * The animation an activity the control panel opens comes in with.
+     */
+    public int getEnterAnimation() {
+        return android.R.anim.slide_in_left;
+    }
+
+    /**
+     * The animation the screen under it leaves with.
+     */
+    public int getExitAnimation() {
+        return android.R.anim.slide_out_right;
+    }
 }

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.component.provider.impl.PanelBitmapProvider;
+import com.fenrovel.component.provider.impl.BitmapSource;
 import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
@@ -40,7 +40,7 @@ import panel.ScrollUpdateListener;
 public class FollowFingerViewGroup extends ViewGroup {
     Logger logger;
     PanelListener panelListener;
-    private BackgroundListener backgroundListener;
+    private BackgroundColorListener backgroundListener;
     private View handleView;
     private View maskView;
     private View contentView;
@@ -50,7 +50,7 @@ public class FollowFingerViewGroup extends ViewGroup {
     boolean isOpen;
     boolean isOpenRequested;
     private boolean pendingOpenAnimation;
-    private PanelBitmapProvider bitmapProvider;
+    private BitmapSource bitmapProvider;
     private boolean isBitmapDrawing;
     private boolean touchActive;
     private VelocityTracker velocityTracker;
@@ -177,11 +177,11 @@ public class FollowFingerViewGroup extends ViewGroup {
         this.handleClickListener = onClickListener;
     }
 
-    public final void setBitmapProvider(PanelBitmapProvider provider) {
+    public final void setBitmapProvider(BitmapSource provider) {
         this.bitmapProvider = provider;
     }
 
-    public final void setBackgroundListener(BackgroundListener listener) {
+    public final void setBackgroundListener(BackgroundColorListener listener) {
         this.backgroundListener = listener;
     }
 
@@ -244,11 +244,11 @@ public class FollowFingerViewGroup extends ViewGroup {
                     FollowFingerViewGroup.this.isOpen = false;
                     FollowFingerViewGroup.this.isOpenRequested = false;
                     if (FollowFingerViewGroup.this.panelListener != null) {
-                        FollowFingerViewGroup.this.panelListener.onPanelClosed();
+                        FollowFingerViewGroup.this.panelListener.onClosePanel();
                     }
                     // Undoes the provider changes made on a press in the closed state.
                     ProviderRegistry.getStatusProvider().setInteractive(true);
-                    ProviderRegistry.getTouchProvider().setTouchEnabled(true);
+                    ProviderRegistry.getEngineProvider().setTouchEnabled(true);
                     FollowFingerViewGroup.this.logger.debug("closeUI");
                     FollowFingerViewGroup.this.resetBackground();
                 }
@@ -519,14 +519,14 @@ public class FollowFingerViewGroup extends ViewGroup {
                             }
                             // Disables touch and interactivity elsewhere until a close callback
                             // restores them.
-                            ProviderRegistry.getTouchProvider().setTouchEnabled(false);
+                            ProviderRegistry.getEngineProvider().setTouchEnabled(false);
                             ProviderRegistry.getStatusProvider().setInteractive(false);
                             this.logger.debug("requestOpen");
                             this.setBackgroundColor(this.backgroundColor);
                             this.maskView.setBackgroundColor(this.handleColor);
                             this.isOpenRequested = true;
                             if (this.panelListener != null) {
-                                this.panelListener.onPanelOpening();
+                                this.panelListener.onOpenPanel();
                             }
                             this.logger.debug("currentY:{}", this.currentY);
                             // The same bitmap as before keeps drawing without a new fade. A
@@ -601,10 +601,10 @@ public class FollowFingerViewGroup extends ViewGroup {
                                     FollowFingerViewGroup.this.isOpen = false;
                                     FollowFingerViewGroup.this.isOpenRequested = false;
                                     if (FollowFingerViewGroup.this.panelListener != null) {
-                                        FollowFingerViewGroup.this.panelListener.onPanelClosed();
+                                        FollowFingerViewGroup.this.panelListener.onClosePanel();
                                     }
                                     ProviderRegistry.getStatusProvider().setInteractive(true);
-                                    ProviderRegistry.getTouchProvider().setTouchEnabled(true);
+                                    ProviderRegistry.getEngineProvider().setTouchEnabled(true);
                                     FollowFingerViewGroup.this.logger.debug("closeUI");
                                     FollowFingerViewGroup.this.resetBackground();
                                 }
@@ -712,7 +712,7 @@ public class FollowFingerViewGroup extends ViewGroup {
     @Override
     public void setBackgroundColor(int color) {
         if (this.backgroundListener != null) {
-            this.backgroundListener.onBackgroundColorChanged(color);
+            this.backgroundListener.onPanelColorChanged(color);
         }
     }
 

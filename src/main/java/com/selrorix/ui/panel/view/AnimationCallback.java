@@ -1,0 +1,6 @@
+package com.selrorix.ui.panel.view;
+
+public interface AnimationCallback {
+
+    void onAnimationEnd();
+}

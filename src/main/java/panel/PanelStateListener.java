@@ -1,0 +1,9 @@
+package panel;
+
+/**
+ * The panel as its apps page's source knows it.
+ */
+public interface PanelStateListener {
+
+    void slideOutPanel();
+}

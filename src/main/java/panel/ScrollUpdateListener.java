@@ -1,0 +1,6 @@
+package panel;
+
+public interface ScrollUpdateListener {
+
+    void onScrollUpdate();
+}
