@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class InformPanel implements AdapterView.OnItemClickListener {
 
-    private final ListView listView;
+    final ListView listView;
     private final ArrayAdapter<String> adapter;
     private final List contents = new ArrayList();
 

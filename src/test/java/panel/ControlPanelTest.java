@@ -244,4 +244,102 @@ public class ControlPanelTest {
         assertEquals(View.VISIBLE, surface.getVisibility());
         assertEquals(2, rows("panel_open"));
     }
+    @Test
+    public void tabsSwitchPagesAndSwipesAreCounted() {
+        start();
+        pullUp();
+        TextView apps = find(R.id.panel_app_text);
+        TextView informs = find(R.id.panel_inform_text);
+        panel.showNewIcon();
+        assertEquals(View.VISIBLE, find(R.id.panel_inform_new).getVisibility());
+        find(R.id.panel_inform).performClick();
+        assertEquals(1, panel.viewPager.getCurrentItem());
+        assertEquals(R.drawable.icon_panel_inform_pressed, shadowOf(informs.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_panel_application, shadowOf(apps.getBackground()).getCreatedFromResId());
+        assertEquals(app.getColor(R.color.tab_select_text), informs.getCurrentTextColor());
+        assertEquals(app.getColor(R.color.tab_unselect_text), apps.getCurrentTextColor());
+        assertEquals(View.GONE, find(R.id.panel_inform_new).getVisibility());
+        assertEquals(1, rows("panel_click_notice"));
+        // the informs page shows no badge for new informs
+        panel.showNewIcon();
+        assertEquals(View.GONE, find(R.id.panel_inform_new).getVisibility());
+
+        frames(500);
+        find(R.id.panel_app).performClick();
+        assertEquals(0, panel.viewPager.getCurrentItem());
+        assertEquals(R.drawable.icon_panel_application_pressed, shadowOf(apps.getBackground()).getCreatedFromResId());
+        assertEquals(1, rows("panel_click_app"));
+        assertEquals(0, rows("panel_swiping_notice"));
+
+        ViewPager pager = panel.viewPager;
+        frames(500);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-250);
+        pager.endFakeDrag();
+        frames(500);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, rows("panel_swiping_notice"));
+        pager.beginFakeDrag();
+        pager.fakeDragBy(250);
+        pager.endFakeDrag();
+        frames(500);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(1, rows("panel_swiping_app"));
+    }
+
+    @Test
+    public void informsShowOnTheClosedPanelAndListAsItOpens() {
+        NotificationData notification = new NotificationData();
+        notification.setId("n1");
+        notification.setTitle("Sale");
+        notification.setUrl("http://example.com/sale");
+        store("notification", notification);
+        start();
+        View arrows = find(R.id.infrom_view);
+        ListView list = panel.informPanel.listView;
+        panel.refreshInform();
+        assertEquals(0, list.getCount());
+        panel.haveNewInform();
+        assertEquals(View.VISIBLE, arrows.getVisibility());
+        panel.hideInform();
+        // an inform that comes while the panel is touched shows once it is let go
+        touch(MotionEvent.ACTION_DOWN, 469);
+        panel.haveNewInform();
+        assertEquals(View.GONE, arrows.getVisibility());
+        touch(MotionEvent.ACTION_UP, 469);
+        frames(300);
+        assertEquals(View.VISIBLE, arrows.getVisibility());
+
+        pullUp();
+        assertEquals(View.GONE, arrows.getVisibility());
+        assertEquals(1, list.getCount());
+        assertEquals("Sale", list.getItemAtPosition(0));
+        list.performItemClick(null, 0, 0);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent browser = started();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://example.com/sale", browser.getDataString());
+    }
+
+    @Test
+    public void theFlashlightToolSwitchesTheTorch() {
+        start();
+        ImageView icon = cell(R.id.panel_gridview, 3).findViewById(R.id.imageview);
+        // no camera with a flash: the tap is counted, the torch stays off
+        cell(R.id.panel_gridview, 3).performClick();
+        assertEquals(0, icon.getDrawable().getLevel());
+        assertEquals(1, rows("panel_icon_tool_click"));
+
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        CameraCharacteristics flash = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(flash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowOf(cameras).addCamera("0", flash);
+        cell(R.id.panel_gridview, 3).performClick();
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        assertEquals(1, icon.getDrawable().getLevel());
+        assertEquals(2, rows("panel_icon_tool_click"));
+        cell(R.id.panel_gridview, 3).performClick();
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
+        assertEquals(0, icon.getDrawable().getLevel());
+    }
 }
