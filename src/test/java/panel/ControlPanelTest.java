@@ -19,14 +19,20 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +70,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 
 import stubserver.ServerRule;
@@ -341,5 +348,200 @@ public class ControlPanelTest {
         cell(R.id.panel_gridview, 3).performClick();
         assertFalse(shadowOf(cameras).getTorchMode("0"));
         assertEquals(0, icon.getDrawable().getLevel());
+    }
+    @Test
+    public void businessEntriesOpenByTheirType() {
+        store("panel", entry("w", "web", "http://example.com/?i=selrorix_imei&m=selrorix_mac&t=selrorix_tp"));
+        store("panel", entry("a", "app", "http://example.com/game.apk").put("package_name", "org.example.game").put("apk_length", "1024"));
+        store("panel", entry("x", "external_web", "http://example.com/x"));
+        store("panel", entry("u", "video", "http://example.com/u"));
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setImei("860000000000001");
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo wifiInfo = wifi.getConnectionInfo();
+        shadowOf(wifiInfo).setMacAddress("aa:bb:cc:dd:ee:ff");
+        shadowOf(wifi).setConnectionInfo(wifiInfo);
+        start();
+
+        View web = cell(R.id.recent_task_gallery, 0);
+        assertEquals("entry w", ((TextView) web.findViewById(R.id.textview)).getText().toString());
+        assertEquals(View.VISIBLE, web.findViewById(R.id.newtip_iv).getVisibility());
+        web.performClick();
+        assertEquals(View.GONE, web.findViewById(R.id.newtip_iv).getVisibility());
+        PanelDataStore store = ProviderRegistry.getPanelProvider().getPanelDataStore();
+        assertTrue(((PanelData) store.find(app, "w")).isRead());
+        Intent page = started();
+        assertEquals(new ComponentName(app, WebActivity.class), page.getComponent());
+        String url = "http://example.com/?i=860000000000001&m=aa:bb:cc:dd:ee:ff&t=" + Build.MODEL;
+        assertEquals(url, page.getStringExtra("url"));
+        assertEquals(1, rows("panel_icon_business_click"));
+        assertEquals(android.R.anim.slide_in_left, shadowOf(host.get()).getPendingTransitionEnterAnimationResourceId());
+        WebActivity webActivity = Robolectric.buildActivity(WebActivity.class, page).setup().get();
+        WebView webView = (WebView) ((ViewGroup) webActivity.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+
+        cell(R.id.recent_task_gallery, 1).performClick();
+        Intent detail = started();
+        assertEquals("com.selrorix.intent.action.AppDetailActivity", detail.getAction());
+        assertEquals(new ComponentName(app, WebActivity.class), detail.getComponent());
+        Bundle data = detail.getBundleExtra("data");
+        assertEquals(1024, data.getInt("apk_length"));
+        assertEquals("org.example.game.apk", data.getString("file_name"));
+        assertEquals("http://example.com/game.apk", data.getString("apk_url"));
+        assertEquals(1, rows("panel_open_apply"));
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "org.example.game";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        cell(R.id.recent_task_gallery, 1).performClick();
+        assertNull(started());
+        assertEquals(3, rows("panel_icon_business_click"));
+
+        cell(R.id.recent_task_gallery, 2).performClick();
+        Intent browser = started();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://example.com/x", browser.getDataString());
+
+        // an entry of a type the panel doesn't know
+        cell(R.id.recent_task_gallery, 3).performClick();
+        assertNull(started());
+        assertEquals(app.getString(R.string.panel_dont_support_this_feature), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rows("panel_icon_business_click_failed"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFolderOpensItsListOverTheHiddenSurface() throws Exception {
+        picture(DeviceInfo.getAbsolutePath("icons/red.png"), 30, Color.RED);
+        PanelData folder = entry("f", "web", null);
+        folder.put("child", Arrays.asList(entry("c1", "web", "http://example.com/1").put("icon", new DataMap().put("path", "icons/none.png")),
+                entry("c2", "web", "http://example.com/2").put("icon", new DataMap().put("path", "icons/red.png"))));
+        store("panel", folder);
+        start();
+        View cell = cell(R.id.recent_task_gallery, 0);
+        // the folder's icon holds its children's icons on the folder background; one with no icon
+        // file takes no place
+        Bitmap icon = ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.imageview)).getDrawable()).getBitmap();
+        Bitmap background = BitmapFactory.decodeResource(app.getResources(), R.drawable.icon_folder_bg);
+        assertEquals(background.getWidth(), icon.getWidth());
+        int slot = icon.getWidth() * 4 / 11;
+        assertEquals(Color.RED, icon.getPixel(icon.getWidth() / 11 + slot / 2, icon.getWidth() / 11 + slot / 2));
+        assertEquals(background.getPixel(icon.getWidth() * 6 / 11 + slot / 2, icon.getWidth() / 11 + slot / 2),
+                icon.getPixel(icon.getWidth() * 6 / 11 + slot / 2, icon.getWidth() / 11 + slot / 2));
+
+        cell.performClick();
+        assertEquals(View.VISIBLE, panel.folderList.getVisibility());
+        assertEquals("entry f", ((TextView) find(R.id.folder_name)).getText().toString());
+        assertEquals(2, ((GridView) find(R.id.folder_list_gallery)).getAdapter().getCount());
+        assertEquals(View.GONE, ProviderRegistry.getSurfaceContainer().getVisibility());
+        assertEquals(1, rows("panel_folder_business_click"));
+
+        panel.folderList.performClick();
+        assertEquals(View.VISIBLE, panel.folderList.getVisibility());
+        idle(400);
+        assertEquals(View.GONE, panel.folderList.getVisibility());
+        assertEquals(View.VISIBLE, ProviderRegistry.getSurfaceContainer().getVisibility());
+    }
+
+    @Test
+    public void recentAppsShowAsCells() {
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "org.example.notes";
+        notes.applicationInfo = new ApplicationInfo();
+        notes.applicationInfo.packageName = notes.packageName;
+        notes.applicationInfo.nonLocalizedLabel = "Notes";
+        notes.applicationInfo.icon = 1;
+        shadowOf(app.getPackageManager()).installPackage(notes);
+        shadowOf(app.getPackageManager()).addDrawableResolution(notes.packageName, 1,
+                new BitmapDrawable(app.getResources(), Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+        ActivityManager.RecentTaskInfo task = new ActivityManager.RecentTaskInfo();
+        task.baseIntent = new Intent().setComponent(new ComponentName(notes.packageName, "org.example.notes.Main"));
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setRecentTasks(Collections.singletonList(task));
+        start();
+
+        View cell = cell(R.id.recent_task_gallery, 0);
+        assertEquals("Notes", ((TextView) cell.findViewById(R.id.textview)).getText().toString());
+        assertNotNull(((ImageView) cell.findViewById(R.id.imageview)).getDrawable());
+        cell.performClick();
+        assertEquals(1, rows("panel_icon_personalApp_click"));
+        assertNull(ShadowToast.getLatestToast());
+        // the app is gone by the time it is tapped
+        shadowOf(app.getPackageManager()).removePackage(notes.packageName);
+        cell.performClick();
+        assertEquals(app.getString(R.string.panel_apk_not_install), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAppCellShowsItsDownloadWhileTheServiceReportsIt() throws RemoteException {
+        server.putFile("apps/42.apk", new byte[2 << 20]);
+        store("panel", entry("42", "app", "http://example.com/42.apk"));
+        DownloadStatusHelper.service = null;
+        start();
+        // no download service to ask: no progress
+        assertEquals(View.GONE, cell(R.id.recent_task_gallery, 0).findViewById(R.id.icon_download_progress_container).getVisibility());
+
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadStatusService.class),
+                Robolectric.setupService(DownloadStatusService.class).onBind(null));
+        DownloadStatusHelper.bindService();
+        DownloadItem download = DownloadEvents.create("apps/42.apk");
+        download.setTag("panel_42");
+        download.start();
+        idle(10);
+        assertEquals(1, DownloadStatusHelper.getStatus("panel_42"));
+        panel.refreshPanel();
+        View cell = cell(R.id.recent_task_gallery, 0);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.icon_download_progress_container).getVisibility());
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.icon_download_progress).getVisibility());
+        await(() -> cell.findViewById(R.id.icon_download_progress_container).getVisibility() == View.GONE);
+        assertEquals(3, DownloadStatusHelper.getStatus("panel_42"));
+    }
+    @Test
+    public void theSettingsButtonAsksTheLockScreenForSettings() {
+        Function.setting_in_panel.setEnable(true);
+        start();
+        View settings = find(R.id.panel_setting_layout);
+        assertEquals(View.VISIBLE, settings.getVisibility());
+        settings.performClick();
+        Intent intent = started();
+        assertEquals("android.intent.action.lock.external", intent.getAction());
+        assertTrue(intent.hasCategory(Intent.CATEGORY_DEFAULT));
+        assertEquals("SettingFragment", intent.getStringExtra("uikey"));
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals(1, rows("panel_click_setting"));
+    }
+
+    @Test
+    public void backClosesTheInnermostLayerAndDestroyTearsThePanelDown() {
+        PanelData folder = entry("f", "web", null);
+        folder.put("child", Collections.singletonList(entry("c1", "web", "http://example.com/1")));
+        store("panel", folder);
+        start();
+        pullUp();
+        cell(R.id.recent_task_gallery, 0).performClick();
+        LockScreenActivity lockScreen = host.get();
+        lockScreen.onBackPressed();
+        idle(400);
+        assertEquals(View.GONE, panel.folderList.getVisibility());
+        assertTrue(panel.folderPanel.isShowing());
+        lockScreen.onBackPressed();
+        assertFalse(panel.folderPanel.isShowing());
+        assertTrue(follow.isOpen());
+        lockScreen.onBackPressed();
+        frames(400);
+        assertFalse(follow.isOpen());
+        // nothing is open: back is the lock screen's
+        assertFalse(panel.onBackPressed());
+        assertFalse(lockScreen.isFinishing());
+        lockScreen.onBackPressed();
+        assertTrue(lockScreen.isFinishing());
+
+        View view = panel.getView();
+        assertNotNull(view.getParent());
+        host.pause().stop().destroy();
+        host = null;
+        assertNull(view.getParent());
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+        ControlPanel rebuilt = ControlPanel.getInstance(app);
+        assertNotSame(panel, rebuilt);
+        rebuilt.destroy();
     }
 }
