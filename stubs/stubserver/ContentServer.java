@@ -208,7 +208,10 @@ public class ContentServer {
     private String answer(String name, Element request) throws BadRequest {
         switch (name) {
             case "commentrequest":
-                return newer(name, "comment", "id", number(request, "last_id"), null);
+                return comments(name, request);
+            case "wallpaperrequest":
+                add(name, request, true);
+                return matching(name, "wallpaper", "id", text(request, "wallpaper_id"));
             case "designerworksprotocol":
                 return list(name, "designer", "designer");
             case "flashcontentrequest":
@@ -270,6 +273,35 @@ public class ContentServer {
         }
         write(sb, root, latest);
         return sb.toString();
+    }
+
+    /**
+     * Answer root holding the comments above the request's last_id; with a wallpaper_id only those
+     * on that wallpaper, with a count at most that many.
+     */
+    private String comments(String root, Element request) {
+        String wallpaperId = text(request, "wallpaper_id");
+        long count = number(request, "count");
+        int n = 0;
+        StringBuilder sb = new StringBuilder("<").append(root).append('>');
+        for (Element item : items.getOrDefault("comment", List.of())) {
+            if (number(item, "id") > number(request, "last_id")
+                    && (wallpaperId == null || wallpaperId.equals(text(item, "wallpaper_id"))) && (count == 0 || n++ < count)) {
+                write(sb, "comment", item);
+            }
+        }
+        return sb.append("</").append(root).append('>').toString();
+    }
+
+    /** Answer root holding every item of a kind whose child key has that value. */
+    private String matching(String root, String kind, String key, String value) {
+        StringBuilder sb = new StringBuilder("<").append(root).append('>');
+        for (Element item : items.getOrDefault(kind, List.of())) {
+            if (value != null && value.equals(text(item, key))) {
+                write(sb, kind, item);
+            }
+        }
+        return sb.append("</").append(root).append('>').toString();
     }
 
     /** Answer root holding every item of a kind whose child key is above min, then an optional refresh_time. */

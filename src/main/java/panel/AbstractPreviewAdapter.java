@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.fenrovel.common.data.simple.local.LocalWallpaperData;
 import com.fenrovel.common.phone.util.DelayedTaskRunner;
-import com.fenrovel.common.phone.util.TimeTracker;
+import com.fenrovel.common.phone.util.PerfTimer;
 import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
@@ -58,7 +58,7 @@ public abstract class AbstractPreviewAdapter extends PagerAdapter {
         this.previewViews = new SparseArray();
         this.type = type;
         if (oCursor != null) {
-            oCursor.moveToFirst();
+            oCursor.moveToPosition(pos);
             LOG.debug("[AbstractPreviewAdapter] cursor size:{} pos:{}", Integer.valueOf(oCursor.getCount()), Integer.valueOf(getCurIndex()));
             this.cursor = oCursor;
         } else if (!"simple".equals(type)) {
@@ -140,13 +140,14 @@ public abstract class AbstractPreviewAdapter extends PagerAdapter {
         if (this.cursor == null) {
             this.cursor = newCursor;
         } else if (newCursor != null && newCursor != this.cursor) {
-            newCursor.moveToPosition(getCurIndex());
+            newCursor.moveToPosition(Math.max(getCurIndex(), 0));
             oldCursor = this.cursor;
-            this.countDirty = false;
+            this.countDirty = true;
             this.cursor = newCursor;
             if (oldCursor != null) {
                 oldCursor.close();
             }
+            notifyDataSetChanged();
         }
     }
 
@@ -194,11 +195,12 @@ public abstract class AbstractPreviewAdapter extends PagerAdapter {
             removeFromParent(detailPageView);
             return detailPageView;
         }
-        TimeTracker.start();
+        PerfTimer.start();
         LOG.debug("createView p");
+        DetailPageView poll;
         synchronized (this.previewViews) {
             LOG.debug("createView start");
-            DetailPageView poll = (DetailPageView) recycledViews.poll();
+            poll = (DetailPageView) recycledViews.poll();
             if (poll == null) {
                 long time = System.currentTimeMillis();
                 poll = (DetailPageView) ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.inc_detail, null);
@@ -220,7 +222,7 @@ public abstract class AbstractPreviewAdapter extends PagerAdapter {
             LOG.debug("isOpenComment");
             this.showComment = false;
         }
-        LOG.debug("[createView] time:{}", TimeTracker.elapsed());
+        LOG.debug("[createView] time:{}", PerfTimer.stop());
         return poll;
     }
 

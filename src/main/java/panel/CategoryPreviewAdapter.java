@@ -13,12 +13,12 @@ public final class CategoryPreviewAdapter extends AbstractPreviewAdapter {
 
     @Override
     final Cursor queryCursor() {
-        return ProviderRegistry.getDataProvider().getWallpaperProvider().queryCategory(getType());
+        return ProviderRegistry.getDatabaseModule().getWallpaperDatabase().queryCategory(getType());
     }
 
     @Override
     final LocalWallpaperData getLocalData(Cursor cursor) {
-        return ProviderRegistry.getDataProvider().getWallpaperProvider().readWallpaper(cursor);
+        return ProviderRegistry.getDatabaseModule().getWallpaperDatabase().readWallpaper(cursor);
     }
 
     @Override

@@ -27,6 +27,6 @@ public final class DesignerLikePreviewAdapter extends AbstractPreviewAdapter {
             string = cursor.getString(0);
         }
         Log.i("", "DesignerLikePreviewAdapter cursor:" + cursor.getString(0) + " cursor1:" + cursor.getString(1) + " paperId:" + string);
-        return ProviderRegistry.getDataProvider().getWallpaperProvider().findWallpaper(string);
+        return ProviderRegistry.getDatabaseModule().getWallpaperDatabase().find(string);
     }
 }

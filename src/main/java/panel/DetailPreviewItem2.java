@@ -117,7 +117,7 @@ public class DetailPreviewItem2 extends AbstractDetailHandler {
 			public void run() {
 				if (!isTimeOut(paperId)){
 					if (previewView != null && getWallpaperData() != null && getWallpaperData().getPaperLocalData() != null) {
-						previewView.setDefaultColor(ColorParser.parse(getWallpaperData().getPaperLocalData().getColorText(), defaultColor));
+						previewView.setDefaultColor(ColorParser.parse(getWallpaperData().getPaperLocalData().getColor(), defaultColor));
 						loadPreview();
 
 						// sizeText is read as bytes, and dividing by 1024 gives KB. Above 1024 KB
@@ -125,7 +125,7 @@ public class DetailPreviewItem2 extends AbstractDetailHandler {
 						// Example: 3,500,000 bytes becomes 3417 KB, then 3 and (345*10/1024)=3, so
 						// "3.3M". 2048 KB gives "2M". Exactly 1024 KB stays "1024K". Unparseable
 						// text gives "0K".
-						int size = StringUtils.toInt(getWallpaperData().getPaperLocalData().getSizeText(), 0) / 1024;
+						int size = StringUtils.parseInt(getWallpaperData().getPaperLocalData().getSizeText(), 0) / 1024;
 						String sizeStr = null;
 						if (size > 1024) {
 

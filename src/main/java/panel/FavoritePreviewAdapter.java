@@ -13,12 +13,12 @@ public final class FavoritePreviewAdapter extends AbstractPreviewAdapter {
 
     @Override
     final Cursor queryCursor() {
-        return ProviderRegistry.getDataProvider().getDownloadProvider().queryDownloads(false);
+        return ProviderRegistry.getDatabaseModule().getDownloadTaskDatabase().queryDownloaded();
     }
 
     @Override
     final LocalWallpaperData getLocalData(Cursor cursor) {
-        return ProviderRegistry.getDataProvider().getWallpaperProvider().findWallpaper(cursor.getString(0));
+        return ProviderRegistry.getDatabaseModule().getWallpaperDatabase().find(cursor.getString(0));
     }
 
     @Override

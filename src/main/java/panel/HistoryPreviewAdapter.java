@@ -13,12 +13,12 @@ public final class HistoryPreviewAdapter extends AbstractPreviewAdapter {
 
     @Override
     final Cursor queryCursor() {
-        return ProviderRegistry.getDataProvider().getWallpaperProvider().queryHistory();
+        return ProviderRegistry.getDatabaseModule().getWallpaperDatabase().queryHistory();
     }
 
     @Override
     final LocalWallpaperData getLocalData(Cursor cursor) {
-        return ProviderRegistry.getDataProvider().getWallpaperProvider().readWallpaper(cursor);
+        return ProviderRegistry.getDatabaseModule().getWallpaperDatabase().readWallpaper(cursor);
     }
 
     @Override

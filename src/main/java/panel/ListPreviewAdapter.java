@@ -13,11 +13,11 @@ public final class ListPreviewAdapter extends AbstractPreviewAdapter {
 
     @Override
     final Cursor queryCursor() {
-        return ProviderRegistry.getDataProvider().getWallpaperProvider().queryList();
+        return ProviderRegistry.getDatabaseModule().getWallpaperDatabase().queryList();
     }
 
     @Override
     final LocalWallpaperData getLocalData(Cursor cursor) {
-        return ProviderRegistry.getDataProvider().getWallpaperProvider().readWallpaper(cursor);
+        return ProviderRegistry.getDatabaseModule().getWallpaperDatabase().readWallpaper(cursor);
     }
 }

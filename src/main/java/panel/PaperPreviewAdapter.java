@@ -17,7 +17,7 @@ public final class PaperPreviewAdapter extends AbstractPreviewAdapter {
 
     @Override
     final Cursor queryCursor() {
-        return ProviderRegistry.getDataProvider().getDailyProvider().queryDaily();
+        return ProviderRegistry.getDatabaseModule().getDailyWallpaperDao().getWallpaperListCursor();
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class PaperPreviewAdapter extends AbstractPreviewAdapter {
         if (cursor instanceof ItemCursor) {
             this.paperData = (DailyWallpaper) ((ItemCursor) cursor).current();
         } else {
-            this.paperData = ProviderRegistry.getDataProvider().getDailyProvider().readDaily(cursor);
+            this.paperData = ProviderRegistry.getDatabaseModule().getDailyWallpaperDao().cursorToDailyWallpaper(cursor);
         }
         return this.paperData.getWallpaper();
     }

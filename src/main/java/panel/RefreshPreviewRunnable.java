@@ -27,7 +27,7 @@ final class RefreshPreviewRunnable implements Runnable {
                 LocalWallpaperData localData = this.adapter.getLocalData(this.adapter.cursor);
                 this.adapter.cursor.moveToPosition(curIndex);
                 if (localData != null) {
-                    DownloadTaskInfo task = ProviderRegistry.getDataProvider().getDownloadProvider().getDownloadTask(localData.getId());
+                    DownloadTaskInfo task = ProviderRegistry.getDatabaseModule().getDownloadTaskDatabase().find(localData.getId());
                     if (task != null) {
                         AbstractPreviewAdapter.LOG.debug("getPaperLocalData isDownload Version:{} Is_complete:{}", task.getVersion(), task.isComplete());
                         localData.setVersion(task.getVersion());

@@ -13,12 +13,12 @@ public final class ThemePreviewAdapter extends AbstractPreviewAdapter {
 
     @Override
     final Cursor queryCursor() {
-        return ProviderRegistry.getDataProvider().getWallpaperProvider().queryTheme(getType());
+        return ProviderRegistry.getDatabaseModule().getWallpaperDatabase().queryTheme(getType());
     }
 
     @Override
     final LocalWallpaperData getLocalData(Cursor cursor) {
-        return ProviderRegistry.getDataProvider().getWallpaperProvider().readWallpaper(cursor);
+        return ProviderRegistry.getDatabaseModule().getWallpaperDatabase().readWallpaper(cursor);
     }
 
     @Override

@@ -11,7 +11,7 @@ final class UpdateWallpaperRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ProviderRegistry.getServiceProvider().getWallpaperUpdater().update(this.adapter.paperId);
+        ProviderRegistry.getWallpaperModule().getWallpaperUpdater().update(this.adapter.paperId);
         this.adapter.swapCursor(this.adapter.queryCursor());
         this.adapter.refreshPreviewPage(0);
     }

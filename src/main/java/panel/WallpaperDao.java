@@ -79,15 +79,45 @@ public class WallpaperDao extends BaseDao implements WallpaperDatabase {
     private LocalWallpaperData findWhere(String where, String arg) {
         Cursor cursor = queryRows(ALL_FIELDS.columns(), where, new String[]{arg}, null);
         try {
-            if (!cursor.moveToNext()) {
-                return null;
-            }
-            LocalWallpaperData wallpaper = new LocalWallpaperData();
-            ALL_FIELDS.read(cursor, 0, wallpaper);
-            return wallpaper;
+            return cursor.moveToNext() ? readWallpaper(cursor) : null;
         } finally {
             cursor.close();
         }
+    }
+
+    @Override
+    public LocalWallpaperData readWallpaper(Cursor cursor) {
+        LocalWallpaperData wallpaper = new LocalWallpaperData();
+        ALL_FIELDS.read(cursor, 0, wallpaper);
+        return wallpaper;
+    }
+
+    @Override
+    public Cursor queryCategory(String category) {
+        return queryRows(ALL_FIELDS.columns(), "_category=?", new String[]{category}, null);
+    }
+
+    @Override
+    public Cursor queryTheme(String type) {
+        return queryRows(ALL_FIELDS.columns(), "_type=?", new String[]{type}, null);
+    }
+
+    /**
+     * The wallpapers the user has used (their download task marked so).
+     */
+    @Override
+    public Cursor queryHistory() {
+        return queryRows(ALL_FIELDS.columns(), "_id in (select _id from download_task where _module_name=?)", new String[]{"1"}, null);
+    }
+
+    @Override
+    public Cursor queryList() {
+        return queryRows(ALL_FIELDS.columns(), "_in_my_list=?", new String[]{"1"}, "cast(_add_time as integer)");
+    }
+
+    @Override
+    public Cursor queryById(String id) {
+        return queryRows(ALL_FIELDS.columns(), "_id=?", new String[]{id}, null);
     }
 
     @Override
@@ -124,11 +154,9 @@ public class WallpaperDao extends BaseDao implements WallpaperDatabase {
     @Override
     public List getAll() {
         List<LocalWallpaperData> all = new ArrayList<LocalWallpaperData>();
-        Cursor cursor = queryRows(ALL_FIELDS.columns(), "_in_my_list=?", new String[]{"1"}, "cast(_add_time as integer)");
+        Cursor cursor = queryList();
         while (cursor.moveToNext()) {
-            LocalWallpaperData wallpaper = new LocalWallpaperData();
-            ALL_FIELDS.read(cursor, 0, wallpaper);
-            all.add(wallpaper);
+            all.add(readWallpaper(cursor));
         }
         cursor.close();
         return all;

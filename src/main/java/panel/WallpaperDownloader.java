@@ -276,6 +276,16 @@ public class WallpaperDownloader {
 		return rst;
 	}
 	
+	/**
+	 * The paper's comment count as its record has it; 0 without a record.
+	 */
+	public final int getCommentCount() {
+		if (wallpaperData == null || wallpaperData.getPaperLocalData() == null) {
+			return 0;
+		}
+		return StringUtils.parseInt(wallpaperData.getPaperLocalData().getCommentCount(), 0);
+	}
+
 	public final boolean pause() {
 		log.info("pause");
 		boolean rst = false;

@@ -15,13 +15,18 @@ public class WallpaperPreviewAdapter extends AbstractPreviewAdapter {
         super(context, type, pos);
         this.paperId = paperId;
         swapCursor(queryCursor());
+        getCursor().moveToPosition(pos);
         LOG.debug("[AbstractPreviewAdapter] cursor size:{} pos:{}", Integer.valueOf(getCursor().getCount()), Integer.valueOf(getCursor().getPosition()));
+        // A paper not stored yet is fetched once; its page comes with it.
+        if (getCursor().getCount() == 0) {
+            DelayedTaskRunner.getInstance().post(new UpdateWallpaperRunnable(this));
+        }
     }
 
     @Override
     final Cursor queryCursor() {
         LOG.debug("[getNewCursor]");
-        return ProviderRegistry.getDataProvider().getWallpaperProvider().queryById(this.paperId);
+        return ProviderRegistry.getDatabaseModule().getWallpaperDatabase().queryById(this.paperId);
     }
 
     @Override
@@ -34,7 +39,7 @@ public class WallpaperPreviewAdapter extends AbstractPreviewAdapter {
             DelayedTaskRunner.getInstance().post(new UpdateWallpaperRunnable(this));
             return null;
         }
-        return ProviderRegistry.getDataProvider().getWallpaperProvider().findWallpaper(cursor.getString(0));
+        return ProviderRegistry.getDatabaseModule().getWallpaperDatabase().find(cursor.getString(0));
     }
 
     @Override

@@ -15,6 +15,7 @@ public class WallpaperProvider extends AbstractModuleProvider {
     private final MyWallpaperManager myWallpaperProvider = new MyWallpaperManager();
     private final WallpaperStorage storageProvider = new WallpaperStorage();
     private final DailyLoader dailyLoader = new DailyLoader();
+    private final WallpaperUpdater wallpaperUpdater = new WallpaperUpdater();
 
     @Override
     public IModuleProvider.MODULE_NAME moduleName() {
@@ -35,5 +36,9 @@ public class WallpaperProvider extends AbstractModuleProvider {
 
     public DailyLoader getDailyLoader() {
         return dailyLoader;
+    }
+
+    public WallpaperUpdater getWallpaperUpdater() {
+        return wallpaperUpdater;
     }
 }

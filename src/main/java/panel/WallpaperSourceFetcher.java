@@ -66,7 +66,8 @@ public class WallpaperSourceFetcher {
 	    final String itemKey = "wallpaper_item_" + localData.getId();
 	    boolean needDownFile = false;
 	    Wallpaper wallpaperData = ProviderRegistry.getWallpaperModule().getWallpaperSourceProvider().getWallpaperSource(localData.getId());
-	    if (wallpaperData != null
+	    // A paper that names no source file (such as a daily list row) has none to fetch.
+	    if (localData.getSourcePath() == null || wallpaperData != null
 	            && wallpaperData.getHash() != null
 	            && StringUtils.isEqual(wallpaperData.getHash(),
 	                    localData.getHash())) {

@@ -1,6 +1,7 @@
 package com.fenrovel.component.provider;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.fenrovel.component.provider.impl.DialogData;
@@ -23,20 +24,26 @@ public final class DialogProvider {
 	}
 
 	/**
-	 * Shows the dialog's message lines and buttons; a tap on a button closes it. The callback
-	 * type has no members yet, so nothing is told.
+	 * Shows the dialog's message lines and buttons; a tap on a button closes it. The callback,
+	 * when there is one, is told the number of the button tapped.
 	 */
-	public AlertDialog showDialog(int id, DialogData data, boolean modal, ProgressCallback callback) {
+	public AlertDialog showDialog(int id, DialogData data, boolean modal, final ProgressCallback callback) {
 		log.debug("showDialog id:{} type:{}", id, data.getType());
 		AlertDialog.Builder builder = new AlertDialog.Builder(ProviderRegistry.getContext())
 				.setMessage(TextUtils.join("\n", data.getMessages())).setCancelable(data.isCancelable());
-		for (Map.Entry<Integer, String> button : data.getButtons().entrySet()) {
+		for (final Map.Entry<Integer, String> button : data.getButtons().entrySet()) {
+			DialogInterface.OnClickListener click = callback == null ? null : new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					callback.onButtonClick(button.getKey());
+				}
+			};
 			if (button.getKey() == 2) {
-				builder.setPositiveButton(button.getValue(), null);
+				builder.setPositiveButton(button.getValue(), click);
 			} else if (button.getKey() == 1) {
-				builder.setNegativeButton(button.getValue(), null);
+				builder.setNegativeButton(button.getValue(), click);
 			} else {
-				builder.setNeutralButton(button.getValue(), null);
+				builder.setNeutralButton(button.getValue(), click);
 			}
 		}
 		return builder.show();

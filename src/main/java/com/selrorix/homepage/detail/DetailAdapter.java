@@ -211,7 +211,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 			if (this.wallpaperData == null) {
 				// 详情页处理数据的类
 				this.wallpaperData = new PreviewPaperData();
-				this.wallpaperData.setSourceDataListener(this.sourceDataListener);
+				this.wallpaperData.setListener(this.sourceDataListener);
 			}
 
 			this.wallpaperData.setPaperLocalData(paperLocalData);
@@ -332,7 +332,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 	}
 
 	public void setPreviewListScrollListener(
-			com.selrorix.homepage.impl.DetailListScrollListener detailListScrollListener) {
+			com.selrorix.homepage.impl.PreviewListScrollListener detailListScrollListener) {
 	}
 
 	public void clearData() {

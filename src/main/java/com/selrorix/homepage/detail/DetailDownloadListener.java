@@ -19,7 +19,7 @@ final class DetailDownloadListener extends AbstractTaskListener {
 	@Override
 	public final boolean onException(DownloadItem taskGroup, TaskException e) {
 		owner.logger.verbose("downtask is stoped by exception" + e, taskGroup);
-		taskGroup.stop();
+		taskGroup.cancel();
 		return false;
 	}
 

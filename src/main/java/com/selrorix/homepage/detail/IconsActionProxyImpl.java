@@ -112,8 +112,8 @@ public class IconsActionProxyImpl implements IIconsActionProxy {
 				paperLocalData.setLikeStatus(like ? "1" : "0");
 				new LikeHistory();
 				LikeHistory.save("wallpaper", paperLocalData.getId(), like);
-				ProviderRegistry.getDataProvider().getWallpaperDao().update(paperLocalData);
-				ProviderRegistry.getDataProvider().getWallpaperDao().notifyDataChanged();
+				ProviderRegistry.getDatabaseModule().getWallpaperDatabase().update(paperLocalData);
+				ProviderRegistry.getDatabaseModule().getWallpaperDatabase().notifyChanged();
 				IUaMap map = UaTracker.creatUaMap();
 				if (like) {
 					map.append("ua_action", "on");

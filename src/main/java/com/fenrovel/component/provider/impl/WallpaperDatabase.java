@@ -1,5 +1,7 @@
 package com.fenrovel.component.provider.impl;
 
+import android.database.Cursor;
+
 import com.fenrovel.common.data.simple.local.LocalWallpaperData;
 
 import java.util.List;
@@ -25,4 +27,22 @@ public interface WallpaperDatabase {
 	List getAll();
 
 	void notifyChanged();
+
+	/**
+	 * Cursors over whole rows, the wallpaper id in column 0; readWallpaper reads the current row.
+	 */
+	Cursor queryCategory(String category);
+
+	Cursor queryTheme(String type);
+
+	Cursor queryHistory();
+
+	/**
+	 * The user's list, in getAll's order.
+	 */
+	Cursor queryList();
+
+	Cursor queryById(String id);
+
+	LocalWallpaperData readWallpaper(Cursor cursor);
 }

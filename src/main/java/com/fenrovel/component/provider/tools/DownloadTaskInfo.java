@@ -87,6 +87,21 @@ public final class DownloadTaskInfo extends LocalWallpaperData {
         return getId();
     }
 
+    /**
+     * The version of the wallpaper the task downloads: its version name.
+     */
+    @Override
+    public final String getVersion() {
+        return versionName;
+    }
+
+    /**
+     * Whether the download has finished (retry count "100").
+     */
+    public final boolean isComplete() {
+        return "100".equals(retryCount);
+    }
+
     @Override
     public final String getVersionCode() {
         return versionCode;

@@ -50,8 +50,8 @@ public class BigPreviewHolder {
         int h = parent.getMeasuredHeight();
         // Fall back to the screen size before the layout has been measured
         if (w == 0 || h == 0) {
-            w = ProviderRegistry.getDisplayProvider().getScreenWidth();
-            h = ProviderRegistry.getDisplayProvider().getScreenHeight();
+            w = ProviderRegistry.getDisplayModule().getScreenWidth();
+            h = ProviderRegistry.getDisplayModule().getScreenHeight();
         }
         thumbView.setComputeSize(w, h);
 

@@ -20,8 +20,8 @@ import panel.DetailMarker;
 import panel.Logger;
 import panel.LoggerFactory;
 import panel.SourceDataListener;
+import panel.PreviewPaperData;
 import panel.TaskFileData;
-import panel.WallpaperData;
 
 public class DetailPageView extends FrameLayout implements SourceDataListener {
 
@@ -143,7 +143,7 @@ public class DetailPageView extends FrameLayout implements SourceDataListener {
 
             @Override
             public void run() {
-                WallpaperData wp = adapter.getwallpaperData();
+                PreviewPaperData wp = adapter.getwallpaperData();
                 if (wp == null || wp.getPaperLocalData() != localData) {
                     return;
 
@@ -203,7 +203,7 @@ public class DetailPageView extends FrameLayout implements SourceDataListener {
         logger.info("showBigPreviewView id:{}", adapter.getwallpaperData() != null
                 ? adapter.getwallpaperData().getPaperId() : null);
         bigPreview.setPreviewVisibility(View.VISIBLE);
-        if (adapter.getwallpaperData() != null
+        if (getPaperId() != null
                 && adapter.getwallpaperData().getImageFileData() != null) {
             TaskFileData data = adapter.getwallpaperData().getImageFileData();
             if (data != null && data.getPath() != null) {
@@ -218,8 +218,7 @@ public class DetailPageView extends FrameLayout implements SourceDataListener {
     }
 
     public void hideBigPreviewView() {
-        logger.info("hideBigPreviewView id:{}", adapter.getwallpaperData()
-                .getPaperId());
+        logger.info("hideBigPreviewView id:{}", getPaperId());
         bigPreview.setPreviewVisibility(View.INVISIBLE);
     }
 

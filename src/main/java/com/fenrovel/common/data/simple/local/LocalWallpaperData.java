@@ -129,6 +129,39 @@ public class LocalWallpaperData extends DataMap {
         return getString("like_num");
     }
 
+    /**
+     * "1" while the user likes the wallpaper.
+     */
+    public String getLikeStatus() {
+        return getString("like");
+    }
+
+    public void setLikeStatus(String like) {
+        put("like", like);
+    }
+
+    public String getCommentCount() {
+        return getString("comment_count");
+    }
+
+    public String getColor() {
+        return getString("color");
+    }
+
+    /**
+     * The size of the wallpaper's files in bytes, as text.
+     */
+    public String getSizeText() {
+        return getString("total_length");
+    }
+
+    /**
+     * The user id of the wallpaper's designer.
+     */
+    public String getAuthorId() {
+        return getString("user_id");
+    }
+
     public String getPackageName() {
         return getString("package_name");
     }

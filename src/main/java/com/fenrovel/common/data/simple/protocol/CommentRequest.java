@@ -5,15 +5,25 @@ import com.fenrovel.common.data.simple.parent.AbstractSimpleProtocol;
 
 import java.util.List;
 
+import panel.CommentData;
 import panel.StringUtils;
 
 /**
- * Asks the server for the comments the user received after the last id.
+ * Asks the server for the comments after the last id: those the user received, or those on a
+ * wallpaper.
  */
 public class CommentRequest extends AbstractSimpleProtocol {
 
     public void setLastId(String lastId) {
         put("last_id", lastId);
+    }
+
+    /**
+     * Asks for the comments on that wallpaper only, at most count of them.
+     */
+    public void setWallpaper(String wallpaperId, int count) {
+        put("wallpaper_id", wallpaperId);
+        put("count", count);
     }
 
     public String getType() {
@@ -32,8 +42,8 @@ public class CommentRequest extends AbstractSimpleProtocol {
         put("latest_id", latestId);
     }
 
-    public List<DataMap> getComments() {
-        return getChildren("comment", DataMap.class);
+    public List<CommentData> getComments() {
+        return getChildren("comment", CommentData.class);
     }
 
     /**
