@@ -1,33 +1,67 @@
 package panel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.ServerRule.await;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenrovel.common.data.simple.DataMap;
 import com.fenrovel.common.data.simple.local.DailyWallpaper;
 import com.fenrovel.common.data.simple.local.LocalWallpaperData;
+import com.fenrovel.common.data.simple.local.Wallpaper;
+import com.fenrovel.common.phone.util.DeviceInfo;
+import com.fenrovel.component.perference.PreferenceManager;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.tools.DownloadTaskInfo;
+import com.fenrovel.util.function.WallpaperXmlParser;
+import com.selrorix.R;
+import com.selrorix.homepage.HomepageNavigator;
+import com.selrorix.homepage.detail.DetailAdapter;
 import com.selrorix.homepage.detail.DetailHandler;
+import com.selrorix.homepage.detail.IIconsActionProxy;
+import com.selrorix.homepage.detail.IconsActionProxyImpl;
 import com.selrorix.homepage.detail.view.DetailPageView;
 import com.selrorix.homepage.list.ItemCursor;
 import com.selrorix.homepage.view.PreviewListView;
+import com.selrorix.homepage.view.PreviewPageButton;
+import com.selrorix.homepage.view.ThumbView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 import stubserver.ServerRule;
 
@@ -77,7 +111,7 @@ public class DetailPagesTest {
 
     private static String events() {
         return ProviderRegistry.getDatabaseModule().getUaEventDao().loadAll().stream()
-                .map(event -> event.getString("name") + " " + ((DataMap) event.get("values")).getString("ua_action"))
+                .map(event -> event.get("values").toString())
                 .collect(Collectors.joining(", "));
     }
 
@@ -111,14 +145,14 @@ public class DetailPagesTest {
         assertEquals("3", shown(category, 1));
         assertEquals("1", shown(category, 0));
         category.setCurIndex(0);
-        assertEquals("transition_slide left", events());
+        assertEquals("transition_slide{ua_action=left}", events());
 
         AbstractPreviewAdapter theme = new ThemePreviewAdapter(activity, "live", 0);
         host(theme, 0);
         assertEquals("2", shown(theme, 0));
         assertEquals("3", shown(theme, 1));
         theme.setCurIndex(1);
-        assertEquals("transition_slide left, transition_slide right", events());
+        assertEquals("transition_slide{ua_action=left}, transition_slide{ua_action=right}", events());
 
         AbstractPreviewAdapter history = new HistoryPreviewAdapter(activity, "history", 0);
         host(history, 0);
@@ -201,5 +235,213 @@ public class DetailPagesTest {
         idle();
         assertEquals(0, offline.getCount());
         assertEquals("none", shown(offline, 0));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pageRowsShowThePaper() {
+        LocalWallpaperData named = paper("20", "total_length", "3500000", "type", "static", "name", "Ann", "user_id", "u1", "like_num", "12");
+        LocalWallpaperData unnamed = paper("21", "total_length", "524288", "type", "live", "name", "");
+        LocalWallpaperData unsized = paper("22", "total_length", "abc");
+        DownloadTaskInfo task = new DownloadTaskInfo();
+        task.setId("20");
+        task.setVersionName("2");
+        ProviderRegistry.getDatabaseModule().getDownloadTaskDatabase().insert(task);
+        ProviderRegistry.getDatabaseModule().getDailyWallpaperDao().updateDailyWallpapers(
+                Arrays.asList(daily("20140107", named), daily("20140106", unnamed), daily("20140105", unsized)), null);
+        AbstractPreviewAdapter adapter = new PaperPreviewAdapter(activity, "daily", 1);
+        host(adapter, 1);
+        String[][] expected = {{"3.3M", "Ann", "12"}, {"512K", "Selrorix designer", "0"}, {"0K", "Selrorix designer", "0"}};
+        for (int i = 0; i < 3; i++) {
+            DetailPageView page = (DetailPageView) adapter.previewViews.get(i);
+            View preview = page.getAdapter().getView(0, null, page.getListView());
+            assertEquals(expected[i][0], text(preview, R.id.id_preview_size));
+            assertEquals(expected[i][1], text(page.getAdapter().getView(1, null, page.getListView()), R.id.id_designer_name));
+            assertEquals(expected[i][2], ((TextView) page.getAdapter().getView(2, null, page.getListView())).getText().toString());
+            assertEquals(i == 0 ? R.drawable.live_small : R.drawable.icon_detail_live,
+                    shadowOf(((ImageView) preview.findViewById(R.id.id_preview_live)).getDrawable()).getCreatedFromResId());
+        }
+        DetailPageView page = (DetailPageView) adapter.previewViews.get(0);
+        assertEquals("2", page.getAdapter().getwallpaperData().getPaperLocalData().getVersion());
+
+        Bundle before = HomepageNavigator.getInstance().getCurrentPage();
+        View unnamedRow = ((DetailPageView) adapter.previewViews.get(1)).getAdapter().getView(1, null, null);
+        unnamedRow.findViewById(R.id.waterfall_author_photo).performClick();
+        assertSame(before, HomepageNavigator.getInstance().getCurrentPage());
+        page.getAdapter().getView(1, null, null).findViewById(R.id.waterfall_author_photo).performClick();
+        assertEquals("u1", HomepageNavigator.getInstance().getCurrentPage().getString("userId"));
+        assertEquals("transition_click_head{}, transition_click_head{id=u1}", events());
+    }
+
+    private static PreviewPaperData data(AbstractPreviewAdapter adapter, int pos) {
+        return ((DetailPageView) adapter.previewViews.get(pos)).getAdapter().getwallpaperData();
+    }
+
+    @Test
+    public void pagesLoadOrFetchTheirSource() {
+        paper("30", "category", "src", "version", "1");
+        paper("31", "category", "src");
+        paper("32", "category", "src");
+        source("30", "2");
+        server.putFile("src/31.xml", "<wallpaper><id>31</id><version>5</version></wallpaper>".getBytes());
+        AbstractPreviewAdapter adapter = new CategoryPreviewAdapter(activity, "src", 1);
+        host(adapter, 1);
+        assertEquals("2", data(adapter, 0).getSourceData().getVersion());
+        assertTrue(data(adapter, 0).isUpdated());
+        await(() -> data(adapter, 1).getSourceData() != null);
+        assertEquals("5", data(adapter, 1).getSourceData().getVersion());
+        assertFalse(data(adapter, 1).isUpdated());
+        // no file on the server: the fetch fails, the page stays without source
+        await(() -> ProviderRegistry.getListProvider().getItemByPath("source_32").isFailed());
+        assertNull(data(adapter, 2).getSourceData());
+    }
+
+    @Test
+    public void theBigPreviewShowsThePaperImage() throws Exception {
+        File image = new File(DeviceInfo.getAbsolutePath("previews/40.png"));
+        image.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB), "png", image);
+        LocalWallpaperData big = paper("40", "category", "big");
+        big.getPreview().setPath(image.getPath());
+        ProviderRegistry.getDatabaseModule().getWallpaperDatabase().update(big);
+        AbstractPreviewAdapter adapter = new CategoryPreviewAdapter(activity, "big", 0);
+        host(adapter, 0);
+        DetailPageView page = (DetailPageView) adapter.previewViews.get(0);
+        View container = page.findViewById(R.id.id_detail_big_preview_layout);
+        ThumbView thumb = (ThumbView) page.findViewById(R.id.id_wallpaper_big_preview);
+        adapter.showBigPreviewViews();
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertTrue(container.getMeasuredWidth() > 0);
+        assertEquals(container.getMeasuredWidth(), thumb.getComputeWidth());
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return page.findViewById(R.id.detail_big_preview_progresss).getVisibility() == View.GONE;
+        });
+        assertTrue(thumb.isLoaded());
+        assertTrue(told.contains("refresh"));
+        container.performClick();
+        assertEquals("onShow", told.get(told.size() - 1));
+
+        page.getAdapter().getView(0, null, page.getListView()).performClick();
+        assertEquals("onHide", told.get(told.size() - 1));
+        assertEquals("transition_click_wallpaper{id=40}", events());
+        adapter.hideBigPreviewViews();
+        assertEquals(View.INVISIBLE, container.getVisibility());
+    }
+
+    @Test
+    public void commentsComeAPageAtATime() {
+        for (int id = 1; id <= 13; id++) {
+            server.add("comment", "<comment><id>" + id + "</id><wallpaper_id>" + (id < 13 ? "50" : "51")
+                    + "</wallpaper_id><nick_name>n" + id + "</nick_name><content>c" + id + "</content></comment>");
+        }
+        paper("50", "category", "talk");
+        paper("52", "category", "talk");
+        AbstractPreviewAdapter adapter = new CategoryPreviewAdapter(activity, "talk", 0);
+        host(adapter, 0);
+        DetailAdapter rows = ((DetailPageView) adapter.previewViews.get(0)).getAdapter();
+        await(() -> rows.getCount() == 14);
+        View first = rows.getView(3, null, null);
+        assertEquals("n1", text(first, R.id.id_comment_name));
+        assertEquals("c1", text(first, R.id.id_comment_content));
+        rows.onScrollStateChanged(new ListView(activity) {
+            @Override
+            public int getLastVisiblePosition() {
+                return 13;
+            }
+        }, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        await(() -> rows.getCount() == 16);
+        assertEquals("c12", text(rows.getView(14, null, null), R.id.id_comment_content));
+
+        told.clear();
+        rows.onItemClick(null, null, 15, 0);
+        assertFalse(told.contains("setCommentBarVisible"));
+        rows.onItemClick(null, null, 4, 0);
+        assertTrue(told.contains("setCommentBarVisible"));
+        assertTrue(rows.isCommentBarShow());
+
+        DetailAdapter none = ((DetailPageView) adapter.previewViews.get(1)).getAdapter();
+        assertEquals(5, none.getCount());
+        assertFalse(none.hasComments());
+    }
+
+    private static Wallpaper source(String id, String version) {
+        Wallpaper source = new Wallpaper();
+        source.setId(id);
+        source.setVersion(version);
+        source.getZipFile().setPath("user/wallpaper/" + id + "/" + id + ".zip");
+        WallpaperXmlParser.saveWallpaperSourceData(source, null);
+        return source;
+    }
+
+    @Test
+    public void theDownloadIconDownloadsThenUsesThePaper() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("scene/bg.png"));
+            byte[] image = new byte[6 << 20];
+            new Random(5).nextBytes(image);
+            out.write(image);
+        }
+        server.putFile("user/wallpaper/60/60.zip", zip.toByteArray());
+        LocalWallpaperData paper = paper("60", "category", "dl", "name", "Dunes", "version", "2");
+        paper.getZipFile().setPath("user/wallpaper/60/60.zip");
+        ProviderRegistry.getDatabaseModule().getWallpaperDatabase().update(paper);
+        source("60", "2");
+        AbstractPreviewAdapter adapter = new CategoryPreviewAdapter(activity, "dl", 0);
+        host(adapter, 0);
+        DetailPageView page = (DetailPageView) adapter.previewViews.get(0);
+        PreviewPageButton button = (PreviewPageButton) page.getAdapter().getView(1, null, null).findViewById(R.id.id_detail_download);
+        IIconsActionProxy icons = adapter.getIconsActionProxy2();
+        assertEquals(0, button.getStatus());
+        // 0 downloads, 1 pauses, 2 resumes until done
+        for (int status : new int[]{1, 2, 3}) {
+            assertFalse(icons.onIconClick(IIconsActionProxy.IconType.download));
+            await(() -> button.getStatus() == status);
+        }
+        assertTrue(new File(DeviceInfo.getAbsolutePath("user/wallpaper/60/scene/bg.png")).isFile());
+        icons.onIconClick(IIconsActionProxy.IconType.download);
+        Intent use = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals("com.selrorix.homepage.ShowSetWallpaperActivity", use.getComponent().getClassName());
+        assertEquals("60", use.getStringExtra("wallpaper_id"));
+
+        // an update: asked whether to update or use
+        source("60", "3");
+        page.bindSourceData(true);
+        idle();
+        assertEquals(5, button.getStatus());
+        icons.onIconClick(IIconsActionProxy.IconType.download);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.tip_wallpaper_update), shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals("60", shadowOf(activity.getApplication()).getNextStartedActivity().getStringExtra("wallpaper_id"));
+    }
+
+    @Test
+    public void theLikeIconLikesAndUnlikes() {
+        paper("70", "category", "like");
+        AbstractPreviewAdapter adapter = new CategoryPreviewAdapter(activity, "like", 0);
+        host(adapter, 0);
+        DetailPageView page = (DetailPageView) adapter.previewViews.get(0);
+        CompoundButton like = (CompoundButton) page.getAdapter().getView(1, null, null).findViewById(R.id.id_detail_like);
+        PreferenceManager preferences = PreferenceManager.getInstance();
+        long likes = preferences.getLong("like_count", 0);
+        like.performClick();
+        assertTrue(like.isChecked());
+        assertEquals("1", ProviderRegistry.getDatabaseModule().getWallpaperDatabase().find("70").getLikeStatus());
+        assertEquals(likes + 1, preferences.getLong("like_count", 0));
+        assertTrue(preferences.getBoolean("like_wallpaper_70", false));
+        like.performClick();
+        assertFalse(like.isChecked());
+        assertEquals("0", ProviderRegistry.getDatabaseModule().getWallpaperDatabase().find("70").getLikeStatus());
+        assertEquals(likes, preferences.getLong("like_count", 0));
+        assertFalse(preferences.getBoolean("like_wallpaper_70", true));
+        assertEquals("transition_click_like{ua_action=on, id=70}, transition_click_like{ua_action=off, id=70}", events());
+        assertTrue(adapter.getIconsActionProxy2().onIconClick(IIconsActionProxy.IconType.like));
+        assertFalse(new IconsActionProxyImpl().onIconClick(IIconsActionProxy.IconType.like));
     }
 }

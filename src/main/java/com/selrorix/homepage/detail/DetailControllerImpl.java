@@ -31,37 +31,16 @@ public class DetailControllerImpl implements DetailController, CommentListener {
 	private DetailListener listener;
 	private boolean iconsOnTop;
 
-	/**
-	 * Runs on the main thread what a download tells from its own.
-	 */
-	private final Runnable refresh = new Runnable() {
-		@Override
-		public void run() {
-			showDownloadStatus();
-		}
-	};
-
 	public DetailControllerImpl(View itemView) {
 		downloadButton = (PreviewPageButton) itemView.findViewById(R.id.id_detail_download);
 		likeView = (CompoundButton) itemView.findViewById(R.id.id_detail_like);
 		commentCountView = (TextView) itemView.findViewById(R.id.id_detail_comment_count);
 		proxy.bindCommentListener(this);
-		downloadButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				proxy.onIconClick(IIconsActionProxy.IconType.download);
-			}
-		});
+		downloadButton.setOnClickListener(v -> proxy.onIconClick(IIconsActionProxy.IconType.download));
 		// The proxy likes or unlikes by the status shown; the new status is shown here.
-		likeView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				boolean liked = proxy.getIconStatus(IIconsActionProxy.IconType.like) == 1;
-				if (proxy.onIconClick(IIconsActionProxy.IconType.like)) {
-					liked = !liked;
-				}
-				showLike(liked);
-			}
+		likeView.setOnClickListener(v -> {
+			boolean liked = proxy.getIconStatus(IIconsActionProxy.IconType.like) == 1;
+			showLike(proxy.onIconClick(IIconsActionProxy.IconType.like) != liked);
 		});
 	}
 
@@ -76,11 +55,27 @@ public class DetailControllerImpl implements DetailController, CommentListener {
 	private void showDownloadStatus() {
 		PreviewPaperData data = proxy.getWallpaperData();
 		if (data != null && data.getPaperLocalData() != null) {
-			int status = proxy.downloadModel.getPreviewButtonState();
-			LOG.debug("download status of {}: {}", data.getPaperId(), status);
-			proxy.setIconStatus(IIconsActionProxy.IconType.download, status);
-			downloadButton.setStatus(status, false, false);
+			showDownloadStatus(proxy.downloadModel.getPreviewButtonState());
 		}
+	}
+
+	private void showDownloadStatus(int status) {
+		LOG.debug("download status: {}", status);
+		proxy.setIconStatus(IIconsActionProxy.IconType.download, status);
+		downloadButton.setStatus(status, false, false);
+	}
+
+	/**
+	 * Shows, on the main thread, the status a download event tells; -1 reads it again.
+	 */
+	private void showLater(final int status) {
+		DelayedTaskRunner.getInstance().post(() -> {
+			if (status < 0) {
+				showDownloadStatus();
+			} else {
+				showDownloadStatus(status);
+			}
+		});
 	}
 
 	/**
@@ -154,12 +149,12 @@ public class DetailControllerImpl implements DetailController, CommentListener {
 
 	@Override
 	public void onPrepare(String wallpaperId) {
-		DelayedTaskRunner.getInstance().post(refresh);
+		showLater(-1);
 	}
 
 	@Override
 	public void onDownloadStart(String wallpaperId) {
-		DelayedTaskRunner.getInstance().post(refresh);
+		showLater(1);
 	}
 
 	@Override
@@ -179,7 +174,7 @@ public class DetailControllerImpl implements DetailController, CommentListener {
 
 	@Override
 	public void onDownloadError(String wallpaperId) {
-		DelayedTaskRunner.getInstance().post(refresh);
+		showLater(-1);
 	}
 
 	/**
@@ -188,15 +183,12 @@ public class DetailControllerImpl implements DetailController, CommentListener {
 	 */
 	@Override
 	public void onDownloadFinish(final String wallpaperId) {
-		DelayedTaskRunner.getInstance().post(new Runnable() {
-			@Override
-			public void run() {
-				PreviewPaperData data = proxy.getWallpaperData();
-				if (data != null && data.isCurrentPaper(wallpaperId)) {
-					data.setPaperLocalData(ProviderRegistry.getDatabaseModule().getWallpaperDatabase().find(wallpaperId));
-					if (listener != null) {
-						listener.onUpdateFinish();
-					}
+		DelayedTaskRunner.getInstance().post(() -> {
+			PreviewPaperData data = proxy.getWallpaperData();
+			if (data != null && data.isCurrentPaper(wallpaperId)) {
+				data.setPaperLocalData(ProviderRegistry.getDatabaseModule().getWallpaperDatabase().find(wallpaperId));
+				if (listener != null) {
+					listener.onUpdateFinish();
 				}
 			}
 		});
@@ -204,21 +196,21 @@ public class DetailControllerImpl implements DetailController, CommentListener {
 
 	@Override
 	public void onPluginStart() {
-		DelayedTaskRunner.getInstance().post(refresh);
+		showLater(1);
 	}
 
 	@Override
 	public void onNoNetwork(String wallpaperId) {
-		DelayedTaskRunner.getInstance().post(refresh);
+		showLater(-1);
 	}
 
 	@Override
 	public void onDownloadPause(String wallpaperId) {
-		DelayedTaskRunner.getInstance().post(refresh);
+		showLater(2);
 	}
 
 	@Override
 	public void onDownloadResume(String wallpaperId) {
-		DelayedTaskRunner.getInstance().post(refresh);
+		showLater(1);
 	}
 }
