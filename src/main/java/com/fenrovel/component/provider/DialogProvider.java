@@ -27,17 +27,13 @@ public final class DialogProvider {
 	 * Shows the dialog's message lines and buttons; a tap on a button closes it. The callback,
 	 * when there is one, is told the number of the button tapped.
 	 */
-	public AlertDialog showDialog(int id, DialogData data, boolean modal, final ProgressCallback callback) {
+	public AlertDialog showDialog(int id, DialogData data, boolean modal, ProgressCallback callback) {
 		log.debug("showDialog id:{} type:{}", id, data.getType());
 		AlertDialog.Builder builder = new AlertDialog.Builder(ProviderRegistry.getContext())
 				.setMessage(TextUtils.join("\n", data.getMessages())).setCancelable(data.isCancelable());
-		for (final Map.Entry<Integer, String> button : data.getButtons().entrySet()) {
-			DialogInterface.OnClickListener click = callback == null ? null : new DialogInterface.OnClickListener() {
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					callback.onButtonClick(button.getKey());
-				}
-			};
+		for (Map.Entry<Integer, String> button : data.getButtons().entrySet()) {
+			DialogInterface.OnClickListener click = callback == null ? null
+					: (dialog, which) -> callback.onButtonClick(button.getKey());
 			if (button.getKey() == 2) {
 				builder.setPositiveButton(button.getValue(), click);
 			} else if (button.getKey() == 1) {

@@ -3,6 +3,7 @@ package com.selrorix.homepage.detail;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenrovel.common.phone.util.DelayedTaskRunner;
 import com.fenrovel.component.provider.ProviderRegistry;
@@ -169,7 +170,8 @@ public class DetailControllerImpl implements DetailController, CommentListener {
 
 	@Override
 	public void onNoStorage() {
-		LOG.warn("no storage left for {}", proxy.getWallpaperData() == null ? null : proxy.getWallpaperData().getPaperId());
+		DelayedTaskRunner.getInstance().post(
+				() -> Toast.makeText(ProviderRegistry.getContext(), R.string.download_no_storage, Toast.LENGTH_LONG).show());
 	}
 
 	@Override
