@@ -12,4 +12,11 @@ public class PreferenceProvider extends AbstractModuleProvider {
     public IModuleProvider.MODULE_NAME moduleName() {
         return IModuleProvider.MODULE_NAME.preference;
     }
+
+    /**
+     * Remembers that the user has tapped a share.
+     */
+    public void setShareClicked(boolean clicked) {
+        PreferenceManager.getInstance().putBoolean("share_clicked", clicked);
+    }
 }

@@ -9,10 +9,13 @@ import com.fenrovel.component.database.DatabaseProvider;
 import com.fenrovel.component.download.DownloadManager;
 import com.fenrovel.component.download.DownloadProvider;
 import com.fenrovel.component.notification.push.NewWallpaperNotifier;
+import com.fenrovel.component.perference.PreferenceProvider;
 import com.fenrovel.component.timing.TimingNetworkProvider;
+import com.fenrovel.util.function.WallpaperSetting;
 import com.fenrovel.xml.protocol.HttpServiceProvider;
 import com.selrorix.lockscreen.LockScreenProvider;
 import com.selrorix.lockscreen.ui.SurfaceContainer;
+import com.selrorix.plugin.module.ModuleManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,6 +26,7 @@ import java.util.Map;
 import panel.CashSlideSync;
 import panel.PanelProvider;
 import panel.SettingsProvider;
+import panel.ShareProvider;
 import panel.WallpaperProvider;
 
 /**
@@ -116,6 +120,25 @@ public final class ProviderRegistry {
 
 	public static SettingsProvider getSystemProvider() {
 		return (SettingsProvider) get(IModuleProvider.MODULE_NAME.settings);
+	}
+
+	public static PreferenceProvider getPreferenceProvider() {
+		return (PreferenceProvider) get(IModuleProvider.MODULE_NAME.preference);
+	}
+
+	public static ShareProvider getShareProvider() {
+		return (ShareProvider) get(IModuleProvider.MODULE_NAME.share);
+	}
+
+	/**
+	 * Knows the app that loaded this one's code, if any.
+	 */
+	public static ModuleManager getPluginProvider() {
+		return ModuleManager.getInstance();
+	}
+
+	public static WallpaperSetting getWallpaperSettings() {
+		return WallpaperSetting.getInstance();
 	}
 
 	public static HttpServiceProvider getProtocolProvider() {

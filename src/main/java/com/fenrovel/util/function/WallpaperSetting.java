@@ -9,7 +9,23 @@ public final class WallpaperSetting {
 
     private static final String KEY = "current_wallpaper";
 
+    private static WallpaperSetting instance;
+
     private WallpaperSetting() {
+    }
+
+    public static WallpaperSetting getInstance() {
+        if (instance == null) {
+            instance = new WallpaperSetting();
+        }
+        return instance;
+    }
+
+    /**
+     * The id of the wallpaper that is set, or null.
+     */
+    public String getCurrentWallpaper() {
+        return getWallpaper();
     }
 
     public static String getWallpaper() {

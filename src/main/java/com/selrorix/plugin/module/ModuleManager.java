@@ -1,6 +1,10 @@
 package com.selrorix.plugin.module;
 
+import android.content.Context;
+
+import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.wallpaper.support.SetWallpaperHandler;
+import com.selrorix.R;
 
 import panel.ServiceHandler;
 
@@ -36,6 +40,14 @@ public final class ModuleManager {
             setWallpaperHandler = new SetWallpaperHandler();
         }
         return setWallpaperHandler;
+    }
+
+    /**
+     * The context of the app that loaded this one's code, or null when the app runs as itself.
+     */
+    public Context getHostContext() {
+        Context context = ProviderRegistry.getContext();
+        return R.class.getName().equals(context.getPackageName() + ".R") ? null : context;
     }
 
     /**
