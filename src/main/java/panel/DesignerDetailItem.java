@@ -13,7 +13,7 @@ import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
 import com.selrorix.R;
-import com.selrorix.homepage.HomepageNavigator;
+import com.selrorix.homepage.PageNavigator;
 import com.selrorix.homepage.detail.AbstractDetailHandler;
 import com.selrorix.homepage.detail.DetailController;
 import com.selrorix.homepage.detail.DetailControllerImpl;
@@ -62,7 +62,7 @@ public class DesignerDetailItem extends AbstractDetailHandler {
 				map.append("id", getWallpaperData().getPaperLocalData().getAuthorId());
 				UaTracker.log(UaEvent.transition_click_head, map);
 				if (null != getWallpaperData().getPaperLocalData() && !StringUtils.isEmpty(getWallpaperData().getPaperLocalData().getName())) {
-					HomepageNavigator.getInstance().open(getWallpaperData().getPaperLocalData());
+					PageNavigator.getInstance().open(getWallpaperData().getPaperLocalData());
 				}
 			}
 

@@ -52,6 +52,8 @@ import com.fenrovel.component.provider.impl.DownloadItem;
 import com.fenrovel.util.function.Function;
 import com.selrorix.R;
 import com.selrorix.cashslide.util.WebActivity;
+import com.selrorix.homepage.HomePageActivity;
+import com.selrorix.homepage.PageNavigator;
 import com.selrorix.lockscreen.ui.LockScreenActivity;
 import com.selrorix.ui.panel.view.FollowFingerViewGroup;
 
@@ -507,6 +509,10 @@ public class ControlPanelTest {
         assertEquals("SettingFragment", intent.getStringExtra("uikey"));
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals(1, rows("panel_click_setting"));
+        // the home page takes it and opens its settings page
+        assertEquals(HomePageActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        Robolectric.buildActivity(HomePageActivity.class, intent).setup();
+        assertEquals("Settings", PageNavigator.getInstance().getCurrentFragment().getArguments().getString("title"));
     }
 
     @Test

@@ -3,15 +3,12 @@ package panel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.ServerRule.await;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -28,9 +25,10 @@ import com.fenrovel.common.phone.util.DeviceInfo;
 import com.fenrovel.component.perference.PreferenceManager;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.tools.DownloadTaskInfo;
+import com.fenrovel.planting.utils.SelrorixRootActivity;
 import com.fenrovel.util.function.WallpaperXmlParser;
 import com.selrorix.R;
-import com.selrorix.homepage.HomepageNavigator;
+import com.selrorix.homepage.PageNavigator;
 import com.selrorix.homepage.detail.DetailAdapter;
 import com.selrorix.homepage.detail.DetailHandler;
 import com.selrorix.homepage.detail.IIconsActionProxy;
@@ -71,7 +69,7 @@ public class DetailPagesTest {
     @Rule
     public final ServerRule server = new ServerRule();
 
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final SelrorixRootActivity activity = Robolectric.buildActivity(SelrorixRootActivity.class).setup().get();
 
     /** What the pages told their detail handler. */
     private final List<String> told = new ArrayList<String>();
@@ -267,12 +265,12 @@ public class DetailPagesTest {
         DetailPageView page = (DetailPageView) adapter.previewViews.get(0);
         assertEquals("2", page.getAdapter().getwallpaperData().getPaperLocalData().getVersion());
 
-        Bundle before = HomepageNavigator.getInstance().getCurrentPage();
+        ProviderRegistry.getFragmentProvider().attachActivityWithId(activity, android.R.id.content);
         View unnamedRow = ((DetailPageView) adapter.previewViews.get(1)).getAdapter().getView(1, null, null);
         unnamedRow.findViewById(R.id.waterfall_author_photo).performClick();
-        assertSame(before, HomepageNavigator.getInstance().getCurrentPage());
+        assertNull(PageNavigator.getInstance().getCurrentFragment());
         page.getAdapter().getView(1, null, null).findViewById(R.id.waterfall_author_photo).performClick();
-        assertEquals("u1", HomepageNavigator.getInstance().getCurrentPage().getString("userId"));
+        assertEquals("u1", PageNavigator.getInstance().getCurrentFragment().getArguments().getString("userId"));
         assertEquals("transition_click_head{}, transition_click_head{id=u1}", events());
     }
 

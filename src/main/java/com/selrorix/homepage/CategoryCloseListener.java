@@ -1,14 +1,14 @@
 package com.selrorix.homepage;
 
 import com.selrorix.homepage.fragment.CategoryFragment;
-import com.selrorix.homepage.view.slidingmenu.OnMenuClosedListener;
+import com.selrorix.homepage.view.slidingmenu.OnClosedListener;
 
 final class CategoryCloseListener
-  implements OnMenuClosedListener
+  implements OnClosedListener
 {
-  final HomePageActivity$3 owner;
+  final HomePageActivity owner;
 
-  CategoryCloseListener(HomePageActivity$3 param3)
+  CategoryCloseListener(HomePageActivity param3)
   {
     this.owner = param3;
   }
@@ -16,8 +16,8 @@ final class CategoryCloseListener
   @Override
   public final void onMenuClosed()
   {
-    CategoryFragment localCategoryFragment = this.owner.activity.categoryFragment;
-    localCategoryFragment.onSlidingMenuClosed();
-    this.owner.activity.slidingMenu.setOnClosedListener(null);
+    CategoryFragment localCategoryFragment = this.owner.categoryFragment;
+    localCategoryFragment.onMenuClosed();
+    this.owner.slidingMenu.setOnClosedListener(null);
   }
 }

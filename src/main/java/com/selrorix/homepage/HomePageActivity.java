@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import com.fenrovel.common.data.simple.local.TagData;
+import com.fenrovel.common.data.simple.local.WallpaperTagData;
 import com.fenrovel.common.phone.util.DelayedTaskRunner;
 import com.fenrovel.component.perference.FirstGuidePreferences;
 import com.fenrovel.component.provider.ProviderRegistry;
@@ -63,7 +63,7 @@ public class HomePageActivity extends SelrorixRootActivity {
         // The navigator singleton is created before any fragment or intent handling uses it.
         PageNavigator.getInstance();
         // The fragment provider is bound to the container id before the layout is inflated.
-        ProviderRegistry.getFragmentProvider().attach(this, R.id.fragment_container);
+        ProviderRegistry.getFragmentProvider().attachActivityWithId(this, R.id.fragment_container);
         setContentView(R.layout.layout_home);
 
         // BackgroundInitializer is deferred to the task runner, while HomeInitializer below runs
@@ -96,7 +96,7 @@ public class HomePageActivity extends SelrorixRootActivity {
             @Override
             public final void onOpened() {
                 UaTracker.log(UaEvent.tags_list_show, null);
-                ((HomePageFragment)ProviderRegistry.getFragmentProvider().getFragment("HomePageFragment",
+                ((HomePageFragment)ProviderRegistry.getFragmentProvider().createFragment("HomePageFragment",
                         HomePageFragment.class.getName(), false)).onCategoryMenuOpened();
                 if (categoryFragment != null) {
                     CategoryFragment.onMenuOpened();
@@ -107,7 +107,7 @@ public class HomePageActivity extends SelrorixRootActivity {
 
             // This listener is installed only when a forbid request arrives while the menu is
             // open. The close is then reported once the menu has closed.
-            private OnClosedListener closeListener = new CategoryCloseListener(this);
+            private OnClosedListener closeListener = new CategoryCloseListener(HomePageActivity.this);
 
             @Override
             public final void categoryMenuCanShow() {
@@ -163,10 +163,9 @@ public class HomePageActivity extends SelrorixRootActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The home fragment is added under the tag "HomePageFragment". Both containers are
-        // replaced in one transaction and added to the back stack together.
+        // replaced in one transaction, which stays off the back stack: Back at home leaves.
         fragmentTransaction.replace(R.id.fragment_container, homeFragment, "HomePageFragment");
         fragmentTransaction.replace(R.id.category_fragment_container, categoryFragment);
-        fragmentTransaction.addToBackStack("HomePageFragment");
         fragmentTransaction.commit();
         // setActive(false) is called after the slide menu is registered.
         CategoryMenuHolder.getInstance().setActive(false);
@@ -206,9 +205,15 @@ public class HomePageActivity extends SelrorixRootActivity {
 
     @SuppressWarnings("static-access")
     private boolean handleNotificationEventForJumpDownload(Intent intent) {
-        // Only the "DownloadCenterFragment" key is accepted. Any other key returns false before
+        // The "SettingFragment" key (the lock screen panel's settings button) opens settings and
+        // the "DownloadCenterFragment" key the downloads. Any other key returns false before
         // external launch is marked.
         String fragmentKey = intent.getStringExtra("uikey");
+        if ("SettingFragment".equals(fragmentKey)) {
+            ProviderRegistry.getStatusProvider().setExternalLaunch(true);
+            PageNavigator.getInstance().openSetting(new Bundle(), false);
+            return true;
+        }
         if (!"DownloadCenterFragment".equals(fragmentKey)) {
             return false;
         }
@@ -249,7 +254,7 @@ public class HomePageActivity extends SelrorixRootActivity {
         log.info("handleNotificationEventForClassify intent:{}", intent);
         String tagID = intent.getStringExtra("show_classify_tag_id");
         // An unknown or missing tag id only logs. No category is shown.
-        TagData tagData = ProviderRegistry.getDataProvider().getTagTable().queryById(tagID);
+        WallpaperTagData tagData = ProviderRegistry.getDatabaseModule().getTagTable().queryTagById(tagID);
         if (tagData != null) {
             CategoryFragment.showTag(tagData);
         } else {

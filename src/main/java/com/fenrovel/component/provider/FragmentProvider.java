@@ -1,6 +1,5 @@
 package com.fenrovel.component.provider;
 
-import com.fenrovel.component.provider.impl.FragmentEntry;
 import com.fenrovel.planting.utils.SelrorixFragment;
 import com.fenrovel.planting.utils.SelrorixRootActivity;
 
@@ -11,20 +10,27 @@ public interface FragmentProvider extends IModuleProvider {
 
 	SelrorixFragment getCurrentFragment();
 
-	SelrorixFragment createFragment(String key_p, String title_p, boolean show_p);
-
-	void attachActivity(SelrorixRootActivity activity_p);
+	/**
+	 * The fragment kept under the key in the attached activity, else a new one of the class named;
+	 * with show_p it is then shown as the current page.
+	 */
+	SelrorixFragment createFragment(String key_p, String className_p, boolean show_p);
 
 	/**
-	 * Same as attachActivity, with an explicit fragment id.
+	 * The activity whose container (its view id fragmentId_p) shows the pages.
 	 */
 	void attachActivityWithId(SelrorixRootActivity activity_p, int fragmentId_p);
 
-	boolean hasFragment();
+	void detach(SelrorixRootActivity activity_p);
 
-	boolean addItem(FragmentEntry item_p);
+	/**
+	 * Shows the page in the container under the key; with stacked_p, Back brings back the page it
+	 * covers.
+	 */
+	void showFragment(SelrorixFragment page_p, String key_p, boolean stacked_p);
 
-	boolean addItemWithFragment(FragmentEntry item_p, SelrorixFragment fragment_p);
-
-	boolean hasFragmentNamed(String name_p);
+	/**
+	 * Brings back the page the current one covers; false when there is none.
+	 */
+	boolean popFragment();
 }

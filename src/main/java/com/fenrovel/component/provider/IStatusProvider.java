@@ -32,4 +32,14 @@ public interface IStatusProvider {
 	 * Off while the control panel is being pulled or is open over the screen.
 	 */
 	void setInteractive(boolean interactive_p);
+
+	/**
+	 * On when another app or the lock screen opened the app's page.
+	 */
+	void setExternalLaunch(boolean external_p);
+
+	/**
+	 * On once the user has set one of the app's wallpapers.
+	 */
+	void setWallpaperSet(boolean set_p);
 }

@@ -141,7 +141,7 @@ public final class ProviderRegistry {
 		return (TimingNetworkProvider) get(IModuleProvider.MODULE_NAME.timing);
 	}
 
-	public static LockScreenProvider getModuleStatusProvider() {
+	public static LockScreenProvider getLockScreenProvider() {
 		return (LockScreenProvider) get(IModuleProvider.MODULE_NAME.lockscreen);
 	}
 
@@ -155,6 +155,14 @@ public final class ProviderRegistry {
 
 	public static DownloadProvider getListProvider() {
 		return (DownloadProvider) get(IModuleProvider.MODULE_NAME.download);
+	}
+
+	public static FragmentProvider getFragmentProvider() {
+		return (FragmentProvider) get(IModuleProvider.MODULE_NAME.fragment);
+	}
+
+	public static ActivityResultProvider getActivityResultProvider() {
+		return (ActivityResultProvider) get(IModuleProvider.MODULE_NAME.fragment);
 	}
 
 	/**

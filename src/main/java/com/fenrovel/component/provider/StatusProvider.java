@@ -13,6 +13,8 @@ final class StatusProvider implements IStatusProvider {
 
 	private final Context context;
 	private volatile boolean interactive = true;
+	private volatile boolean externalLaunch;
+	private volatile boolean wallpaperSet;
 
 	StatusProvider(Context context_p) {
 		context = context_p;
@@ -51,5 +53,15 @@ final class StatusProvider implements IStatusProvider {
 	@Override
 	public void setInteractive(boolean interactive_p) {
 		interactive = interactive_p;
+	}
+
+	@Override
+	public void setExternalLaunch(boolean external_p) {
+		externalLaunch = external_p;
+	}
+
+	@Override
+	public void setWallpaperSet(boolean set_p) {
+		wallpaperSet = set_p;
 	}
 }

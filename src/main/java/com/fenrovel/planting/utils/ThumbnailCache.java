@@ -40,4 +40,8 @@ public final class ThumbnailCache {
     public static Bitmap get(String key) {
         return getCache().get(key);
     }
+
+    public static void clear() {
+        getCache().evictAll();
+    }
 }

@@ -50,7 +50,7 @@ class InvisibleWallpaperAssistant extends WallpaperFileAssistant {
                 onWallpaperSet();
                 if (ModulePreferences.getInstance().isEnabled(MODULE_NAME.lockscreen, false)) {
                     log.debug("server has sent lockscreen on, so we set lockscreen on");
-                    ProviderRegistry.getModuleStatusProvider().refreshModuleStatus(true);
+                    ProviderRegistry.getLockScreenProvider().refreshModuleStatus(true);
                 }
 
                 IUaMap map = UaTracker.creatUaMap().append("id", paperid);

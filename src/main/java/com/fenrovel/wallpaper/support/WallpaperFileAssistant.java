@@ -248,7 +248,7 @@ abstract class WallpaperFileAssistant implements WallpaperAssistant, FileFilter 
     protected final void onWallpaperSet() {
         log.info("Abstract product == " + Product.telecom.isEnable());
         if (Product.telecom.isEnable()) {
-            ProviderRegistry.getModuleStatusProvider().notifyWallpaperChanged();
+            ProviderRegistry.getLockScreenProvider().notifyWallpaperChanged();
         }
         if (Product.telecom.isEnable() && SystemUtils.isScreenOn(this.context)) {
             new Handler(Looper.getMainLooper()).post(new SetWallpaperRunnable(this));

@@ -2,7 +2,6 @@ package com.selrorix.homepage.downloadcenter;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
@@ -12,6 +11,7 @@ import android.widget.ListAdapter;
 
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.planting.utils.CursorLoadCallback;
+import com.fenrovel.planting.utils.SelrorixFragment;
 import com.fenrovel.planting.utils.SimpleCursorLoader;
 import com.selrorix.R;
 import com.selrorix.homepage.adapter.DownloadCenterWallpaperAdapter;
@@ -22,7 +22,7 @@ import panel.Logger;
 import panel.LoggerFactory;
 import panel.StringUtils;
 
-public class DownloadCenterWallpaperFragment extends Fragment implements
+public class DownloadCenterWallpaperFragment extends SelrorixFragment implements
         LoaderManager.LoaderCallbacks, EditModeProvider {
     private DownloadCenterWallpaperAdapter adapter;
     private XListView listView;
