@@ -32,6 +32,11 @@ public final class DownloadTaskModel {
                     callback.onCommentClick();
                 }
             }
+
+            @Override
+            public void onDismiss() {
+                // closed unanswered: the paper stays as it is
+            }
         });
     }
 }

@@ -12,6 +12,15 @@ import com.fenrovel.component.provider.ProviderRegistry;
  */
 public class LiveWallpaperService extends WallpaperService {
 
+    private static int shownEngines;
+
+    /**
+     * Whether the system shows this wallpaper: one of its engines runs that is not a preview.
+     */
+    public static boolean isShown() {
+        return shownEngines > 0;
+    }
+
     @Override
     public Engine onCreateEngine() {
         return new RenderEngineHost();
@@ -23,6 +32,17 @@ public class LiveWallpaperService extends WallpaperService {
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
             setTouchEventsEnabled(true);
+            if (!isPreview()) {
+                shownEngines++;
+            }
+        }
+
+        @Override
+        public void onDestroy() {
+            if (!isPreview()) {
+                shownEngines--;
+            }
+            super.onDestroy();
         }
 
         @Override

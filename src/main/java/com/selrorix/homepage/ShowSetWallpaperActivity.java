@@ -34,6 +34,8 @@ public class ShowSetWallpaperActivity extends SelrorixRootActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The paper its starter names is the one offered: its background shows and Set sets it.
+        ProviderRegistry.getPaperProvider().setPaperId(getIntent().getStringExtra("wallpaper_id"));
         setContentView(R.layout.layout_show_set_wallpaper);
         this.setButton = (Button) this.findViewById(R.id.preview_set_btn);
         this.moreButton = (Button) this.findViewById(R.id.preview_more_btn);

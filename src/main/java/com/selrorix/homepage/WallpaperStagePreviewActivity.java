@@ -15,7 +15,7 @@ import com.fenrovel.common.phone.util.DeviceInfo;
 import com.fenrovel.common.phone.util.FileBytesUtil;
 import com.fenrovel.component.perference.PreferenceManager;
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.component.provider.impl.AlertDialogConfig;
+import com.fenrovel.component.provider.impl.DialogData;
 import com.fenrovel.component.provider.impl.WallpaperSetter;
 import com.fenrovel.component.stat.UaEvent;
 import com.fenrovel.component.stat.UaTracker;
@@ -171,7 +171,7 @@ public class WallpaperStagePreviewActivity extends SelrorixRootActivity implemen
         // Only the first down event of back opens the dialog, and it is consumed. Key repeats and
         // other keys get the default handling.
         if (KeyEvent.KEYCODE_BACK == keyCode && event.getRepeatCount() == 0) {
-            AlertDialogConfig config = ProviderRegistry.getDialogProvider().createDialogConfig();
+            DialogData config = ProviderRegistry.getDialogProvider().createDialogData();
             config.setCancelable(true);
             // Button texts are set for ids 1 and 4, the two ids that
             // WallpaperStagePreviewActivity$2 handles.
@@ -209,7 +209,7 @@ public class WallpaperStagePreviewActivity extends SelrorixRootActivity implemen
         }
         
         // The prompt dialog is shown on every resume, not just the first one.
-        AlertDialogConfig dialog_config = ProviderRegistry.getDialogProvider().createDialogConfig();
+        DialogData dialog_config = ProviderRegistry.getDialogProvider().createDialogData();
         dialog_config.setCancelable(true);
         dialog_config.setButtonFlags(1);
         dialog_config.setTitle(getResources().getString(R.string.preview_alert1_title));

@@ -1,6 +1,8 @@
 package com.selrorix.lockscreen;
 
 import com.fenrovel.component.provider.IModuleProvider;
+import com.fenrovel.component.provider.ProviderRegistry;
+import com.fenrovel.component.provider.RenderEngineProvider;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
 import com.fenrovel.wallpaper.support.WallpaperStateWriter;
 
@@ -19,6 +21,27 @@ public class LockScreenProvider extends AbstractModuleProvider {
      */
     public void refreshModuleStatus(boolean enable) {
         moduleName().setEnable(enable);
+    }
+
+    /**
+     * Drops the paper the lock screen previews, so that it shows the paper set.
+     */
+    public void resetPaper() {
+        ProviderRegistry.getEngineProvider().setCurrentPreviewId(null);
+    }
+
+    /**
+     * Shows the paper on the lock screen's surface, as a preview or as the paper set; the paper
+     * already shown is not loaded again.
+     */
+    public void selectPaper(String id, boolean preview) {
+        RenderEngineProvider engine = ProviderRegistry.getEngineProvider();
+        engine.switchWallpaper(id, false, preview);
+        if (preview) {
+            engine.setCurrentPreviewId(id);
+        } else {
+            engine.setCurrentPaperId(id);
+        }
     }
 
     /**

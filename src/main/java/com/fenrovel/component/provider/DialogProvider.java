@@ -24,14 +24,21 @@ public final class DialogProvider {
 	}
 
 	/**
-	 * Shows the dialog's message lines and buttons; a tap on a button closes it. The callback,
-	 * when there is one, is told the number of the button tapped.
+	 * Shows the dialog's title, message lines and buttons; a tap on a button closes it. The
+	 * callback, when there is one, is told the number of the button tapped, or that the dialog was
+	 * cancelled.
 	 */
 	public AlertDialog showDialog(int id, DialogData data, boolean modal, ProgressCallback callback) {
-		log.debug("showDialog id:{} type:{}", id, data.getType());
-		AlertDialog.Builder builder = new AlertDialog.Builder(ProviderRegistry.getContext())
+		log.debug("showDialog id:{} type:{} mode:{}", id, data.getType(), data.getMode());
+		AlertDialog.Builder builder = new AlertDialog.Builder(ProviderRegistry.getContext()).setTitle(data.getTitle())
 				.setMessage(TextUtils.join("\n", data.getMessages())).setCancelable(data.isCancelable());
+		if (callback != null) {
+			builder.setOnCancelListener(dialog -> callback.onDismiss());
+		}
 		for (Map.Entry<Integer, String> button : data.getButtons().entrySet()) {
+			if (!data.isButtonShown(button.getKey())) {
+				continue;
+			}
 			DialogInterface.OnClickListener click = callback == null ? null
 					: (dialog, which) -> callback.onButtonClick(button.getKey());
 			if (button.getKey() == 2) {

@@ -10,6 +10,7 @@ import com.fenrovel.component.download.DownloadManager;
 import com.fenrovel.component.download.DownloadProvider;
 import com.fenrovel.component.notification.push.NewWallpaperNotifier;
 import com.fenrovel.component.timing.TimingNetworkProvider;
+import com.fenrovel.planting.utils.WallpaperStage;
 import com.fenrovel.xml.protocol.HttpServiceProvider;
 import com.selrorix.lockscreen.LockScreenProvider;
 import com.selrorix.lockscreen.ui.SurfaceContainer;
@@ -35,6 +36,7 @@ public final class ProviderRegistry {
 	private static IStatusProvider statusProvider;
 	private static DisplayModule displayModule;
 	private static DialogProvider dialogProvider;
+	private static UtilityProvider utilityProvider;
 	private static ActivityHelper activityHelper;
 	private static DeviceInfo deviceInfo;
 	private static SurfaceContainer surfaceContainer;
@@ -202,6 +204,20 @@ public final class ProviderRegistry {
 			dialogProvider = new DialogProvider();
 		}
 		return dialogProvider;
+	}
+
+	public static UtilityProvider getUtilityProvider() {
+		if (utilityProvider == null) {
+			utilityProvider = new UtilityProvider();
+		}
+		return utilityProvider;
+	}
+
+	/**
+	 * The paper offered to be set.
+	 */
+	public static WallpaperStage getPaperProvider() {
+		return WallpaperStage.getInstance();
 	}
 
 	public static NewWallpaperNotifier getNewWallpaperObserver() {

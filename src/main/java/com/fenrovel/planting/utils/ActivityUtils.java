@@ -19,6 +19,13 @@ public final class ActivityUtils {
     }
 
     /**
+     * Throws when no activity takes the intent.
+     */
+    public static void startActivityOrThrow(Intent intent) throws Exception {
+        startActivity(intent);
+    }
+
+    /**
      * Starts another app's activity; throws when none takes the intent.
      */
     public static void startExternalActivity(Intent intent) {
@@ -27,5 +34,9 @@ public final class ActivityUtils {
 
     public static Toast makeToast(Context context, int textId) {
         return Toast.makeText(context, textId, Toast.LENGTH_SHORT);
+    }
+
+    public static Toast makeToast(Context context, String text, int duration) {
+        return Toast.makeText(context, text, duration);
     }
 }

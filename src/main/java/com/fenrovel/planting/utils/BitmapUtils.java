@@ -1,5 +1,6 @@
 package com.fenrovel.planting.utils;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -14,10 +15,15 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import panel.Logger;
+import panel.LoggerFactory;
+
 /**
  * Decodes image files, by paths relative to the app's files directory or absolute.
  */
 public final class BitmapUtils {
+
+    private static final Logger log = LoggerFactory.getLogger(BitmapUtils.class);
 
     private BitmapUtils() {
     }
@@ -82,6 +88,21 @@ public final class BitmapUtils {
             return bitmap;
         }
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    public static Bitmap decodeResource(Resources resources, int id, BitmapFactory.Options options) {
+        return BitmapFactory.decodeResource(resources, id, options);
+    }
+
+    /**
+     * The image the stream holds, read from the file at path; null when it can't be decoded.
+     */
+    public static Bitmap decodeStream(InputStream in, String path) {
+        Bitmap bitmap = BitmapFactory.decodeStream(in);
+        if (bitmap == null) {
+            log.warn("can't decode {}", path);
+        }
+        return bitmap;
     }
 
     /**

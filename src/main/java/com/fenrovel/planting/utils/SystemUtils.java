@@ -2,11 +2,13 @@ package com.fenrovel.planting.utils;
 
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.PowerManager;
 
 import com.fenrovel.component.provider.ProviderRegistry;
+import com.fenrovel.livewallpaper.LiveWallpaperService;
 
 /**
  * Device state read from the system services.
@@ -23,6 +25,20 @@ public final class SystemUtils {
 
     public static boolean isScreenOn(Context context) {
         return ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isInteractive();
+    }
+
+    /**
+     * Whether the app's live wallpaper is the one the system shows.
+     */
+    public static boolean isWallpaperActive(Context context) {
+        return LiveWallpaperService.isShown();
+    }
+
+    /**
+     * Starts the app's live wallpaper service, so that it runs before the system binds it.
+     */
+    public static void startWallpaperService(Context context) {
+        context.startService(new Intent(context, LiveWallpaperService.class));
     }
 
     public static boolean isAppInstalled(Context context, String packageName) {

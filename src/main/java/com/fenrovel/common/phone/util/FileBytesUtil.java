@@ -4,7 +4,9 @@ import com.fenrovel.common.data.simple.local.LocalWallpaperData;
 import com.fenrovel.component.provider.ProviderRegistry;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 /**
@@ -21,6 +23,14 @@ public final class FileBytesUtil {
     public static byte[] readBytes(String path) throws IOException {
         File file = new File(DeviceInfo.getAbsolutePath(path));
         return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+    }
+
+    /**
+     * A stream of the file, or null when there is no such file.
+     */
+    public static InputStream openInputStream(String path) throws IOException {
+        File file = path == null ? null : new File(DeviceInfo.getAbsolutePath(path));
+        return file != null && file.isFile() ? new FileInputStream(file) : null;
     }
 
     /**

@@ -1,0 +1,17 @@
+package com.fenrovel.component.provider.impl;
+
+/**
+ * Sets one of the app's wallpapers.
+ */
+public interface WallpaperSetter {
+
+	/**
+	 * Sets the wallpaper of that id.
+	 */
+	void setPaper(String key, boolean flag);
+
+	/**
+	 * Opens the system's chooser at the app's live wallpaper.
+	 */
+	void showWallpaperChooser();
+}
