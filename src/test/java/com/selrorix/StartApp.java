@@ -30,8 +30,8 @@ import java.util.List;
 
 /**
  * Starts the app as Android would: the manifest's Application, then its MAIN/LAUNCHER activity
- * with its posted work. Prints the providers registered, the activities started and the texts on
- * screen, and saves the screen to target/start.png. Run by the README's start command, not by the test run.
+ * with its posted work, then the app's screen that one opened. Prints the providers registered, the
+ * activities started and the texts on that screen, and saves it to target/start.png. Run by the README's start command, not by the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +61,13 @@ public class StartApp {
         System.out.println("Started: " + name);
         for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
             System.out.println("Started: " + next.getComponent());
+            // the screen the launcher activity opened is the one shown
+            if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
+                @SuppressWarnings("unchecked")
+                Class<Activity> type = (Class<Activity>) Class.forName(next.getComponent().getClassName());
+                activity = Robolectric.buildActivity(type, next).setup().get();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            }
         }
         View screen = activity.getWindow().getDecorView();
         printTexts(screen);

@@ -15,14 +15,16 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.fenrovel.common.data.simple.local.LocalWallpaperData;
+import com.fenrovel.common.data.simple.local.ResourceItem;
 import com.fenrovel.common.data.simple.local.Wallpaper;
 import com.fenrovel.common.phone.util.DelayedTaskRunner;
 import com.fenrovel.common.phone.util.DeviceInfo;
+import com.fenrovel.common.phone.util.FileBytesUtil;
 import com.fenrovel.component.perference.FirstRunPreference;
 import com.fenrovel.component.provider.DialogProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
-import com.fenrovel.component.provider.abs.AbstractDownloadListener;
-import com.fenrovel.component.provider.impl.DialogConfig;
+import com.fenrovel.component.provider.abs.AbstractTaskListener;
+import com.fenrovel.component.provider.impl.DialogData;
 import com.fenrovel.component.provider.impl.DownloadItem;
 import com.fenrovel.component.provider.impl.ProgressCallback;
 import com.fenrovel.component.provider.tools.DownloadTaskInfo;
@@ -44,7 +46,6 @@ import panel.Logger;
 import panel.LoggerFactory;
 import panel.SessionManager;
 import panel.StringUtils;
-import panel.TaskFileData;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,8 +103,8 @@ public class WelcomeActivity extends SelrorixRootActivity {
             map.append("ua_action", "from_shortcuts");
         }
         UaTracker.log(UaEvent.open_selrorix_application, map);
-        ProviderRegistry.getHomeModule().startModule();
-        ProviderRegistry.getStageModule().startModule();
+        ProviderRegistry.getWallpaperModule().startModule(null);
+        ProviderRegistry.getEngineProvider().startModule(null);
 
         ThumbLoader.getInstance();
 
@@ -128,7 +129,7 @@ public class WelcomeActivity extends SelrorixRootActivity {
                         Context context = WelcomeActivity.this;
                         PackageManager pm = context.getPackageManager();
 
-                        Wallpaper local = ProviderRegistry.getWallpaperRepository().getStore().find(paperId);
+                        Wallpaper local = ProviderRegistry.getWallpaperModule().getWallpaperSourceProvider().getWallpaperSource(paperId);
                         PackageInfo packInfo = pm.getPackageInfo(packageName, PackageManager.GET_META_DATA);
 
                         AssetManager am = AssetManager.class.newInstance();
@@ -136,12 +137,12 @@ public class WelcomeActivity extends SelrorixRootActivity {
                         m.invoke(am, packInfo.applicationInfo.sourceDir);
 
                         String wallpaperDataPath = intent.getStringExtra("wallpaper_sourcedata");
-                        final Wallpaper resource = (Wallpaper) ProviderRegistry.getWallpaperSource().getDataStore().load(wallpaperDataPath);
+                        final Wallpaper resource = (Wallpaper) ProviderRegistry.getDataProvider().getParser().parse(new String(FileBytesUtil.readBytes(wallpaperDataPath)));
 
-                        int version = StringUtils.toInt(resource.getVersion(), -1);
+                        int version = StringUtils.parseInt(resource.getVersion(), -1);
 
                         if (local != null) {
-                            int targetVersion = StringUtils.toInt(local.getVersion(), -1);
+                            int targetVersion = StringUtils.parseInt(local.getVersion(), -1);
                             logger.info("[handleWallpaperResource()] [version:{}] [targetVersion:{}]", version, targetVersion);
                             if (version != -1 && targetVersion != -1) {
                                 if (version > targetVersion) {
@@ -154,22 +155,22 @@ public class WelcomeActivity extends SelrorixRootActivity {
 
                         } else {
                             //从未有下载过任何更新
-                            ProviderRegistry.getWallpaperRepository().getCleaner().remove(paperId);
+                            ProviderRegistry.getWallpaperModule().getMyWallpaperProvider().removeMyPaper2(paperId);
                             copyWallpaperResources(resource,packInfo);
-                            LocalWallpaperData data = ProviderRegistry.getDatabase().getWallpaperTable().get(paperId);
+                            LocalWallpaperData data = ProviderRegistry.getDatabaseModule().getWallpaperDatabase().find(paperId);
                             data.setStatus("1");
 							data.setPinned("1");
-                            ProviderRegistry.getDatabase().getWallpaperTable().update(data);
+                            ProviderRegistry.getDatabaseModule().getWallpaperDatabase().update(data);
                             DownloadTaskInfo downloadTaskInfo = DownloadTaskInfo.fromRecord(data);
                             downloadTaskInfo.setErrorCode(String.valueOf(System.currentTimeMillis()));
                             downloadTaskInfo.setErrorMessage("1");
-                            ProviderRegistry.getDatabase().getTaskTable().insert(downloadTaskInfo);
+                            ProviderRegistry.getDatabaseModule().getDownloadTaskDatabase().insert(downloadTaskInfo);
                         }
                         // handle normal download procedure.
                         final boolean needDownload = !ProviderRegistry.getDownloadManager().isDownloaded(resource);
                         if (needDownload) {
                             DialogProvider dialogProvider = ProviderRegistry.getDialogProvider();
-                            DialogConfig dialogConfig = dialogProvider.createDialog();
+                            DialogData dialogConfig = dialogProvider.createDialogData();
                             dialogConfig.setMode(1);
                             dialogConfig.setButtonText(1, getString(R.string.download));
                             dialogConfig.setConfirmText(getString(R.string.use));
@@ -180,16 +181,16 @@ public class WelcomeActivity extends SelrorixRootActivity {
                             dialogProvider.showDialog(23432, dialogConfig, false, new ProgressCallback() {
 
                                 @Override
-                                public void onWallpaperReady() {
-                                    LocalWallpaperData data = ProviderRegistry.getDatabase().getWallpaperTable().get(paperId);
+                                public void onDismiss() {
+                                    LocalWallpaperData data = ProviderRegistry.getDatabaseModule().getWallpaperDatabase().find(paperId);
                                     data.setStatus("1");
                                     data.setPinned("0");
-                                    ProviderRegistry.getDatabase().getWallpaperTable().update(data);
+                                    ProviderRegistry.getDatabaseModule().getWallpaperDatabase().update(data);
                                     DownloadTaskInfo downloadTaskInfo = DownloadTaskInfo.fromRecord(data);
                                     downloadTaskInfo.setErrorCode(String.valueOf(System.currentTimeMillis()));
                                     downloadTaskInfo.setErrorMessage("0");
-                                    ProviderRegistry.getDatabase().getTaskTable().insert(downloadTaskInfo);
-                                    DelayedTaskRunner.getInstance().postOnUiThread(new Runnable() {
+                                    ProviderRegistry.getDatabaseModule().getDownloadTaskDatabase().insert(downloadTaskInfo);
+                                    DelayedTaskRunner.getInstance().post(new Runnable() {
                                         @Override
                                         public void run() {
                                             Toast.makeText(WelcomeActivity.this, String.format(getString(R.string.reource_already_remove), wallpaperName), Toast.LENGTH_LONG).show();
@@ -198,21 +199,21 @@ public class WelcomeActivity extends SelrorixRootActivity {
                                 }
 
                                 @Override
-                                public void onDownloadResult(int which) {
+                                public void onButtonClick(int which) {
                                     if (which == 1) {
-                                        ProviderRegistry.getDownloadManager().download(resource, new AbstractDownloadListener() {
+                                        ProviderRegistry.getDownloadManager().download(resource, new AbstractTaskListener() {
 
                                             @Override
                                             public boolean onCancel(DownloadItem task) {
-                                                LocalWallpaperData data = ProviderRegistry.getDatabase().getWallpaperTable().get(paperId);
+                                                LocalWallpaperData data = ProviderRegistry.getDatabaseModule().getWallpaperDatabase().find(paperId);
                                                 data.setStatus("1");
                                                 data.setPinned("0");
-                                                ProviderRegistry.getDatabase().getWallpaperTable().update(data);
+                                                ProviderRegistry.getDatabaseModule().getWallpaperDatabase().update(data);
                                                 DownloadTaskInfo downloadTaskInfo = DownloadTaskInfo.fromRecord(data);
                                                 downloadTaskInfo.setErrorCode(String.valueOf(System.currentTimeMillis()));
                                                 downloadTaskInfo.setErrorMessage("0");
-                                                ProviderRegistry.getDatabase().getTaskTable().insert(downloadTaskInfo);
-                                                DelayedTaskRunner.getInstance().postOnUiThread(new Runnable() {
+                                                ProviderRegistry.getDatabaseModule().getDownloadTaskDatabase().insert(downloadTaskInfo);
+                                                DelayedTaskRunner.getInstance().post(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         Toast.makeText(WelcomeActivity.this, String.format(getString(R.string.reource_already_remove), wallpaperName), Toast.LENGTH_LONG).show();
@@ -222,15 +223,15 @@ public class WelcomeActivity extends SelrorixRootActivity {
                                             }
                                             @Override
                                             public boolean onException(DownloadItem task, TaskException e) {
-                                                LocalWallpaperData data = ProviderRegistry.getDatabase().getWallpaperTable().get(paperId);
+                                                LocalWallpaperData data = ProviderRegistry.getDatabaseModule().getWallpaperDatabase().find(paperId);
                                                 data.setStatus("1");
                                                 data.setPinned("0");
-                                                ProviderRegistry.getDatabase().getWallpaperTable().update(data);
+                                                ProviderRegistry.getDatabaseModule().getWallpaperDatabase().update(data);
                                                 DownloadTaskInfo downloadTaskInfo = DownloadTaskInfo.fromRecord(data);
                                                 downloadTaskInfo.setErrorCode(String.valueOf(System.currentTimeMillis()));
                                                 downloadTaskInfo.setErrorMessage("0");
-                                                ProviderRegistry.getDatabase().getTaskTable().insert(downloadTaskInfo);
-                                                DelayedTaskRunner.getInstance().postOnUiThread(new Runnable() {
+                                                ProviderRegistry.getDatabaseModule().getDownloadTaskDatabase().insert(downloadTaskInfo);
+                                                DelayedTaskRunner.getInstance().post(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         Toast.makeText(WelcomeActivity.this, String.format(getString(R.string.reource_already_remove), wallpaperName), Toast.LENGTH_LONG).show();
@@ -255,6 +256,8 @@ public class WelcomeActivity extends SelrorixRootActivity {
                     } catch (IllegalArgumentException e) {
                         logger.error(e);
                     } catch (InvocationTargetException e) {
+                        logger.error(e);
+                    } catch (IOException e) {
                         logger.error(e);
                     }
                 }
@@ -308,7 +311,7 @@ public class WelcomeActivity extends SelrorixRootActivity {
                         Intent intent = new Intent(WelcomeActivity.this,
                                 WallpaperStagePreviewActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        ActivityUtils.start(intent);
+                        ActivityUtils.startActivity(intent);
                     }
                 }, 2000);
                 return;
@@ -325,7 +328,7 @@ public class WelcomeActivity extends SelrorixRootActivity {
                     intent.addCategory("com.selrorix.intent.category.SHOW_SIMPLE_WALLPAPER");
                     intent.putExtra("paper_id",wallpaperPaperId);
                 }
-                ActivityUtils.start(WelcomeActivity.this, intent);
+                ActivityUtils.startActivity(intent);
                 WelcomeActivity.this.finish();
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
@@ -334,15 +337,15 @@ public class WelcomeActivity extends SelrorixRootActivity {
 
     private void copyWallpaperResources(Wallpaper resource, PackageInfo packInfo) {
 
-        List<TaskFileData> list = resource.getResources();
+        List<ResourceItem> list = resource.getResources();
         ZipFile zipFile = null;
         try {
             zipFile = new ZipFile(new File(packInfo.applicationInfo.sourceDir));
 
             List<String> hots = new ArrayList<String>();
-            for (TaskFileData item : list) {
+            for (ResourceItem item : list) {
                 String path = item.getPath();
-                String encodeExt = DeviceInfo.encodePath(path);
+                String encodeExt = DeviceInfo.toResourcePath(path);
                 if(encodeExt.endsWith("vlp")){
                     // vlp资源只记录条目前缀，稍后按前缀批量复制
                     logger.info("[handleWallpaperResource()] [vlp] [path:{}] [encodeExt:{}]", path, encodeExt);
@@ -356,7 +359,7 @@ public class WelcomeActivity extends SelrorixRootActivity {
 
                     ZipEntry entry = zipFile.getEntry("assets/fenrovel/" + encodeExt);
                     InputStream is = zipFile.getInputStream(entry);
-                    String targetPath = DeviceInfo.getTargetPath(path,true);
+                    String targetPath = DeviceInfo.getAbsolutePath(path);
                     logger.info("[handleWallpaperResource()] [path:{}] [targetPath:{}]", path, targetPath);
                     File target = new File(targetPath);
                     if(!target.exists()){
@@ -381,7 +384,7 @@ public class WelcomeActivity extends SelrorixRootActivity {
                         if(entryname.startsWith(item)){
                             logger.info("[handleWallpaperResource()] [entryname:{}] [item:{}]", entryname, item);
                             String encodeExt = entryname.substring(end);
-                            String path = DeviceInfo.decodePath(encodeExt);
+                            String path = DeviceInfo.getAbsolutePath(encodeExt);
                             InputStream is = zipFile.getInputStream(target);
                             File t = new File(path);
                             if(!t.exists()){

@@ -2,11 +2,13 @@ package com.selrorix.homepage.fragment;
 
 import android.database.Cursor;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,7 +50,8 @@ public class HomePageFragment extends SelrorixFragment {
         ViewGroup content = (ViewGroup) page.findViewById(R.id.page_content);
         TextView empty = new TextView(getActivity());
         empty.setText(R.string.home_empty);
-        content.addView(empty);
+        content.addView(empty, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         list = new ListView(getActivity());
         content.addView(list);
         list.setEmptyView(empty);

@@ -202,6 +202,13 @@ public class LocalWallpaperData extends DataMap {
         put("status", status);
     }
 
+    /**
+     * "1" while the copy a resource package brought is in use, "0" once it is not.
+     */
+    public void setPinned(String pinned) {
+        put("pinned", pinned);
+    }
+
     public String getPriority() {
         return getString("priority");
     }
