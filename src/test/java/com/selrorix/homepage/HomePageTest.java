@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenrovel.common.data.simple.local.WallpaperTagData;
+import com.fenrovel.component.perference.LauncherPreferences;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.planting.utils.SelrorixFragment;
 import com.selrorix.R;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -202,6 +207,42 @@ public class HomePageTest {
         ProviderRegistry.getFragmentProvider().showFragment(results, "ResultPage", true);
         controller.get().onActivityResult(3, Activity.RESULT_OK, null);
         assertEquals(3, results.results);
+    }
+
+    @Test
+    public void theHomeKeyGoesOnToTheUsersLauncher() {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeKeyWrapperActivity relay = Robolectric.buildActivity(HomeKeyWrapperActivity.class,
+                new Intent().putExtra("isFromSelrorix", true)).setup().get();
+        Intent guide = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), app.getPackageManager().resolveActivity(guide, 0).activityInfo.name);
+        assertTrue(guide.hasCategory("com.selrorix.intent.category.JUMP_TO_HOMEKEY_GUIDE_FRAGMENT"));
+        assertTrue(relay.isFinishing());
+
+        // none kept, or the system's chooser kept: the scan keeps the first other launcher
+        ComponentName launcher = new ComponentName("com.example.launcher", "com.example.launcher.Home");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, home);
+        for (String kept : new String[]{null, "android"}) {
+            LauncherPreferences.getInstance().setLauncher(kept, "x");
+            relay = Robolectric.buildActivity(HomeKeyWrapperActivity.class).setup().get();
+            assertEquals("com.example.launcher", LauncherPreferences.getInstance().getLauncherPackage());
+            assertEquals("com.example.launcher.Home", LauncherPreferences.getInstance().getLauncherClass());
+            assertNull(shadowOf(app).getNextStartedActivity());
+            assertFalse(relay.isFinishing());
+        }
+
+        // kept and installed: it is started with the home intent
+        relay = Robolectric.buildActivity(HomeKeyWrapperActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(launcher, started.getComponent());
+        assertTrue(started.hasCategory(Intent.CATEGORY_HOME));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
+        assertTrue(relay.isFinishing());
     }
 
     @Test

@@ -37,6 +37,7 @@ public final class ProviderRegistry {
 	private static DisplayModule displayModule;
 	private static DialogProvider dialogProvider;
 	private static UtilityProvider utilityProvider;
+	private static LauncherProvider launcherProvider;
 	private static ActivityHelper activityHelper;
 	private static DeviceInfo deviceInfo;
 	private static SurfaceContainer surfaceContainer;
@@ -204,6 +205,13 @@ public final class ProviderRegistry {
 			dialogProvider = new DialogProvider();
 		}
 		return dialogProvider;
+	}
+
+	public static LauncherProvider getLauncherProvider() {
+		if (launcherProvider == null) {
+			launcherProvider = new LauncherProvider();
+		}
+		return launcherProvider;
 	}
 
 	public static UtilityProvider getUtilityProvider() {
