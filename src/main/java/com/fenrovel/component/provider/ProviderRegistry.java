@@ -11,6 +11,7 @@ import com.fenrovel.component.download.DownloadProvider;
 import com.fenrovel.component.notification.push.NewWallpaperNotifier;
 import com.fenrovel.component.perference.PreferenceProvider;
 import com.fenrovel.component.timing.TimingNetworkProvider;
+import com.fenrovel.planting.utils.WallpaperStage;
 import com.fenrovel.util.function.WallpaperSetting;
 import com.fenrovel.xml.protocol.HttpServiceProvider;
 import com.selrorix.lockscreen.LockScreenProvider;
@@ -39,6 +40,8 @@ public final class ProviderRegistry {
 	private static IStatusProvider statusProvider;
 	private static DisplayModule displayModule;
 	private static DialogProvider dialogProvider;
+	private static UtilityProvider utilityProvider;
+	private static LauncherProvider launcherProvider;
 	private static ActivityHelper activityHelper;
 	private static DeviceInfo deviceInfo;
 	private static SurfaceContainer surfaceContainer;
@@ -164,7 +167,7 @@ public final class ProviderRegistry {
 		return (TimingNetworkProvider) get(IModuleProvider.MODULE_NAME.timing);
 	}
 
-	public static LockScreenProvider getModuleStatusProvider() {
+	public static LockScreenProvider getLockScreenProvider() {
 		return (LockScreenProvider) get(IModuleProvider.MODULE_NAME.lockscreen);
 	}
 
@@ -178,6 +181,14 @@ public final class ProviderRegistry {
 
 	public static DownloadProvider getListProvider() {
 		return (DownloadProvider) get(IModuleProvider.MODULE_NAME.download);
+	}
+
+	public static FragmentProvider getFragmentProvider() {
+		return (FragmentProvider) get(IModuleProvider.MODULE_NAME.fragment);
+	}
+
+	public static ActivityResultProvider getActivityResultProvider() {
+		return (ActivityResultProvider) get(IModuleProvider.MODULE_NAME.fragment);
 	}
 
 	/**
@@ -217,6 +228,27 @@ public final class ProviderRegistry {
 			dialogProvider = new DialogProvider();
 		}
 		return dialogProvider;
+	}
+
+	public static LauncherProvider getLauncherProvider() {
+		if (launcherProvider == null) {
+			launcherProvider = new LauncherProvider();
+		}
+		return launcherProvider;
+	}
+
+	public static UtilityProvider getUtilityProvider() {
+		if (utilityProvider == null) {
+			utilityProvider = new UtilityProvider();
+		}
+		return utilityProvider;
+	}
+
+	/**
+	 * The paper offered to be set.
+	 */
+	public static WallpaperStage getPaperProvider() {
+		return WallpaperStage.getInstance();
 	}
 
 	public static NewWallpaperNotifier getNewWallpaperObserver() {
