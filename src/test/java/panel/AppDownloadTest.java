@@ -13,7 +13,6 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -44,11 +43,7 @@ public class AppDownloadTest {
     public final ServerRule server = new ServerRule();
 
     private static int rows(String sql) {
-        Cursor cursor = ProviderRegistry.getDatabaseModule().openDatabase().rawQuery(sql, null);
-        cursor.moveToNext();
-        int count = cursor.getInt(0);
-        cursor.close();
-        return count;
+        return Integer.parseInt(ServerRule.value(sql));
     }
 
     private boolean logged(String event) {

@@ -16,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.BitmapFactory;
@@ -148,12 +147,7 @@ public class ControlPanelTest {
     }
 
     private static int rows(String event) {
-        Cursor cursor = ProviderRegistry.getDatabaseModule().openDatabase().rawQuery(
-                "select count(*) from ua_event where _event=?", new String[]{event});
-        cursor.moveToNext();
-        int count = cursor.getInt(0);
-        cursor.close();
-        return count;
+        return Integer.parseInt(ServerRule.value("select count(*) from ua_event where _event=?", event));
     }
 
     private static void store(String kind, DataMap item) {

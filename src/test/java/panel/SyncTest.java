@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.database.Cursor;
 
 import com.fenrovel.common.data.simple.local.FlashContentData;
 import com.fenrovel.common.data.simple.local.NotificationData;
@@ -46,11 +45,7 @@ public class SyncTest {
     }
 
     private static String count(String sql) {
-        Cursor cursor = ProviderRegistry.getDatabaseModule().openDatabase().rawQuery(sql, null);
-        cursor.moveToNext();
-        String value = cursor.getString(0);
-        cursor.close();
-        return value;
+        return ServerRule.value(sql);
     }
 
     @Test

@@ -35,6 +35,8 @@ import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import stubserver.ServerRule;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperStoreTest {
@@ -197,12 +199,7 @@ public class WallpaperStoreTest {
     }
 
     private static String registeredResources() {
-        android.database.Cursor cursor = ProviderRegistry.getDatabaseModule().openDatabase()
-                .rawQuery("select group_concat(_id) from wallpaper_resource", null);
-        cursor.moveToNext();
-        String ids = cursor.getString(0);
-        cursor.close();
-        return ids;
+        return ServerRule.value("select group_concat(_id) from wallpaper_resource");
     }
 
     @Test

@@ -97,6 +97,15 @@ public class ServerRule extends ExternalResource {
         request("POST", "/admin/" + kind, xml);
     }
 
+    /** The first column of the query's first row. */
+    public static String value(String sql, String... args) {
+        android.database.Cursor cursor = ProviderRegistry.getDatabaseModule().openDatabase().rawQuery(sql, args);
+        cursor.moveToNext();
+        String value = cursor.getString(0);
+        cursor.close();
+        return value;
+    }
+
     /**
      * Waits up to ten seconds for the condition, which work on other threads makes true, running
      * what they post to the main looper meanwhile.

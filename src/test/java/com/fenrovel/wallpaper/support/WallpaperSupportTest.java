@@ -8,7 +8,6 @@ import static stubserver.ServerRule.await;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.util.Log;
 
@@ -37,6 +36,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import panel.FileDeleter;
+import stubserver.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperSupportTest {
@@ -72,11 +72,7 @@ public class WallpaperSupportTest {
     }
 
     private static int uaEvents(String event) {
-        Cursor cursor = ProviderRegistry.getDatabaseModule().openDatabase().rawQuery("select count(*) from ua_event where _event=?", new String[]{event});
-        cursor.moveToNext();
-        int count = cursor.getInt(0);
-        cursor.close();
-        return count;
+        return Integer.parseInt(ServerRule.value("select count(*) from ua_event where _event=?", event));
     }
 
     @Test
