@@ -91,7 +91,7 @@ public class DetailPagesTest {
     private static LocalWallpaperData paper(String id, String... keysAndValues) {
         LocalWallpaperData paper = new LocalWallpaperData();
         paper.setId(id);
-        paper.setSourcePath("src/" + id + ".xml");
+        paper.put("source_path", "src/" + id + ".xml");
         for (int i = 0; i < keysAndValues.length; i += 2) {
             paper.put(keysAndValues[i], keysAndValues[i + 1]);
         }

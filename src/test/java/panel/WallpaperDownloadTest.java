@@ -57,7 +57,7 @@ public class WallpaperDownloadTest {
         LocalWallpaperData local = new LocalWallpaperData();
         local.setId("7");
         local.setHash("h7");
-        local.setSourcePath("src/7.xml");
+        local.put("source_path", "src/7.xml");
         DownloadEvents events = new DownloadEvents();
         WallpaperSourceFetcher.fetchWallpaperSource(local, events);
         await(() -> events.has("finish"));
@@ -72,7 +72,7 @@ public class WallpaperDownloadTest {
         assertEquals(1, fileRequests());
 
         local.setId("8");
-        local.setSourcePath("src/8.xml");
+        local.put("source_path", "src/8.xml");
         DownloadEvents missing = new DownloadEvents();
         WallpaperSourceFetcher.fetchWallpaperSource(local, missing);
         await(() -> missing.has("exception connectionError"));

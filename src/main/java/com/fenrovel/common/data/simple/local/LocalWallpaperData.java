@@ -121,10 +121,6 @@ public class LocalWallpaperData extends DataMap {
         return getString("source_path");
     }
 
-    public void setSourcePath(String sourcePath) {
-        put("source_path", sourcePath);
-    }
-
     public String getLikeNum() {
         return getString("like_num");
     }

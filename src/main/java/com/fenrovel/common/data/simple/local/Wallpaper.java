@@ -57,10 +57,6 @@ public class Wallpaper extends AbstractContentData {
         put("enabled", enabled);
     }
 
-    public String getFileHash() {
-        return getString("file_hash");
-    }
-
     public String getExtraInfo() {
         return getString("extra_info");
     }
