@@ -227,6 +227,13 @@ public class ControlPanel implements View.OnClickListener, PanelListener, PanelS
 		return instance;
 	}
 
+	/**
+	 * The panel getInstance built, or null when none stands; creates none.
+	 */
+	public static ControlPanel getExisting() {
+		return instance;
+	}
+
 	private void closePanel() {
 		log.info("closePanel");
 		if (this.followView != null) {

@@ -61,9 +61,9 @@ public final class InstalledAppPanelItem extends PanelItem {
 				iconDrawable = new BitmapDrawable(bitmap);
 			} else {
 				iconDrawable = appInfo.loadIcon(ProviderRegistry.getAppContext().getPackageManager());
-				// Assumes loadIcon returns a BitmapDrawable; any other drawable type throws
-				// ClassCastException.
-				IconCache.put(key, ((BitmapDrawable) iconDrawable).getBitmap());
+				if (iconDrawable instanceof BitmapDrawable) {
+					IconCache.put(key, ((BitmapDrawable) iconDrawable).getBitmap());
+				}
 			}
 		}
 		return iconDrawable;

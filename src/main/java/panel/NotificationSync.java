@@ -6,6 +6,7 @@ import com.fenrovel.common.data.simple.local.AbstractContentData;
 import com.fenrovel.common.data.simple.local.NotificationData;
 import com.fenrovel.common.data.simple.local.NotificationItem;
 import com.fenrovel.common.data.simple.protocol.NotificationRequest;
+import com.fenrovel.common.phone.util.DelayedTaskRunner;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.stat.IUaMap;
 import com.fenrovel.component.stat.UaEvent;
@@ -77,6 +78,15 @@ public class NotificationSync extends ContentSync {
     // null here.
     IUaMap map = UaTracker.creatUaMap().append("id", localData.getId());
     UaTracker.log(UaEvent.get_notification, map);
+    // the panel, where one stands, shows that informs came
+    DelayedTaskRunner.getInstance().post(() -> {
+      ControlPanel panel = ControlPanel.getExisting();
+      if (panel != null) {
+        panel.haveNewInform();
+        panel.showNewIcon();
+        panel.refreshInform();
+      }
+    });
   }
 
 }

@@ -36,16 +36,37 @@ public class PanelDataStore {
     }
 
     /**
-     * The entry with that id, or null.
+     * The entry with that id, top-level or inside its folder, or null.
      */
     public Object find(Context context, String id) {
         String text = dao().find(KIND, id);
-        return text == null ? null : read(text);
+        if (text != null) {
+            return read(text);
+        }
+        for (PanelData folder : getAll(context)) {
+            for (PanelData child : folder.getChildren()) {
+                if (id.equals(child.getId())) {
+                    return child;
+                }
+            }
+        }
+        return null;
     }
 
+    /**
+     * Marks the entry read in the row where it is kept: its own, or its folder's.
+     */
     public void markRead(Context context, String id) {
-        PanelData data = (PanelData) find(context, id);
-        data.put("read", "1");
-        dao().save(KIND, id, formatter.format(data));
+        for (PanelData row : getAll(context)) {
+            List<PanelData> kept = new ArrayList<PanelData>(row.getChildren());
+            kept.add(row);
+            for (PanelData data : kept) {
+                if (id.equals(data.getId())) {
+                    data.put("read", "1");
+                    dao().save(KIND, row.getId(), formatter.format(row));
+                    return;
+                }
+            }
+        }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.ServerRule.await;
@@ -15,12 +16,16 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.net.wifi.WifiInfo;
@@ -47,6 +52,7 @@ import com.fenrovel.common.data.simple.local.PanelData;
 import com.fenrovel.common.phone.util.DeviceInfo;
 import com.fenrovel.component.download.DownloadEvents;
 import com.fenrovel.component.provider.ProviderRegistry;
+import com.fenrovel.component.notification.push.GetPushMessageTask;
 import com.fenrovel.component.provider.impl.DownloadItem;
 import com.fenrovel.util.function.Function;
 import com.selrorix.R;
@@ -438,20 +444,25 @@ public class ControlPanelTest {
         assertEquals(View.VISIBLE, ProviderRegistry.getSurfaceContainer().getVisibility());
     }
 
-    @Test
-    public void recentAppsShowAsCells() {
+    /** An app "Notes" of that package, with that icon, as the recent task. */
+    private PackageInfo recentApp(String packageName, Drawable icon) {
         PackageInfo notes = new PackageInfo();
-        notes.packageName = "org.example.notes";
+        notes.packageName = packageName;
         notes.applicationInfo = new ApplicationInfo();
         notes.applicationInfo.packageName = notes.packageName;
         notes.applicationInfo.nonLocalizedLabel = "Notes";
         notes.applicationInfo.icon = 1;
         shadowOf(app.getPackageManager()).installPackage(notes);
-        shadowOf(app.getPackageManager()).addDrawableResolution(notes.packageName, 1,
-                new BitmapDrawable(app.getResources(), Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+        shadowOf(app.getPackageManager()).addDrawableResolution(notes.packageName, 1, icon);
         ActivityManager.RecentTaskInfo task = new ActivityManager.RecentTaskInfo();
-        task.baseIntent = new Intent().setComponent(new ComponentName(notes.packageName, "org.example.notes.Main"));
+        task.baseIntent = new Intent().setComponent(new ComponentName(notes.packageName, packageName + ".Main"));
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setRecentTasks(Collections.singletonList(task));
+        return notes;
+    }
+
+    @Test
+    public void recentAppsShowAsCells() {
+        PackageInfo notes = recentApp("org.example.notes", new BitmapDrawable(app.getResources(), Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
         start();
 
         View cell = cell(R.id.recent_task_gallery, 0);
@@ -543,5 +554,109 @@ public class ControlPanelTest {
         ControlPanel rebuilt = ControlPanel.getInstance(app);
         assertNotSame(panel, rebuilt);
         rebuilt.destroy();
+    }
+
+    @Test
+    public void theScreenGoingOffStartsTheLockScreenWhileItsModuleIsEnabled() {
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle(10);
+        Intent intent = started();
+        assertEquals(new ComponentName(app, LockScreenActivity.class), intent.getComponent());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        ProviderRegistry.getLockScreenProvider().refreshModuleStatus(false);
+        try {
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            idle(10);
+            assertNull(started());
+        } finally {
+            ProviderRegistry.getLockScreenProvider().refreshModuleStatus(true);
+        }
+    }
+
+    @Test
+    public void aSecondStartLeavesTheOneLockScreenWithItsPanel() throws Exception {
+        start();
+        ActivityInfo info = app.getPackageManager().getActivityInfo(new ComponentName(app, LockScreenActivity.class), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        ActivityController<LockScreenActivity> second = Robolectric.buildActivity(LockScreenActivity.class,
+                new Intent(app, LockScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup();
+        assertTrue(second.get().isFinishing());
+        second.pause().stop().destroy();
+        assertSame(panel, ControlPanel.getExisting());
+        assertSame(host.get().getWindow().getDecorView(), panel.getView().getRootView());
+        pullUp();
+        assertTrue(follow.isOpen());
+    }
+
+    @Test
+    public void aTapOnAFoldersEntryMarksItReadInTheFolderAndOpensIt() {
+        PanelData folder = entry("f", "web", null);
+        folder.put("child", Arrays.asList(entry("c1", "web", "http://example.com/1"), entry("c2", "web", "http://example.com/2")));
+        store("panel", folder);
+        start();
+        cell(R.id.recent_task_gallery, 0).performClick();
+        cell(R.id.folder_list_gallery, 1).performClick();
+        PanelDataStore store = ProviderRegistry.getPanelProvider().getPanelDataStore();
+        assertEquals(1, store.getAll(app).size());
+        PanelData kept = store.getAll(app).get(0);
+        assertFalse(kept.getChildren().get(0).isRead());
+        assertTrue(kept.getChildren().get(1).isRead());
+        Intent page = started();
+        assertEquals(new ComponentName(app, WebActivity.class), page.getComponent());
+        assertEquals("http://example.com/2", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void aRecentAppsAdaptiveIconShowsInItsCell() {
+        Drawable icon = new AdaptiveIconDrawable(new ColorDrawable(Color.BLUE), new ColorDrawable(Color.YELLOW));
+        recentApp("org.example.clock", icon);
+        start();
+        pullUp();
+        assertTrue(follow.isOpen());
+        assertSame(icon, ((ImageView) cell(R.id.recent_task_gallery, 0).findViewById(R.id.imageview)).getDrawable());
+    }
+
+    @Test
+    public void newNotificationsFromAPushShowTheInformHint() {
+        start();
+        View arrows = find(R.id.infrom_view);
+        server.add("push_message", "<push_message><type>notification</type></push_message>");
+        server.add("notification", "<notification><id>n1</id><title>One</title></notification>");
+        server.add("notification", "<notification><id>n2</id><title>Two</title></notification>");
+        new GetPushMessageTask().run(app);
+        idle(10);
+        assertEquals(View.VISIBLE, arrows.getVisibility());
+        assertEquals(View.VISIBLE, find(R.id.panel_inform_new).getVisibility());
+
+        panel.hideInform();
+        server.add("push_message", "<push_message><type>notification</type></push_message>");
+        new GetPushMessageTask().run(app);
+        idle(10);
+        assertEquals(View.GONE, arrows.getVisibility());
+    }
+
+    @Test
+    public void anAppEntryNotInstalledDownloadsItsApkIntoItsCell() {
+        server.putFile("apps/42.apk", new byte[2 << 20]);
+        store("panel", entry("42", "app", server.url("/files/apps/42.apk")).put("package_name", "org.example.game"));
+        PackageInfo game = new PackageInfo();
+        game.packageName = "org.example.game";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(DeviceInfo.getAbsolutePath("download/org.example.game.apk"), game);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadStatusService.class),
+                Robolectric.setupService(DownloadStatusService.class).onBind(null));
+        start();
+
+        cell(R.id.recent_task_gallery, 0).performClick();
+        Robolectric.buildActivity(WebActivity.class, started()).setup();
+        idle(10);
+        panel.refreshPanel();
+        View cell = cell(R.id.recent_task_gallery, 0);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.icon_download_progress_container).getVisibility());
+        await(() -> cell.findViewById(R.id.icon_download_progress_container).getVisibility() == View.GONE);
+        assertTrue(server.request("GET", "/admin/file_request", null).contains("apps/42.apk"));
+        await(() -> app.getPackageManager().getPackageInstaller().getAllSessions().size() == 1);
     }
 }

@@ -1,15 +1,39 @@
 package com.selrorix.lockscreen;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
 import com.fenrovel.component.provider.IModuleProvider;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.RenderEngineProvider;
 import com.fenrovel.component.provider.abs.AbstractModuleProvider;
 import com.fenrovel.wallpaper.support.WallpaperStateWriter;
+import com.selrorix.lockscreen.ui.LockScreenActivity;
 
 /**
- * The module provider registered as the lockscreen module.
+ * The module provider registered as the lockscreen module: while it is enabled, the screen going
+ * off starts the lock screen.
  */
 public class LockScreenProvider extends AbstractModuleProvider {
+
+    private final BroadcastReceiver screenOffReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (isEnable()) {
+                context.startActivity(new Intent(context, LockScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        }
+    };
+
+    /**
+     * The screen-off broadcast reaches only a receiver registered in code.
+     */
+    @Override
+    public void onCreate() {
+        getContext().registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+    }
 
     @Override
     public IModuleProvider.MODULE_NAME moduleName() {

@@ -16,7 +16,7 @@ import panel.ControlPanel;
 /**
  * The lock screen: the wallpaper's surface, and over it the control panel, which draws the
  * default background behind itself while it is pulled up. Back closes what the panel has open
- * first.
+ * first. One lock screen takes every start.
  */
 public class LockScreenActivity extends SelrorixRootActivity {
 
@@ -25,6 +25,11 @@ public class LockScreenActivity extends SelrorixRootActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (ControlPanel.getExisting() != null) {
+            // a lock screen stands already: it takes this start
+            finish();
+            return;
+        }
         SurfaceContainer surfaceContainer = new SurfaceContainer(this);
         surfaceContainer.addView(new SelrorixKeyguardSurfaceView(this));
         ProviderRegistry.setSurfaceContainer(surfaceContainer);
@@ -55,7 +60,9 @@ public class LockScreenActivity extends SelrorixRootActivity {
 
     @Override
     protected void onDestroy() {
-        panel.destroy();
+        if (panel != null) {
+            panel.destroy();
+        }
         super.onDestroy();
     }
 }
