@@ -8,6 +8,8 @@ import com.fenrovel.component.provider.tools.DownloadTaskInfo;
 import com.fenrovel.component.provider.tools.TaskInfo;
 import com.fenrovel.planting.utils.EnumUtil;
 
+import java.util.Collections;
+
 /**
  * Creates the download of a wallpaper's zip file.
  */
@@ -15,7 +17,8 @@ public class TaskFactory {
 
     /**
      * The download of the record's zip, under the wallpaper's id, its progress kept in the
-     * record's download_task row; the server is told of it. Started when withRun is set.
+     * record's download_task row; the server is told of it. Started when withRun is set, else it
+     * joins the download list's waiting tasks and starts when the list lets it.
      */
     public DownloadItem createTask(LocalWallpaperData localData, TaskListener listener, boolean withRun) {
         TaskInfo info = new TaskInfo();
@@ -29,6 +32,11 @@ public class TaskFactory {
         ProviderRegistry.getWallpaperModule().getWallpaperSourceProvider().addDownloadTask(localData.getId());
         if (withRun) {
             item.start();
+        } else {
+            // an update's zip is fetched whole, not resumed from the zip downloaded before
+            item.setResumable(false);
+            ProviderRegistry.getListProvider().setList(Collections.singletonList(item));
+            ProviderRegistry.getListProvider().scheduleNext();
         }
         return item;
     }

@@ -248,7 +248,9 @@ public class WallpaperStorage implements WallpaperStorageProvider {
                     }
                 }
                 ProviderRegistry.getDatabaseModule().getResourceManager().updateBatch(list);
-                // ready is set to "1" only after the resources are registered.
+                // ready is set to "1" only after the resources are registered; the paper is now
+                // at its source's version.
+                localData.setVersion(wallpaperSourceData.getVersion());
                 localData.setReady("1");
                 ProviderRegistry.getDatabaseModule().getWallpaperDatabase().update(localData);
                 // Change listeners are notified only while the sdk function is enabled.

@@ -417,6 +417,18 @@ public class DetailPagesTest {
         ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals("60", shadowOf(activity.getApplication()).getNextStartedActivity().getStringExtra("wallpaper_id"));
+
+        // Update downloads the new zip
+        zip.reset();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("scene/new.png"));
+            out.write(new byte[]{1});
+        }
+        server.putFile("user/wallpaper/60/60.zip", zip.toByteArray());
+        icons.onIconClick(IIconsActionProxy.IconType.download);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> new File(DeviceInfo.getAbsolutePath("user/wallpaper/60/scene/new.png")).isFile());
+        await(() -> button.getStatus() == 3);
     }
 
     @Test

@@ -51,7 +51,9 @@ public abstract class BaseDao {
      * Inserts the row; throws when it can't be written.
      */
     public long insertRow(Uri uri, ContentValues values) {
-        return getDatabase().insertOrThrow(table, null, values);
+        long row = getDatabase().insertOrThrow(table, null, values);
+        notifyChange(uri);
+        return row;
     }
 
     public int updateRows(ContentValues values, String where, String[] whereArgs) {

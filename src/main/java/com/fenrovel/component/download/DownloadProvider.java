@@ -1,5 +1,8 @@
 package com.fenrovel.component.download;
 
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
 import com.fenrovel.component.perference.DownloadPreference;
 import com.fenrovel.component.provider.IModuleProvider;
 import com.fenrovel.component.provider.ListProvider;
@@ -21,7 +24,8 @@ import panel.TaskFileData;
 /**
  * The module provider registered as the download module: the list of downloads the download
  * manager created, looked up in many ways, newest first. It also holds the apk and wallpaper tasks
- * that wait for Wi-Fi, and starts the next one when a download ends or is paused.
+ * that wait for Wi-Fi, and starts the next one when a download ends or is paused, and all of them
+ * when Wi-Fi comes.
  */
 public class DownloadProvider extends AbstractModuleProvider implements ListProvider {
 
@@ -35,9 +39,31 @@ public class DownloadProvider extends AbstractModuleProvider implements ListProv
         return IModuleProvider.MODULE_NAME.download;
     }
 
+    /**
+     * The connectivity change reaches only a receiver registered in code.
+     */
     @Override
     public void onCreate() {
         onLoad();
+        getContext().registerReceiver(new NewNetworkStateReceiver(this), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /**
+     * Tells each download of the network it has now; on Wi-Fi the downloads held for it start.
+     */
+    void onNetworkChanged(boolean connected, boolean wifi) {
+        for (DownloadTaskGroup item : items) {
+            if (!connected) {
+                item.onNoNetwork();
+            } else if (wifi) {
+                item.onWifi();
+            } else {
+                item.onGprs();
+            }
+        }
+        for (int i = waiting.size(); connected && wifi && i > 0; i--) {
+            scheduleNext();
+        }
     }
 
     /**
@@ -119,12 +145,14 @@ public class DownloadProvider extends AbstractModuleProvider implements ListProv
     }
 
     /**
-     * The tasks given wait until scheduleNext may start them.
+     * The tasks given, or those of the downloads given, wait until scheduleNext may start them.
      */
     @Override
     public void setList(List list) {
         for (Object task : list) {
-            if (!waiting.contains(task)) {
+            if (task instanceof DownloadTaskGroup) {
+                setList(((DownloadTaskGroup) task).tasks);
+            } else if (!waiting.contains(task)) {
                 waiting.add((DownloadTask) task);
             }
         }
@@ -186,10 +214,11 @@ public class DownloadProvider extends AbstractModuleProvider implements ListProv
     }
 
     /**
-     * Starts the first waiting task, if the network now allows it.
+     * Starts the first waiting task, if the network now allows it; cancelled ones leave the list.
      */
     @Override
     public void scheduleNext() {
+        waiting.removeIf(DownloadTask::isCanceled);
         if (enabled && !waiting.isEmpty()
                 && (!NewNetworkStateReceiver.isGprs(ProviderRegistry.getContext()) || isGprsDownloadAllowed())) {
             waiting.remove(0).start();

@@ -563,8 +563,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 				}
 				DownloadTask.this.logger.debug("[start()] [downloadUrl:{}]",
 						DownloadTask.this.getDownloadUrl());
-				// extraParamList is never cleared, so each run of this block appends another
-				// channelid pair and another userid pair.
+				DownloadTask.this.extraParamList = null;
 				DownloadTask.this.addParam("channelid",
 						DownloadTask.this.channelId);
 				DownloadTask.this.addParam("userid",
@@ -636,6 +635,9 @@ public class DownloadTask implements DownloadItem, TaskListener {
 
 		if (this.handler != null) {
 			this.handler.b();
+		} else {
+			// a task never handed to a downloader, such as one held for Wi-Fi, tells its own cancel
+			this.notifyCancel(this);
 		}
 		this.scheduler.scheduleNext();
 	}

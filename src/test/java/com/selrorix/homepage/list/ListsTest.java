@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.CursorAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,8 @@ import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.tools.DownloadTaskInfo;
 import com.fenrovel.xml.protocol.ProtocolErrorPackage;
 import com.selrorix.R;
+import com.selrorix.homepage.HomePageActivity;
+import com.selrorix.homepage.PageNavigator;
 import com.selrorix.homepage.adapter.AbstractWaterfallAdapter;
 import com.selrorix.homepage.downloadcenter.DownloadCenterWallpaperFragment;
 import com.selrorix.homepage.view.ThumbView;
@@ -199,12 +202,16 @@ public class ListsTest {
         return daily;
     }
 
-    @Test
-    public void theDailyListLoadsTheNextPage() {
+    private void threeDailyAndTwoOlderOnTheServer() {
         ProviderRegistry.getDatabaseModule().getDailyWallpaperDao().updateDailyWallpapers(
                 Arrays.asList(daily("20140105", "51"), daily("20140105", "52"), daily("20140105", "53")), null);
         server.add("daily", "<daily><date>20140104</date><sequence>1</sequence><wallpaper><id>41</id></wallpaper></daily>");
         server.add("daily", "<daily><date>20140104</date><sequence>2</sequence><wallpaper><id>42</id></wallpaper></daily>");
+    }
+
+    @Test
+    public void theDailyListLoadsTheNextPage() {
+        threeDailyAndTwoOlderOnTheServer();
         final int[] errors = {0};
         WallpaperListLoader loader = new WallpaperListLoader(new AbstractWaterfallAdapter(ProviderRegistry.getContext())) {
             @Override
@@ -229,5 +236,16 @@ public class ListsTest {
         assertEquals(2, loader.getEndUpdateItem());
         loader.setEndShowItem(3);
         await(() -> errors[0] == 2);
+    }
+
+    @Test
+    public void theHomePageShowsTheNextDailyPageAtItsEnd() {
+        threeDailyAndTwoOlderOnTheServer();
+        Robolectric.buildActivity(HomePageActivity.class).setup();
+        ListView list = (ListView) ((ViewGroup) PageNavigator.getInstance().getCurrentFragment().getView()
+                .findViewById(R.id.page_content)).getChildAt(1);
+        assertEquals(3, list.getCount());
+        list.setSelection(2);
+        await(() -> list.getCount() == 5);
     }
 }
