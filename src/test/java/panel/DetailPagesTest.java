@@ -9,8 +9,10 @@ import static stubserver.ServerRule.await;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -28,6 +30,7 @@ import com.fenrovel.component.provider.tools.DownloadTaskInfo;
 import com.fenrovel.planting.utils.SelrorixRootActivity;
 import com.fenrovel.util.function.WallpaperXmlParser;
 import com.selrorix.R;
+import com.selrorix.homepage.HomePageActivity;
 import com.selrorix.homepage.PageNavigator;
 import com.selrorix.homepage.detail.DetailAdapter;
 import com.selrorix.homepage.detail.DetailHandler;
@@ -453,5 +456,66 @@ public class DetailPagesTest {
         assertEquals("transition_click_like{ua_action=on, id=70}, transition_click_like{ua_action=off, id=70}", events());
         assertTrue(adapter.getIconsActionProxy2().onIconClick(IIconsActionProxy.IconType.like));
         assertFalse(new IconsActionProxyImpl().onIconClick(IIconsActionProxy.IconType.like));
+    }
+
+    /** The detail pages that the home page shows now, once it has laid them out. */
+    private static PreviewListView detailPager() {
+        idle();
+        return (PreviewListView) ((ViewGroup) PageNavigator.getInstance().getCurrentFragment().getView()
+                .findViewById(R.id.page_content)).getChildAt(0);
+    }
+
+    private static DetailPageView currentPage(PreviewListView pager) {
+        return (DetailPageView) ((AbstractPreviewAdapter) pager.getAdapter()).previewViews.get(pager.getCurrentItem());
+    }
+
+    @Test
+    public void aTapOnThePreviewRowShowsTheBigPreviewAndATapOnItHidesIt() throws Exception {
+        File image = new File(DeviceInfo.getAbsolutePath("previews/41.png"));
+        image.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB), "png", image);
+        LocalWallpaperData big = paper("41");
+        big.getPreview().setPath(image.getPath());
+        ProviderRegistry.getDatabaseModule().getWallpaperDatabase().update(big);
+        Robolectric.buildActivity(HomePageActivity.class).setup();
+        Bundle bundle = new Bundle();
+        bundle.putString("paperId", "41");
+        bundle.putString("type", "simple");
+        PageNavigator.getInstance().openWallpaper(bundle);
+        DetailPageView page = currentPage(detailPager());
+        View title = PageNavigator.getInstance().getCurrentFragment().getView().findViewById(R.id.page_title);
+        View container = page.findViewById(R.id.id_detail_big_preview_layout);
+
+        page.getAdapter().getView(0, null, page.getListView()).performClick();
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(View.GONE, title.getVisibility());
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return ((ThumbView) page.findViewById(R.id.id_wallpaper_big_preview)).isLoaded();
+        });
+        container.performClick();
+        assertEquals(View.INVISIBLE, container.getVisibility());
+        assertEquals(View.VISIBLE, title.getVisibility());
+    }
+
+    @Test
+    public void aTapOnTheHomeListOpensTheDailyPagesAtThatRowWithTheirLikes() {
+        ProviderRegistry.getDatabaseModule().getDailyWallpaperDao().updateDailyWallpapers(Arrays.asList(
+                daily("20140107", paper("81", "like_num", "7")), daily("20140106", paper("82", "like_num", "12")),
+                daily("20140105", paper("83", "like_num", "3"))), null);
+        Robolectric.buildActivity(HomePageActivity.class).setup();
+        ListView list = (ListView) ((ViewGroup) PageNavigator.getInstance().getCurrentFragment().getView()
+                .findViewById(R.id.page_content)).getChildAt(1);
+        list.performItemClick(null, 1, 0);
+        PreviewListView pager = detailPager();
+        assertEquals("82", currentPage(pager).getPaperId());
+        assertEquals("12", ((TextView) currentPage(pager).getAdapter().getView(2, null, null)).getText().toString());
+
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() * 0.7f);
+        pager.endFakeDrag();
+        idle();
+        assertEquals("83", currentPage(pager).getPaperId());
+        assertEquals("3", ((TextView) currentPage(pager).getAdapter().getView(2, null, null)).getText().toString());
     }
 }

@@ -34,8 +34,11 @@ public class ShowSetWallpaperActivity extends SelrorixRootActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The paper its starter names is the one offered: its background shows and Set sets it.
-        ProviderRegistry.getPaperProvider().setPaperId(getIntent().getStringExtra("wallpaper_id"));
+        // The paper its starter names, if any, is the one offered: its background shows and Set
+        // sets it.
+        if (getIntent().hasExtra("wallpaper_id")) {
+            ProviderRegistry.getPaperProvider().setPaperId(getIntent().getStringExtra("wallpaper_id"));
+        }
         setContentView(R.layout.layout_show_set_wallpaper);
         this.setButton = (Button) this.findViewById(R.id.preview_set_btn);
         this.moreButton = (Button) this.findViewById(R.id.preview_more_btn);

@@ -1,6 +1,5 @@
 package com.selrorix.homepage.fragment;
 
-import android.database.Cursor;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -12,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.planting.utils.SelrorixFragment;
 import com.selrorix.R;
 import com.selrorix.homepage.PageNavigator;
@@ -24,7 +22,7 @@ import panel.WallpaperListLoader;
 
 /**
  * The home page: its title bar with the category button, and the daily wallpapers, the next page
- * fetched as the list reaches its end. A tap opens the wallpaper.
+ * fetched as the list reaches its end. A tap opens the daily wallpapers' pages at the one tapped.
  */
 public class HomePageFragment extends SelrorixFragment {
 
@@ -73,12 +71,9 @@ public class HomePageFragment extends SelrorixFragment {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Cursor cursor = adapter.getCursor();
-                cursor.moveToPosition(position);
                 Bundle bundle = new Bundle();
-                bundle.putString("paperId", ProviderRegistry.getDatabaseModule().getDailyWallpaperDao()
-                        .cursorToDailyWallpaper(cursor).getWallpaper().getId());
-                bundle.putString("type", "simple");
+                bundle.putString("type", "daily");
+                bundle.putInt("position", position);
                 PageNavigator.getInstance().openWallpaper(bundle);
             }
         });

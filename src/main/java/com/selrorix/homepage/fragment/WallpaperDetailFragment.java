@@ -16,6 +16,7 @@ import com.selrorix.homepage.view.PreviewListView;
 import panel.AbstractPreviewAdapter;
 import panel.Logger;
 import panel.LoggerFactory;
+import panel.PaperPreviewAdapter;
 import panel.WallpaperPreviewAdapter;
 
 /**
@@ -31,11 +32,13 @@ public class WallpaperDetailFragment extends SelrorixFragment implements DetailH
     private View commentBar;
 
     /**
-     * The wallpaper that "paperId" names; "target" "comment" shows its comments.
+     * The wallpaper that "paperId" names, or, for the "type" "daily", the daily wallpapers; "target"
+     * "comment" shows its comments.
      */
     AbstractPreviewAdapter createAdapter(Bundle arguments) {
-        AbstractPreviewAdapter paper = new WallpaperPreviewAdapter(getActivity(), arguments.getString("type"), 0,
-                arguments.getString("paperId"));
+        AbstractPreviewAdapter paper = "daily".equals(arguments.getString("type"))
+                ? new PaperPreviewAdapter(getActivity(), "daily", arguments.getInt("position"))
+                : new WallpaperPreviewAdapter(getActivity(), arguments.getString("type"), 0, arguments.getString("paperId"));
         if ("comment".equals(arguments.getString("target"))) {
             paper.enableComment();
         }
@@ -50,6 +53,7 @@ public class WallpaperDetailFragment extends SelrorixFragment implements DetailH
         adapter = createAdapter(getArguments());
         adapter.setDetailHandler(this);
         pager.setAdapter(adapter);
+        pager.setCurrentItem(getArguments().getInt("position"), false);
         pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -66,16 +70,24 @@ public class WallpaperDetailFragment extends SelrorixFragment implements DetailH
         adapter.destroy();
     }
 
+    /**
+     * A tap on the big preview: it hides, and the title and the pager's swipes come back.
+     */
     @Override
     public void onShow() {
-        titlebar.setVisibility(View.GONE);
-        pager.setCanScroll(false);
-    }
-
-    @Override
-    public void onHide() {
+        adapter.hideBigPreviewViews();
         titlebar.setVisibility(View.VISIBLE);
         pager.setCanScroll(true);
+    }
+
+    /**
+     * A tap on the preview row: the big preview shows, the title hides and the pager holds.
+     */
+    @Override
+    public void onHide() {
+        adapter.showBigPreviewViews();
+        titlebar.setVisibility(View.GONE);
+        pager.setCanScroll(false);
     }
 
     @Override
