@@ -49,6 +49,5 @@ public class NoteDao extends BaseDao implements NoteStore {
         values.put("_time", time);
         values.put("_title", title);
         insertRow(getUri(), values);
-        notifyChange(getUri());
     }
 }

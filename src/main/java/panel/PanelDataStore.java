@@ -36,18 +36,28 @@ public class PanelDataStore {
     }
 
     /**
+     * The entry of that id in the row: the row itself or one of its folder's children, or null.
+     */
+    private static PanelData entryIn(PanelData row, String id) {
+        if (id.equals(row.getId())) {
+            return row;
+        }
+        for (PanelData child : row.getChildren()) {
+            if (id.equals(child.getId())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /**
      * The entry with that id, top-level or inside its folder, or null.
      */
     public Object find(Context context, String id) {
-        String text = dao().find(KIND, id);
-        if (text != null) {
-            return read(text);
-        }
-        for (PanelData folder : getAll(context)) {
-            for (PanelData child : folder.getChildren()) {
-                if (id.equals(child.getId())) {
-                    return child;
-                }
+        for (PanelData row : getAll(context)) {
+            PanelData entry = entryIn(row, id);
+            if (entry != null) {
+                return entry;
             }
         }
         return null;
@@ -58,14 +68,11 @@ public class PanelDataStore {
      */
     public void markRead(Context context, String id) {
         for (PanelData row : getAll(context)) {
-            List<PanelData> kept = new ArrayList<PanelData>(row.getChildren());
-            kept.add(row);
-            for (PanelData data : kept) {
-                if (id.equals(data.getId())) {
-                    data.put("read", "1");
-                    dao().save(KIND, row.getId(), formatter.format(row));
-                    return;
-                }
+            PanelData entry = entryIn(row, id);
+            if (entry != null) {
+                entry.put("read", "1");
+                dao().save(KIND, row.getId(), formatter.format(row));
+                return;
             }
         }
     }
