@@ -14,8 +14,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The "wallpaper" table: the server's fields of each known wallpaper, in the order the daily list
- * joins them, then the fields the device keeps of its own (ready, in the user's list, hidden...;
+ * The "wallpaper" table: the server's fields of each known wallpaper (with where its source file
+ * lies), in the order the daily list joins them, then the fields the device keeps of its own (ready, in the user's list, hidden...;
  * pinned "1" while a resource package's copy of the wallpaper is in use).
  */
 public class WallpaperDao extends BaseDao implements WallpaperDatabase {
@@ -33,11 +33,11 @@ public class WallpaperDao extends BaseDao implements WallpaperDatabase {
             {"_preview_file_hash", "preview/hash"}, {"_comment_count", "comment_count"}, {"_user_id", "user_id"},
             {"_designer_name", "designer_name"}, {"_designer_portrait_path", "designer_portrait/path"},
             {"_designer_portrait_url", "designer_portrait/url"}, {"_designer_portrait_length", "designer_portrait/size"},
-            {"_designer_portrait_hash", "designer_portrait/hash"}};
+            {"_designer_portrait_hash", "designer_portrait/hash"}, {"_source_path", "source_path"}};
     private static final String[][] LOCAL = {{"_ready", "ready"}, {"_in_my_list", "in_my_list"}, {"_hidden", "hidden"},
             {"_add_time", "add_time"}, {"_version", "version"}, {"_category", "category"}, {"_extra_info", "extra_info"},
             {"_extra_data", "extra_data"}, {"_background_path", "background/path"}, {"_file_size", "file_size"},
-            {"_source_path", "source_path"}, {"_status", "status"}, {"_pinned", "pinned"}};
+            {"_status", "status"}, {"_pinned", "pinned"}};
 
     /**
      * The server's fields as the daily list reads them, ending with the like count.

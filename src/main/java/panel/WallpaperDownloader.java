@@ -162,6 +162,8 @@ public class WallpaperDownloader {
                 } else {
                     Wallpaper source = wallpaperData.getSourceData();
                     final LocalWallpaperData localData = wallpaperData.getPaperLocalData();
+                    // the task row keeps the version of the source it downloads
+                    localData.setVersionName(source.getVersion());
                     if (!ProviderRegistry.getDownloadManager().isDownloaded(source)) {
                         // Built on each call, so it holds this call's localData and withRun.
                             this.downloadCallback = new AbstractTaskListener() {

@@ -378,24 +378,34 @@ public class DetailPagesTest {
         return source;
     }
 
-    @Test
-    public void theDownloadIconDownloadsThenUsesThePaper() throws Exception {
+    /** A zip of one entry, of random bytes of the given size. */
+    private static byte[] zip(String entry, int size) throws Exception {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry("scene/bg.png"));
-            byte[] image = new byte[6 << 20];
+            out.putNextEntry(new ZipEntry(entry));
+            byte[] image = new byte[size];
             new Random(5).nextBytes(image);
             out.write(image);
         }
-        server.putFile("user/wallpaper/60/60.zip", zip.toByteArray());
-        LocalWallpaperData paper = paper("60", "category", "dl", "name", "Dunes", "version", "2");
+        return zip.toByteArray();
+    }
+
+    /** Opens the category's pages at its first row, as the screen that shows them does; its download icon. */
+    private PreviewPageButton downloadIcon(AbstractPreviewAdapter adapter) {
+        host(adapter, 0);
+        return (PreviewPageButton) ((DetailPageView) adapter.previewViews.get(0)).getAdapter().getView(1, null, null)
+                .findViewById(R.id.id_detail_download);
+    }
+
+    @Test
+    public void theDownloadIconDownloadsThenUsesThePaper() throws Exception {
+        server.putFile("user/wallpaper/60/60.zip", zip("scene/bg.png", 6 << 20));
+        LocalWallpaperData paper = paper("60", "category", "dl", "name", "Dunes");
         paper.getZipFile().setPath("user/wallpaper/60/60.zip");
         ProviderRegistry.getDatabaseModule().getWallpaperDatabase().update(paper);
         source("60", "2");
         AbstractPreviewAdapter adapter = new CategoryPreviewAdapter(activity, "dl", 0);
-        host(adapter, 0);
-        DetailPageView page = (DetailPageView) adapter.previewViews.get(0);
-        PreviewPageButton button = (PreviewPageButton) page.getAdapter().getView(1, null, null).findViewById(R.id.id_detail_download);
+        PreviewPageButton button = downloadIcon(adapter);
         IIconsActionProxy icons = adapter.getIconsActionProxy2();
         assertEquals(0, button.getStatus());
         // 0 downloads, 1 pauses, 2 resumes until done
@@ -409,11 +419,12 @@ public class DetailPagesTest {
         assertEquals("com.selrorix.homepage.ShowSetWallpaperActivity", use.getComponent().getClassName());
         assertEquals("60", use.getStringExtra("wallpaper_id"));
 
-        // an update: asked whether to update or use
+        // an update: the page opened again asks whether to update or use
         source("60", "3");
-        page.bindSourceData(true);
-        idle();
-        assertEquals(5, button.getStatus());
+        AbstractPreviewAdapter again = new CategoryPreviewAdapter(activity, "dl", 0);
+        PreviewPageButton updatable = downloadIcon(again);
+        assertEquals(5, updatable.getStatus());
+        icons = again.getIconsActionProxy2();
         icons.onIconClick(IIconsActionProxy.IconType.download);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.tip_wallpaper_update), shadowOf(ask).getMessage().toString());
@@ -421,17 +432,13 @@ public class DetailPagesTest {
         idle();
         assertEquals("60", shadowOf(activity.getApplication()).getNextStartedActivity().getStringExtra("wallpaper_id"));
 
-        // Update downloads the new zip
-        zip.reset();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry("scene/new.png"));
-            out.write(new byte[]{1});
-        }
-        server.putFile("user/wallpaper/60/60.zip", zip.toByteArray());
+        // Update downloads the new zip; opened again, the page offers no update
+        server.putFile("user/wallpaper/60/60.zip", zip("scene/new.png", 1));
         icons.onIconClick(IIconsActionProxy.IconType.download);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> new File(DeviceInfo.getAbsolutePath("user/wallpaper/60/scene/new.png")).isFile());
-        await(() -> button.getStatus() == 3);
+        await(() -> updatable.getStatus() == 3);
+        assertEquals(3, downloadIcon(new CategoryPreviewAdapter(activity, "dl", 0)).getStatus());
     }
 
     @Test
@@ -517,5 +524,26 @@ public class DetailPagesTest {
         idle();
         assertEquals("83", currentPage(pager).getPaperId());
         assertEquals("3", ((TextView) currentPage(pager).getAdapter().getView(2, null, null)).getText().toString());
+    }
+
+    @Test
+    public void aDailyPaperFromTheServerDownloadsFromItsPage() throws Exception {
+        server.add("daily", "<daily><date>20140104</date><sequence>1</sequence><wallpaper><id>91</id><name>Dunes</name>"
+                + "<source_path>src/91.xml</source_path><zip_file><path>user/wallpaper/91/91.zip</path></zip_file></wallpaper></daily>");
+        server.putFile("src/91.xml", "<wallpaper><id>91</id><zip_file><path>user/wallpaper/91/91.zip</path></zip_file></wallpaper>".getBytes());
+        server.putFile("user/wallpaper/91/91.zip", zip("scene/bg.png", 1 << 20));
+        Robolectric.buildActivity(HomePageActivity.class).setup();
+        ListView list = (ListView) ((ViewGroup) PageNavigator.getInstance().getCurrentFragment().getView()
+                .findViewById(R.id.page_content)).getChildAt(1);
+        await(() -> list.getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        DetailPageView page = currentPage(detailPager());
+        PreviewPageButton button = (PreviewPageButton) page.getAdapter().getView(1, null, null).findViewById(R.id.id_detail_download);
+        ((AbstractPreviewAdapter) ((PreviewListView) page.getParent()).getAdapter()).getIconsActionProxy2()
+                .onIconClick(IIconsActionProxy.IconType.download);
+        await(() -> button.getStatus() == 3);
+        assertTrue(new File(DeviceInfo.getAbsolutePath("user/wallpaper/91/scene/bg.png")).isFile());
+        String requested = server.request("GET", "/admin/file_request", null);
+        assertTrue(requested.contains("src/91.xml") && requested.contains("user/wallpaper/91/91.zip"));
     }
 }
