@@ -27,7 +27,9 @@ import com.fenrovel.common.phone.util.DeviceInfo;
 import com.fenrovel.component.perference.PreferenceManager;
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.tools.DownloadTaskInfo;
+import com.fenrovel.planting.utils.EnumUtil;
 import com.fenrovel.planting.utils.SelrorixRootActivity;
+import com.fenrovel.util.function.WallpaperSetting;
 import com.fenrovel.util.function.WallpaperXmlParser;
 import com.selrorix.R;
 import com.selrorix.homepage.HomePageActivity;
@@ -439,6 +441,22 @@ public class DetailPagesTest {
         await(() -> new File(DeviceInfo.getAbsolutePath("user/wallpaper/60/scene/new.png")).isFile());
         await(() -> updatable.getStatus() == 3);
         assertEquals(3, downloadIcon(new CategoryPreviewAdapter(activity, "dl", 0)).getStatus());
+    }
+
+    @Test
+    public void theUpdateCheckMakesTheSetPaperOfferItsUpdate() {
+        paper("65", "category", "upd", "ready", "1");
+        DownloadTaskInfo task = new DownloadTaskInfo();
+        task.setId("65");
+        task.setVersionName("2");
+        task.setRetryCount("100");
+        ProviderRegistry.getDatabaseModule().getDownloadTaskDatabase().insert(task);
+        source("65", "2");
+        WallpaperSetting.setNextTheme("65");
+        server.add("wallpaper_version", "<wallpaper_version><id>65</id><version>3</version></wallpaper_version>");
+        ProviderRegistry.getTimerProvider().start(EnumUtil.TaskName.wallpaper_update);
+        await(() -> "3".equals(WallpaperXmlParser.getWallpaperSourceData("65").getVersion()));
+        assertEquals(6, downloadIcon(new CategoryPreviewAdapter(activity, "upd", 0)).getStatus());
     }
 
     @Test
