@@ -147,9 +147,18 @@ public class WallpaperDao extends BaseDao implements WallpaperDatabase {
         insertRow(getUri(), ALL_FIELDS.toValues(wallpaper));
     }
 
+    /**
+     * Writes the columns the record holds, keeping those it does not carry.
+     */
     @Override
     public void update(LocalWallpaperData wallpaper) {
-        updateRows(ALL_FIELDS.toValues(wallpaper), "_id=?", new String[]{wallpaper.getId()});
+        ContentValues values = ALL_FIELDS.toValues(wallpaper);
+        for (String column : ALL_FIELDS.columns()) {
+            if (values.get(column) == null) {
+                values.remove(column);
+            }
+        }
+        updateRows(values, "_id=?", new String[]{wallpaper.getId()});
     }
 
     @Override

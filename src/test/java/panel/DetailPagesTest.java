@@ -460,9 +460,10 @@ public class DetailPagesTest {
     }
 
     @Test
-    public void theLikeIconLikesAndUnlikes() {
-        paper("70", "category", "like");
-        AbstractPreviewAdapter adapter = new CategoryPreviewAdapter(activity, "like", 0);
+    public void theLikeIconOfADailyPageLikesAndUnlikesAndKeepsThePaperListed() {
+        ProviderRegistry.getDatabaseModule().getDailyWallpaperDao().updateDailyWallpapers(
+                Arrays.asList(daily("20140108", paper("70", "in_my_list", "1", "add_time", "5"))), null);
+        AbstractPreviewAdapter adapter = new PaperPreviewAdapter(activity, "daily", 0);
         host(adapter, 0);
         DetailPageView page = (DetailPageView) adapter.previewViews.get(0);
         CompoundButton like = (CompoundButton) page.getAdapter().getView(1, null, null).findViewById(R.id.id_detail_like);
@@ -471,6 +472,7 @@ public class DetailPagesTest {
         like.performClick();
         assertTrue(like.isChecked());
         assertEquals("1", ProviderRegistry.getDatabaseModule().getWallpaperDatabase().find("70").getLikeStatus());
+        assertEquals("70", ((LocalWallpaperData) ProviderRegistry.getDatabaseModule().getWallpaperDatabase().getAll().get(0)).getId());
         assertEquals(likes + 1, preferences.getLong("like_count", 0));
         assertTrue(preferences.getBoolean("like_wallpaper_70", false));
         like.performClick();
