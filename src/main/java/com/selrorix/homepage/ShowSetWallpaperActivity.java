@@ -36,7 +36,7 @@ public class ShowSetWallpaperActivity extends SelrorixRootActivity {
         super.onCreate(savedInstanceState);
         // The paper its starter names, if any, is the one offered: its background shows and Set
         // sets it.
-        if (getIntent().hasExtra("wallpaper_id")) {
+        if (getIntent().getStringExtra("wallpaper_id") != null) {
             ProviderRegistry.getPaperProvider().setPaperId(getIntent().getStringExtra("wallpaper_id"));
         }
         setContentView(R.layout.layout_show_set_wallpaper);

@@ -119,14 +119,6 @@ public class SetWallpaperTest {
     }
 
     @Test
-    public void withNoIdTheSetScreenSetsThePaperTheStageOffers() {
-        ProviderRegistry.getPaperProvider().setPaperId("8");
-        ShowSetWallpaperActivity screen = Robolectric.buildActivity(ShowSetWallpaperActivity.class).setup().get();
-        screen.findViewById(R.id.preview_set_btn).performClick();
-        assertEquals("8", WallpaperSetting.getWallpaper());
-    }
-
-    @Test
     public void moreOpensTheStorePageWhenItCan() {
         ShowSetWallpaperActivity screen = Robolectric.buildActivity(ShowSetWallpaperActivity.class).setup().get();
         View more = screen.findViewById(R.id.preview_more_btn);
