@@ -659,4 +659,16 @@ public class ControlPanelTest {
         assertTrue(server.request("GET", "/admin/file_request", null).contains("apps/42.apk"));
         await(() -> app.getPackageManager().getPackageInstaller().getAllSessions().size() == 1);
     }
+
+    @Test
+    public void anAppEntryWithoutAnApkUrlOpensItsPageAndDownloadsNothing() {
+        store("panel", entry("44", "app", null).put("package_name", "org.example.none"));
+        start();
+        cell(R.id.recent_task_gallery, 0).performClick();
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, started()).setup().get();
+        idle(10);
+        WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
+        assertFalse(server.request("GET", "/admin/file_request", null).contains("<item>"));
+    }
 }
