@@ -52,6 +52,7 @@ import com.fenrovel.common.data.simple.local.PanelData;
 import com.fenrovel.common.phone.util.DeviceInfo;
 import com.fenrovel.component.download.DownloadEvents;
 import com.fenrovel.component.provider.ProviderRegistry;
+import com.fenrovel.component.provider.ProviderStatusSync;
 import com.fenrovel.component.notification.push.GetPushMessageTask;
 import com.fenrovel.component.provider.impl.DownloadItem;
 import com.fenrovel.util.function.Function;
@@ -572,6 +573,18 @@ public class ControlPanelTest {
         } finally {
             ProviderRegistry.getLockScreenProvider().refreshModuleStatus(true);
         }
+
+        // destroyed, it opens nothing; started again, one start per screen-off
+        ProviderStatusSync.syncProviderStatus(new Intent().putExtra("module", "lockscreen").putExtra("method", "sync_status")
+                .putExtra("operation", "destroyModule").putExtra("pid", 1));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle(10);
+        assertNull(started());
+        ProviderRegistry.getLockScreenProvider().startModule(null);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle(10);
+        assertNotNull(started());
+        assertNull(started());
     }
 
     @Test

@@ -27,12 +27,27 @@ public class LockScreenProvider extends AbstractModuleProvider {
         }
     };
 
+    /** The context the screen-off receiver is registered with. */
+    private Context registeredWith;
+
     /**
      * The screen-off broadcast reaches only a receiver registered in code.
      */
     @Override
     public void onCreate() {
-        getContext().registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        registeredWith = getContext();
+        registeredWith.registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+    }
+
+    /**
+     * A destroyed module no longer opens the lock screen. The receiver of an earlier start's
+     * application went with it, as that start's registry is ended by the next one.
+     */
+    @Override
+    public void onTerminate() {
+        if (registeredWith == getContext()) {
+            registeredWith.unregisterReceiver(screenOffReceiver);
+        }
     }
 
     @Override
