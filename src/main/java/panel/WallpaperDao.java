@@ -15,8 +15,9 @@ import java.util.List;
 
 /**
  * The "wallpaper" table: the server's fields of each known wallpaper (with where its source file
- * lies), in the order the daily list joins them, then the fields the device keeps of its own (ready, in the user's list, hidden...;
- * pinned "1" while a resource package's copy of the wallpaper is in use).
+ * lies), in the order the daily list joins them, then the fields the device keeps of its own
+ * (ready, in the user's list, hidden...; pinned "1" while a resource package's copy of the
+ * wallpaper is in use).
  */
 public class WallpaperDao extends BaseDao implements WallpaperDatabase {
 

@@ -485,6 +485,13 @@ public class DetailPagesTest {
         assertFalse(new IconsActionProxyImpl().onIconClick(IIconsActionProxy.IconType.like));
     }
 
+    /** Opens the home page; its list. */
+    private static ListView homeList() {
+        Robolectric.buildActivity(HomePageActivity.class).setup();
+        return (ListView) ((ViewGroup) PageNavigator.getInstance().getCurrentFragment().getView()
+                .findViewById(R.id.page_content)).getChildAt(1);
+    }
+
     /** The detail pages that the home page shows now, once it has laid them out. */
     private static PreviewListView detailPager() {
         idle();
@@ -530,9 +537,7 @@ public class DetailPagesTest {
         ProviderRegistry.getDatabaseModule().getDailyWallpaperDao().updateDailyWallpapers(Arrays.asList(
                 daily("20140107", paper("81", "like_num", "7")), daily("20140106", paper("82", "like_num", "12")),
                 daily("20140105", paper("83", "like_num", "3"))), null);
-        Robolectric.buildActivity(HomePageActivity.class).setup();
-        ListView list = (ListView) ((ViewGroup) PageNavigator.getInstance().getCurrentFragment().getView()
-                .findViewById(R.id.page_content)).getChildAt(1);
+        ListView list = homeList();
         list.performItemClick(null, 1, 0);
         PreviewListView pager = detailPager();
         assertEquals("82", currentPage(pager).getPaperId());
@@ -552,9 +557,7 @@ public class DetailPagesTest {
                 + "<source_path>src/91.xml</source_path><zip_file><path>user/wallpaper/91/91.zip</path></zip_file></wallpaper></daily>");
         server.putFile("src/91.xml", "<wallpaper><id>91</id><zip_file><path>user/wallpaper/91/91.zip</path></zip_file></wallpaper>".getBytes());
         server.putFile("user/wallpaper/91/91.zip", zip("scene/bg.png", 1 << 20));
-        Robolectric.buildActivity(HomePageActivity.class).setup();
-        ListView list = (ListView) ((ViewGroup) PageNavigator.getInstance().getCurrentFragment().getView()
-                .findViewById(R.id.page_content)).getChildAt(1);
+        ListView list = homeList();
         await(() -> list.getCount() == 1);
         list.performItemClick(null, 0, 0);
         DetailPageView page = currentPage(detailPager());
