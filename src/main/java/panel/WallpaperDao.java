@@ -41,9 +41,10 @@ public class WallpaperDao extends BaseDao implements WallpaperDatabase {
             {"_status", "status"}, {"_pinned", "pinned"}};
 
     /**
-     * The server's fields as the daily list reads them, ending with the like count.
+     * The server's fields as the daily list reads them, then whether it is ready and the like
+     * count.
      */
-    private static final ColumnMap LISTED = new ColumnMap(concat(SERVER, new String[][]{{"_like_num", "like_num"}}));
+    private static final ColumnMap LISTED = new ColumnMap(concat(SERVER, new String[][]{{"_ready", "ready"}, {"_like_num", "like_num"}}));
     private static final ColumnMap SERVER_FIELDS = new ColumnMap(SERVER);
     private static final ColumnMap ALL_FIELDS = new ColumnMap(concat(SERVER, LOCAL));
 

@@ -34,6 +34,7 @@ import com.fenrovel.util.function.WallpaperXmlParser;
 import com.selrorix.R;
 import com.selrorix.homepage.HomePageActivity;
 import com.selrorix.homepage.PageNavigator;
+import com.selrorix.homepage.ShowSetWallpaperActivity;
 import com.selrorix.homepage.detail.DetailAdapter;
 import com.selrorix.homepage.detail.DetailHandler;
 import com.selrorix.homepage.detail.IIconsActionProxy;
@@ -551,22 +552,50 @@ public class DetailPagesTest {
         assertEquals("3", ((TextView) currentPage(pager).getAdapter().getView(2, null, null)).getText().toString());
     }
 
+    /** The home list's row opened in its daily page: that page. */
+    private static DetailPageView dailyPage(ListView list, int row) {
+        list.performItemClick(null, row, 0);
+        return currentPage(detailPager());
+    }
+
+    private static View icon(DetailPageView page, int id) {
+        return page.getAdapter().getView(1, null, null).findViewById(id);
+    }
+
+    private static IIconsActionProxy icons(DetailPageView page) {
+        return ((AbstractPreviewAdapter) ((PreviewListView) page.getParent()).getAdapter()).getIconsActionProxy2();
+    }
+
     @Test
-    public void aDailyPaperFromTheServerDownloadsFromItsPage() throws Exception {
+    public void aDailyPaperFromTheServerDownloadsFromItsPageThenOffersUseAndItsUpdate() throws Exception {
         server.add("daily", "<daily><date>20140104</date><sequence>1</sequence><wallpaper><id>91</id><name>Dunes</name>"
                 + "<source_path>src/91.xml</source_path><zip_file><path>user/wallpaper/91/91.zip</path></zip_file></wallpaper></daily>");
-        server.putFile("src/91.xml", "<wallpaper><id>91</id><zip_file><path>user/wallpaper/91/91.zip</path></zip_file></wallpaper>".getBytes());
+        server.putFile("src/91.xml", "<wallpaper><id>91</id><version>1</version><zip_file><path>user/wallpaper/91/91.zip</path></zip_file></wallpaper>".getBytes());
         server.putFile("user/wallpaper/91/91.zip", zip("scene/bg.png", 1 << 20));
         ListView list = homeList();
         await(() -> list.getCount() == 1);
-        list.performItemClick(null, 0, 0);
-        DetailPageView page = currentPage(detailPager());
-        PreviewPageButton button = (PreviewPageButton) page.getAdapter().getView(1, null, null).findViewById(R.id.id_detail_download);
-        ((AbstractPreviewAdapter) ((PreviewListView) page.getParent()).getAdapter()).getIconsActionProxy2()
-                .onIconClick(IIconsActionProxy.IconType.download);
+        DetailPageView page = dailyPage(list, 0);
+        PreviewPageButton button = (PreviewPageButton) icon(page, R.id.id_detail_download);
+        icons(page).onIconClick(IIconsActionProxy.IconType.download);
         await(() -> button.getStatus() == 3);
         assertTrue(new File(DeviceInfo.getAbsolutePath("user/wallpaper/91/scene/bg.png")).isFile());
         String requested = server.request("GET", "/admin/file_request", null);
         assertTrue(requested.contains("src/91.xml") && requested.contains("user/wallpaper/91/91.zip"));
+
+        // opened again from the home list, the page offers Use: the set screen, with no new request for the zip
+        DetailPageView again = dailyPage(homeList(), 0);
+        await(() -> ((PreviewPageButton) icon(again, R.id.id_detail_download)).getStatus() == 3);
+        icons(again).onIconClick(IIconsActionProxy.IconType.download);
+        Intent use = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals("91", use.getStringExtra("wallpaper_id"));
+        assertEquals(requested.split("91\\.zip").length, server.request("GET", "/admin/file_request", null).split("91\\.zip").length);
+
+        // once set, the update check's newer version makes its page offer the update
+        Robolectric.buildActivity(ShowSetWallpaperActivity.class, use).setup().get().findViewById(R.id.preview_set_btn).performClick();
+        server.add("wallpaper_version", "<wallpaper_version><id>91</id><version>2</version></wallpaper_version>");
+        ProviderRegistry.getTimerProvider().start(EnumUtil.TaskName.wallpaper_update);
+        await(() -> "2".equals(WallpaperXmlParser.getWallpaperSourceData("91").getVersion()));
+        DetailPageView updatable = dailyPage(homeList(), 0);
+        await(() -> ((PreviewPageButton) icon(updatable, R.id.id_detail_download)).getStatus() == 6);
     }
 }
