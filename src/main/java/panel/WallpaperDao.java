@@ -134,11 +134,15 @@ public class WallpaperDao extends BaseDao implements WallpaperDatabase {
     }
 
     /**
-     * Writes the server's fields of the wallpaper, keeping what the device holds of its own.
+     * Writes the server's fields of the wallpaper, keeping what the device holds of its own, and
+     * the kept like when the record does not carry one.
      */
     @Override
     public void updateOrInsert(LocalWallpaperData wallpaper) {
         ContentValues values = SERVER_FIELDS.toValues(wallpaper);
+        if (wallpaper.getLikeStatus() == null) {
+            values.remove("_like");
+        }
         if (updateRows(values, "_id=?", new String[]{wallpaper.getId()}) == 0) {
             insertRow(getUri(), values);
         }

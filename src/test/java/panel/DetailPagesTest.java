@@ -598,4 +598,17 @@ public class DetailPagesTest {
         DetailPageView updatable = dailyPage(homeList(), 0);
         await(() -> ((PreviewPageButton) icon(updatable, R.id.id_detail_download)).getStatus() == 6);
     }
+
+    @Test
+    public void aLikeFromADailyPageOutlastsTheNextFetchOfTheDailyList() {
+        server.add("daily", "<daily><date>20140104</date><sequence>1</sequence><wallpaper><id>93</id></wallpaper></daily>");
+        ListView list = homeList();
+        await(() -> list.getCount() == 1);
+        icon(dailyPage(list, 0), R.id.id_detail_like).performClick();
+        // the home page opened again fetches the list anew, with a paper of an earlier day
+        server.add("daily", "<daily><date>20140103</date><sequence>1</sequence><wallpaper><id>94</id></wallpaper></daily>");
+        ListView again = homeList();
+        await(() -> again.getCount() == 2);
+        assertTrue(((CompoundButton) icon(dailyPage(again, 0), R.id.id_detail_like)).isChecked());
+    }
 }
