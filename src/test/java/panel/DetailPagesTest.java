@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.ServerRule.await;
+import static stubserver.ServerRule.sourceVersion;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -396,8 +397,7 @@ public class DetailPagesTest {
     /** Opens the category's pages at its first row, as the screen that shows them does; its download icon. */
     private PreviewPageButton downloadIcon(AbstractPreviewAdapter adapter) {
         host(adapter, 0);
-        return (PreviewPageButton) ((DetailPageView) adapter.previewViews.get(0)).getAdapter().getView(1, null, null)
-                .findViewById(R.id.id_detail_download);
+        return (PreviewPageButton) icon((DetailPageView) adapter.previewViews.get(0), R.id.id_detail_download);
     }
 
     @Test
@@ -456,7 +456,7 @@ public class DetailPagesTest {
         WallpaperSetting.setNextTheme("65");
         server.add("wallpaper_version", "<wallpaper_version><id>65</id><version>3</version></wallpaper_version>");
         ProviderRegistry.getTimerProvider().start(EnumUtil.TaskName.wallpaper_update);
-        await(() -> "3".equals(WallpaperXmlParser.getWallpaperSourceData("65").getVersion()));
+        await(() -> "3".equals(sourceVersion("65")));
         assertEquals(6, downloadIcon(new CategoryPreviewAdapter(activity, "upd", 0)).getStatus());
     }
 
@@ -594,7 +594,7 @@ public class DetailPagesTest {
         Robolectric.buildActivity(ShowSetWallpaperActivity.class, use).setup().get().findViewById(R.id.preview_set_btn).performClick();
         server.add("wallpaper_version", "<wallpaper_version><id>91</id><version>2</version></wallpaper_version>");
         ProviderRegistry.getTimerProvider().start(EnumUtil.TaskName.wallpaper_update);
-        await(() -> "2".equals(WallpaperXmlParser.getWallpaperSourceData("91").getVersion()));
+        await(() -> "2".equals(sourceVersion("91")));
         DetailPageView updatable = dailyPage(homeList(), 0);
         await(() -> ((PreviewPageButton) icon(updatable, R.id.id_detail_download)).getStatus() == 6);
     }

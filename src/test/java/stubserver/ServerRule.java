@@ -7,7 +7,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.fenrovel.component.perference.PreferenceManager;
+import com.fenrovel.common.data.simple.local.Wallpaper;
 import com.fenrovel.component.provider.ProviderRegistry;
+import com.fenrovel.util.function.WallpaperXmlParser;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -104,6 +106,12 @@ public class ServerRule extends ExternalResource {
         String value = cursor.getString(0);
         cursor.close();
         return value;
+    }
+
+    /** The version of the wallpaper's kept source; null while none is kept or it is being written. */
+    public static String sourceVersion(String id) {
+        Wallpaper source = WallpaperXmlParser.getWallpaperSourceData(id);
+        return source == null ? null : source.getVersion();
     }
 
     /**
