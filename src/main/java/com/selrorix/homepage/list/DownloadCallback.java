@@ -78,6 +78,11 @@ final class DownloadCallback implements TaskListener
                 }
             });
         }
+        else
+        {
+            // A file that does not decode ends as a failed download, so its entry is cleared.
+            onException(downloadItem, null);
+        }
 
         return false;
     }

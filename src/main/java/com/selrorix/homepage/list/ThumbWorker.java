@@ -176,6 +176,7 @@ public class ThumbWorker extends BackgroundTask
         else
         {
             this.logger.error("DownloadThumbWorker is not server path, SKIP!!!! path:{},result path:{}", this.request.getPath(), originalPath);
+            this.loader.pendingWorkers.remove(path);
         }
     }
 }

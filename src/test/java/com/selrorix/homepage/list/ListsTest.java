@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -147,6 +148,25 @@ public class ListsTest {
         }
         assertEquals(2, fileRequests().split("<item>").length);
         assertTrue(other.getDrawable() instanceof ColorDrawable);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aThumbnailThatDidNotDecodeIsLoadedAgain() throws Exception {
+        // an empty file outside the app's storage, and a downloaded file that is no image
+        File local = File.createTempFile("thumb", ".png");
+        local.deleteOnExit();
+        server.putFile("t9.png", new byte[] {1, 2, 3});
+        TaskFileData downloaded = file(DeviceInfo.getAbsolutePath("thumbs/t9.png"));
+        downloaded.setUrl(server.url("/files/t9.png"));
+        for (TaskFileData file : Arrays.asList(file(local.getPath()), downloaded)) {
+            view(40, 60).updateThumbail(file);
+            awaitDelayed(() -> !ThumbLoader.getInstance().pendingWorkers.containsKey(file.getPath()));
+            java.nio.file.Files.write(new File(file.getPath()).toPath(), png(40, 60));
+            ThumbView again = view(40, 60);
+            again.updateThumbail(file);
+            awaitDelayed(() -> shown(again) != null);
+        }
     }
 
     private static void task(String id, String title, String retryCount) {
