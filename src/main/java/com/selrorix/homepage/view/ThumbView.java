@@ -300,6 +300,8 @@ public class ThumbView extends ImageView implements IWallpaperThumbnail, LoadLis
                         // The worker is kept so relese can remove it. Results come back through
                         // loadFinish.
                         this.loadTask = ThumbLoader.getInstance().loadThumb(thumbnail, computeWidth, computeHeight, this.is565, this);
+                    } else {
+                        working = false;
                     }
                 }
             } else {

@@ -169,6 +169,18 @@ public class ListsTest {
         }
     }
 
+    @Test
+    public void aThumbnailShownAtOnceLoadsOnItsNextUpdate() throws Exception {
+        File image = new File(DeviceInfo.getAbsolutePath("thumbs/t3.png"));
+        image.getParentFile().mkdirs();
+        java.nio.file.Files.write(image.toPath(), png(40, 60));
+        ThumbView view = view(40, 60);
+        view.updateThumbailImmediateReturn(file(image.getPath()));
+        view.updateThumbail(file(image.getPath()), told::add);
+        awaitDelayed(() -> !told.isEmpty());
+        assertEquals(40, shown(view).getWidth());
+    }
+
     private static void task(String id, String title, String retryCount) {
         DownloadTaskInfo task = new DownloadTaskInfo();
         task.setId(id);
