@@ -138,8 +138,9 @@ public class ThumbView extends ImageView implements IWallpaperThumbnail, LoadLis
         } else {
             // A failed load shows the default only if it was for the current path or nothing is
             // loaded yet. A stale failure therefore does not replace a loaded image.
-            if (path.equals(thumbnail.getPath()) || !loaded) {
+            if ((thumbnail != null && path.equals(thumbnail.getPath())) || !loaded) {
                 setDefaultImageDrawable();
+                working = false;
             }
         }
 

@@ -179,6 +179,11 @@ public class ListsTest {
         view.updateThumbail(file(image.getPath()), told::add);
         awaitDelayed(() -> !told.isEmpty());
         assertEquals(40, shown(view).getWidth());
+
+        // a load that fails after the view was cleared leaves the default
+        view.updateThumbail(null);
+        view.loadFinish(image.getPath(), null, 40, 60);
+        assertTrue(view.getDrawable() instanceof ColorDrawable);
     }
 
     private static void task(String id, String title, String retryCount) {
