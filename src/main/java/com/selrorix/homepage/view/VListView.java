@@ -22,7 +22,7 @@ public class VListView extends ListView {
     }
 
     public VListView(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.listViewStyle);
     }
 
     public VListView(Context context, AttributeSet attrs, int defStyle) {

@@ -2,6 +2,7 @@ package com.selrorix.homepage.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,6 +142,11 @@ public class ViewsTest {
         idle();
         assertEquals(width, pager.getScrollX());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aListFromALayoutTakesTheListStyle() {
+        assertNotNull(new VListView(activity, Robolectric.buildAttributeSet().build()).getDivider());
     }
 
     @Test
