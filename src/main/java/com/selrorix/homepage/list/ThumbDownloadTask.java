@@ -25,6 +25,7 @@ public final class ThumbDownloadTask extends BackgroundTask
     TaskFileData request;
     int width;
     int height;
+    private boolean started;
 
     public ThumbDownloadTask(ThumbWorker owner, TaskFileData request, int width, int height)
     {
@@ -38,7 +39,7 @@ public final class ThumbDownloadTask extends BackgroundTask
 
     /**
      * Always returns null. When createTask returns null or throws, no download starts and no
-     * callback fires.
+     * callback fires, so onPostExecute clears the path from the loader's pending map.
      */
     private Bitmap download()
     {
@@ -59,6 +60,7 @@ public final class ThumbDownloadTask extends BackgroundTask
                 downloadItem.setNotify(false);
                 downloadItem.setPriority(EnumUtil.DownloadPriority.highest);
                 downloadItem.start();
+                this.started = true;
             }
         }
         catch (Exception e)
@@ -70,7 +72,13 @@ public final class ThumbDownloadTask extends BackgroundTask
     }
     
     @Override
-    protected final void onPostExecute(Object o){}
+    protected final void onPostExecute(Object o)
+    {
+        if (!this.started)
+        {
+            this.owner.loader.pendingWorkers.remove(this.request.getPath());
+        }
+    }
 
     @Override
     protected final Object doInBackground(Object[] params)
