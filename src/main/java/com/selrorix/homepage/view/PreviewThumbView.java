@@ -54,6 +54,6 @@ public class PreviewThumbView extends ThumbView implements IWallpaperThumbnail, 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // For example, a 1920 px screen gives 1920 * 0.645 = 1238 px.
         int tHeight = (int) (ProviderRegistry.getDisplayModule().getScreenHeight() * 0.645f);
-        this.setMeasuredDimension(widthMeasureSpec,View.MeasureSpec.makeMeasureSpec(tHeight, MeasureSpec.EXACTLY));
+        this.setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), tHeight);
     }
 }
