@@ -361,6 +361,9 @@ public class WelcomeActivity extends SelrorixRootActivity {
                     InputStream is = zipFile.getInputStream(entry);
                     String targetPath = DeviceInfo.getAbsolutePath(path);
                     logger.info("[handleWallpaperResource()] [path:{}] [targetPath:{}]", path, targetPath);
+                    if (!isInStorage(targetPath)) {
+                        continue;
+                    }
                     File target = new File(targetPath);
                     if(!target.exists()){
                         File pfile = target.getParentFile();
@@ -385,6 +388,10 @@ public class WelcomeActivity extends SelrorixRootActivity {
                             logger.info("[handleWallpaperResource()] [entryname:{}] [item:{}]", entryname, item);
                             String encodeExt = entryname.substring(end);
                             String path = DeviceInfo.getAbsolutePath(encodeExt);
+                            // an entry whose name climbs out of the app's files is skipped
+                            if (!isInStorage(path)) {
+                                break;
+                            }
                             InputStream is = zipFile.getInputStream(target);
                             File t = new File(path);
                             if(!t.exists()){
@@ -413,6 +420,11 @@ public class WelcomeActivity extends SelrorixRootActivity {
                 }
             }
         }
+    }
+
+    /** Whether the path stays inside the app's files, where a package's resources are copied to. */
+    private static boolean isInStorage(String path) throws IOException {
+        return new File(path).getCanonicalPath().startsWith(new File(DeviceInfo.getStoragePath()).getCanonicalPath() + File.separator);
     }
 
 }
