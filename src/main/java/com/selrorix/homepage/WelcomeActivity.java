@@ -131,6 +131,11 @@ public class WelcomeActivity extends SelrorixRootActivity {
 
                         Wallpaper local = ProviderRegistry.getWallpaperModule().getWallpaperSourceProvider().getWallpaperSource(paperId);
                         PackageInfo packInfo = pm.getPackageInfo(packageName, PackageManager.GET_META_DATA);
+                        // only a package signed as this app is may bring its resources
+                        if (pm.checkSignatures(context.getPackageName(), packageName) != PackageManager.SIGNATURE_MATCH) {
+                            logger.warn("[handleWallpaperResource()] [not signed as this app] [packageName:{}]", packageName);
+                            return;
+                        }
 
                         AssetManager am = AssetManager.class.newInstance();
                         Method m = AssetManager.class.getDeclaredMethod("addAssetPath", String.class);

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ImageView;
@@ -120,6 +121,9 @@ public class WelcomeTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = info.packageName;
         info.applicationInfo.sourceDir = apk.getPath();
+        // signed as this app is
+        info.signatures = new Signature[]{new Signature("5e1f")};
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = info.signatures;
         shadowOf(app.getPackageManager()).installPackage(info);
 
         Wallpaper source = new Wallpaper();
@@ -153,6 +157,15 @@ public class WelcomeTest {
         LocalWallpaperData paper = new LocalWallpaperData();
         paper.setId("5");
         ProviderRegistry.getDatabaseModule().getWallpaperDatabase().insert(paper);
+
+        // another app's package brings nothing
+        Intent other = resourcePackage("2", "bg2");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.example.res5").signatures = new Signature[]{new Signature("0be7")};
+        start(other);
+        assertNull(read("wallpaper/5/bg.jpg"));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        idle(2000);
+        assertEquals("5", started().getStringExtra("paper_id"));
 
         // new: its files are copied, the row pinned, a task row kept; closing the dialog unpins it
         start(resourcePackage("2", "bg2"));
