@@ -48,6 +48,7 @@ import panel.SessionManager;
 import panel.StringUtils;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -363,6 +364,9 @@ public class WelcomeActivity extends SelrorixRootActivity {
                 else{
 
                     ZipEntry entry = zipFile.getEntry("assets/fenrovel/" + encodeExt);
+                    if (entry == null) {
+                        throw new FileNotFoundException(encodeExt);
+                    }
                     InputStream is = zipFile.getInputStream(entry);
                     String targetPath = DeviceInfo.getAbsolutePath(path);
                     logger.info("[handleWallpaperResource()] [path:{}] [targetPath:{}]", path, targetPath);

@@ -106,12 +106,15 @@ public class WelcomeTest {
         assertEquals(HomePageActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    /** Package res5 holds paper 5's files as the given version; the paper needs a plugin. */
+    /** Package res5 holds paper 5's files as the given version, a null background left out; the paper needs a plugin. */
     private Intent resourcePackage(String version, String background) throws Exception {
         File apk = new File(app.getCacheDir(), "res5.apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
             String[][] entries = {{"wallpaper/5/bg.jpg", background}, {"wallpaper/5/anim.vlp", "vlp"}, {"wallpaper/5/anim.001", "frame"}};
             for (String[] entry : entries) {
+                if (entry[1] == null) {
+                    continue;
+                }
                 zip.putNextEntry(new ZipEntry("assets/fenrovel/" + entry[0]));
                 zip.write(entry[1].getBytes());
             }
@@ -158,12 +161,16 @@ public class WelcomeTest {
         paper.setId("5");
         ProviderRegistry.getDatabaseModule().getWallpaperDatabase().insert(paper);
 
-        // another app's package brings nothing
+        // another app's package, or one that lacks a listed file, brings nothing
         Intent other = resourcePackage("2", "bg2");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.example.res5").signatures = new Signature[]{new Signature("0be7")};
         start(other);
         assertNull(read("wallpaper/5/bg.jpg"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        idle(2000);
+        assertEquals("5", started().getStringExtra("paper_id"));
+        start(resourcePackage("2", null));
+        assertNull(read("wallpaper/5/anim.001"));
         idle(2000);
         assertEquals("5", started().getStringExtra("paper_id"));
 
