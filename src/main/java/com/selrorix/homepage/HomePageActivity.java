@@ -127,9 +127,11 @@ public class HomePageActivity extends SelrorixRootActivity {
             public final void categoryMenuForbidShow(boolean closeMenu) {
                 log.info("[categoryMenuForbidShow]");
                 if (closeMenu) {
-                    // The menu is already closed, so CategoryFragment can be told straight away.
+                    // An open menu is closed and its close reported once done; a closed one is
+                    // reported to CategoryFragment straight away.
                     if (slidingMenu.isMenuShowing()) {
                         slidingMenu.setOnClosedListener(closeListener);
+                        slidingMenu.showContent();
                     } else {
                         CategoryFragment.onMenuClosed();
                     }

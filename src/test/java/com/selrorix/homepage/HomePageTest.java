@@ -129,10 +129,9 @@ public class HomePageTest {
         drag(home.slidingMenu);
         assertTrue(home.slidingMenu.isMenuShowing());
 
-        // a page that forbids the menu, opened while it shows: its close is reported
+        // a page that forbids the menu, opened while it shows: the menu closes and its close is reported
         PageNavigator.getInstance().openDownloadCenter();
         assertTrue(CategoryMenuHolder.getInstance().isActive());
-        home.onBackPressed();
         idle();
         assertFalse(home.slidingMenu.isMenuShowing());
         assertFalse(CategoryMenuHolder.getInstance().isActive());
