@@ -373,6 +373,12 @@ public class DetailPagesTest {
         assertFalse(none.hasComments());
     }
 
+    @Test
+    public void aPageNotYetBoundCountsEveryPaperAsStale() {
+        assertTrue(new DetailAdapter(activity, handler).isTimeOut("1"));
+        assertTrue(new DetailLikeItem().isTimeOut("1"));
+    }
+
     private static Wallpaper source(String id, String version) {
         Wallpaper source = new Wallpaper();
         source.setId(id);

@@ -50,7 +50,7 @@ public abstract class AbstractDetailHandler implements DetailItemHandler {
 		this.logger
 				.debug("[isTimeOut] isTimeOut:{} paperId:{} curPaperId:{} isDestory:{}",
 						new Object[] { Boolean.valueOf(isTimeOut), paperId,
-								this.wallpaperData.getPaperId(),
+								this.wallpaperData == null ? null : this.wallpaperData.getPaperId(),
 								Boolean.valueOf(this.destroyed) });
 		return isTimeOut;
 	}

@@ -240,7 +240,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 		this.logger.debug(
 				"[isTimeOut] isTimeOut:{} paperId:{} curPaperId:{} isDestory:{}",
 				new Object[] { Boolean.valueOf(isTimeOut), paperId,
-						this.wallpaperData.getPaperId(),
+						this.wallpaperData == null ? null : this.wallpaperData.getPaperId(),
 						Boolean.valueOf(this.destroyed) });
 		return isTimeOut;
 	}
