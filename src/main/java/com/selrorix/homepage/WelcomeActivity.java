@@ -341,7 +341,7 @@ public class WelcomeActivity extends SelrorixRootActivity {
         }, 2000);
     }
 
-    private void copyWallpaperResources(Wallpaper resource, PackageInfo packInfo) {
+    private void copyWallpaperResources(Wallpaper resource, PackageInfo packInfo) throws IOException {
 
         List<ResourceItem> list = resource.getResources();
         ZipFile zipFile = null;
@@ -418,8 +418,10 @@ public class WelcomeActivity extends SelrorixRootActivity {
 
         }catch(ZipException e) {
             logger.error(e);
+            throw e;
         } catch (IOException e) {
             logger.error(e);
+            throw e;
         } finally {
             if(null != zipFile) {
                 try {
