@@ -42,7 +42,7 @@ public class DetailPageView extends FrameLayout implements SourceDataListener {
     }
 
     public DetailPageView(Context context, AttributeSet attrs) {
-        super(context, null);
+        super(context, attrs);
         init();
     }
 
