@@ -98,8 +98,8 @@ public class DownloadTask implements DownloadItem, TaskListener {
 	public final boolean advanceUrlIndex() {
 		// Mirrors are tried in a ring that begins at startUrlIndex. For example, with 3 mirrors
 		// and startUrlIndex 1, successive calls move to 2, then to 0, and then return false. On
-		// that last call the index reaches 1 again and is stepped back to 0, the last mirror
-		// actually tried.
+		// that last call the index reaches 1 again and is stepped back round the ring to 0, the
+		// last mirror actually tried.
 		boolean advance = false;
 		String info = this.getSourceInfo().getResource().getUrl();
 		if (this.urls.length == 1 || info.startsWith("http://")
@@ -111,7 +111,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 			this.urlIndex = 0;
 		}
 		if (this.urlIndex == this.startUrlIndex) {
-			--this.urlIndex;
+			this.urlIndex = (this.urlIndex + this.urls.length - 1) % this.urls.length;
 		} else {
 			advance = true;
 		}
