@@ -40,8 +40,8 @@ public class ResourceActivityHandler extends AbstractModuleActivityHandler {
     @Override
     public final void attach(Context context, Activity activity) {
         super.attach(context, activity);
-        // With no current module nothing is built, so getResources, getAssets and getTheme return
-        // null.
+        // With no current module, or when its asset path cannot be added, nothing is built, so
+        // getResources, getAssets and getTheme return null.
         if (ModuleManager.getCurrentModule() != null) {
             try {
                 // addAssetPath is hidden, so it is reached through reflection
@@ -54,6 +54,7 @@ public class ResourceActivityHandler extends AbstractModuleActivityHandler {
                 logger.debug("loadResources_invoke_addAssetPatxh2={}", cookie);
             } catch (Exception e) {
                 logger.error("", e);
+                return;
             }
 
             // Display metrics and configuration come from the host activity, so module resources
