@@ -19,13 +19,12 @@ public final class PackageShedules {
     private long parseDelay(String value) {
         try {
             if (value.endsWith("h")) {
-                // An unparsable number becomes 0, which means no delay. The product is int
-                // arithmetic, so hour values above 596 wrap before widening to long.
-                return StringUtils.parseInt(value.substring(0, value.length() - 1), 0) * 60 * 60 * 1000;
+                // An unparsable number becomes 0, which means no delay.
+                return (long) StringUtils.parseInt(value.substring(0, value.length() - 1), 0) * 60 * 60 * 1000;
             } else if (value.endsWith("m")) {
-                return StringUtils.parseInt(value.substring(0, value.length() - 1), 0) * 60 * 1000;
+                return (long) StringUtils.parseInt(value.substring(0, value.length() - 1), 0) * 60 * 1000;
             } else if (value.endsWith("s")) {
-                return StringUtils.parseInt(value.substring(0, value.length()
+                return (long) StringUtils.parseInt(value.substring(0, value.length()
                         - 1), 0) * 1000;
             }
             // A value with no known suffix, such as "90", gives 21,600,000 ms, the same as the
