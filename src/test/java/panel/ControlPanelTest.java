@@ -255,6 +255,20 @@ public class ControlPanelTest {
         assertEquals(2, rows("panel_open"));
     }
     @Test
+    public void aPullPastTheOpenPlaceFollowsTheFingerBackDown() {
+        start();
+        View handle = find(R.id.handle);
+        touch(MotionEvent.ACTION_DOWN, 469);
+        touch(MotionEvent.ACTION_MOVE, 0);
+        int open = handle.getTop();
+        touch(MotionEvent.ACTION_MOVE, 100);
+        assertEquals(open + 100, handle.getTop());
+        touch(MotionEvent.ACTION_UP, 100);
+        frames(800);
+        assertTrue(follow.isOpen());
+    }
+
+    @Test
     public void tabsSwitchPagesAndSwipesAreCounted() {
         start();
         pullUp();

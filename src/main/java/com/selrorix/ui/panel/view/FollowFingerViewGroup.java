@@ -688,7 +688,7 @@ public class FollowFingerViewGroup extends ViewGroup {
                             } else {
                                 offset = 0;
                             }
-                            this.lastTouchY = this.touchStartY;
+                            this.lastTouchY = motionEvent.getY();
                         }
                         this.currentY += offset;
                         this.invalidate();
