@@ -325,6 +325,12 @@ public class ControlPanelTest {
         assertEquals(0, list.getCount());
         panel.haveNewInform();
         assertEquals(View.VISIBLE, arrows.getVisibility());
+        // the arrows, taken out and put back, draw on
+        ViewGroup parent = (ViewGroup) arrows.getParent();
+        int index = parent.indexOfChild(arrows);
+        parent.removeView(arrows);
+        parent.addView(arrows, index);
+        frames(100);
         panel.hideInform();
         // an inform that comes while the panel is touched shows once it is let go
         touch(MotionEvent.ACTION_DOWN, 469);

@@ -50,6 +50,15 @@ public class InformView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The bitmap recycled on a detach is built again when the view comes back.
+        if (arrowBitmap == null) {
+            onFinishInflate();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (arrowBitmap != null && !arrowBitmap.isRecycled()) {
