@@ -93,9 +93,11 @@ public class FollowFingerViewGroup extends ViewGroup {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.FollowFingerView, defStyle, 0);
         this.handleId = typedArray.getResourceId(0, 0);
         if (this.handleId == 0) {
+            typedArray.recycle();
             throw new IllegalArgumentException("The handle attribute is required and must refer to a valid child.");
         }
         this.contentId = typedArray.getResourceId(1, 0);
+        typedArray.recycle();
         if (this.contentId == 0) {
             throw new IllegalArgumentException("The content attribute is required and must refer to a valid child.");
         }
