@@ -221,6 +221,8 @@ public class FollowFingerViewGroup extends ViewGroup {
         if (!this.isCanOpen) {
             if (this.touchActive) {
                 this.touchActive = false;
+                this.velocityTracker.recycle();
+                this.velocityTracker = null;
                 this.isOpen = true;
             }
             if (this.isAnimating) {
