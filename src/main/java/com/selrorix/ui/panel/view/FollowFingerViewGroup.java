@@ -515,9 +515,9 @@ public class FollowFingerViewGroup extends ViewGroup {
                             this.isClickCandidate = false;
                             break;
                         }
-                        // While closed, only a press within lastHandleHeight of getBottom() opens
+                        // While closed, only a press within lastHandleHeight of getHeight() opens
                         // the panel.
-                        if (motionEvent.getY() >= (float)(this.getBottom() - this.lastHandleHeight)) {
+                        if (motionEvent.getY() >= (float)(this.getHeight() - this.lastHandleHeight)) {
                             if (this.alphaAnimator != null && this.alphaAnimator.isRunning()) {
                                 this.alphaAnimator.cancel();
                             }
