@@ -631,13 +631,13 @@ public class FollowFingerViewGroup extends ViewGroup {
 
                                 @Override
                                 public final void onAnimationEnd() {
-                                    // The three bounce steps sum to zero. With dragThreshold 30
-                                    // they are -20, +37 and -17.
+                                    // The three bounce steps sum to zero, the last taking back the
+                                    // other two. With dragThreshold 30 they are -20, +37 and -17.
                                     FollowFingerViewGroup.this.executeAnimation(FollowFingerViewGroup.this.dragThreshold * 5 / 4, 112, new AnimationCallback(){
 
                                         @Override
                                         public final void onAnimationEnd() {
-                                            FollowFingerViewGroup.this.executeAnimation(-FollowFingerViewGroup.this.dragThreshold * 7 / 12, 75, new AnimationCallback(){
+                                            FollowFingerViewGroup.this.executeAnimation(FollowFingerViewGroup.this.dragThreshold * 2 / 3 - FollowFingerViewGroup.this.dragThreshold * 5 / 4, 75, new AnimationCallback(){
 
                                                 @Override
                                                 public final void onAnimationEnd() {
