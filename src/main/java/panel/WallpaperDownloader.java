@@ -392,16 +392,18 @@ public class WallpaperDownloader {
 						log.debug("[previewButtonShow()] [pluginDownloadTaskGroup is running] [percent:{}]", currentTask.getSizes());
 						rst = 1;
 					}else {
-						// Finished or other plugin states still report 1, and the plugin callback
-						// is attached.
+						// Finished or other plugin states report 1 while this downloader's plugin
+						// callback waits on them; a fresh one has none, so it reports 0.
 						if (currentTask.isFinished()) {
 							log.debug("[previewButtonShow()] [pluginDownloadTaskGroup is finished]");
 							
 						}else {
 							log.debug("[previewButtonShow()] [pluginDownloadTaskGroup is else]");
 						}
-						currentTask.addListener(downloadCallback);
-						rst = 1;
+						if (downloadCallback != null) {
+							currentTask.addListener(downloadCallback);
+							rst = 1;
+						}
 					}
 				}else {
 					log.debug("[previewButtonShow()] currentDownloadTaskGroup = null scource != null");

@@ -207,5 +207,16 @@ public class WallpaperDownloadTest {
         assertTrue(home.told.contains("offline 81"));
         assertEquals(ProviderRegistry.getContext().getString(com.selrorix.R.string.notification_download_no_network_alert_message),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        // another paper of the same plugin, on a page of its own, is not downloading yet
+        LocalWallpaperData next = new LocalWallpaperData();
+        next.setId("82");
+        source.setId("82");
+        WallpaperXmlParser.saveWallpaperSourceData(source, null);
+        data.setPaperLocalData(next);
+        data.loadSourceData(true);
+        WallpaperDownloader fresh = new WallpaperDownloader();
+        fresh.setWallpaperData(data);
+        assertEquals(0, fresh.getPreviewButtonState());
     }
 }
