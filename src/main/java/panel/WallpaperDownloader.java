@@ -151,7 +151,9 @@ public class WallpaperDownloader {
         this.restart = withRun;
 		boolean rst = true;
 		if (this.wallpaperData != null) {
-			homeListener.onPrepare(wallpaperData.getPaperId());
+			if (homeListener != null) {
+				homeListener.onPrepare(wallpaperData.getPaperId());
+			}
 			log.info("not go to GooglePlay");
 			if (ProviderRegistry.getStatusProvider().isNetAvailable()) {
                 log.debug("[downloadWallpaper]");
@@ -251,7 +253,9 @@ public class WallpaperDownloader {
                 }
 			} else {
 				log.info("Network isn't Available");
-				homeListener.onNoNetwork(this.wallpaperData.getPaperId());
+				if (homeListener != null) {
+					homeListener.onNoNetwork(this.wallpaperData.getPaperId());
+				}
 				rst = false;
 				String message = ProviderRegistry.getContext().getResources().getString(R.string.notification_download_no_network_alert_message);
 				ErrorPopup.showError(message);

@@ -218,5 +218,7 @@ public class WallpaperDownloadTest {
         WallpaperDownloader fresh = new WallpaperDownloader();
         fresh.setWallpaperData(data);
         assertEquals(0, fresh.getPreviewButtonState());
+        // nothing listens to it yet
+        assertFalse(fresh.startDownload(true));
     }
 }
