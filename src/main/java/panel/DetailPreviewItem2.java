@@ -63,10 +63,10 @@ public class DetailPreviewItem2 extends AbstractDetailHandler {
 	private boolean loaded;
 	final void loadPreview() {
 		if (!loaded && getWallpaperData().getImageFileData() != null) {
-			loaded = true;
 			int[] location = getDetailHandler().getLocation();
 			// A zero in either coordinate is treated as the size not being known yet.
 			if (location[0] != 0 && location[1] != 0) {
+				loaded = true;
 				previewView.setComputeSize(location);
 				previewView.showPreviewImage(getWallpaperData().getImageFileData());
 			}else {

@@ -81,11 +81,14 @@ public class DetailPagesTest {
     /** What the pages told their detail handler. */
     private final List<String> told = new ArrayList<String>();
 
+    /** The size the detail handler tells the pages. */
+    private final int[] location = {360, 640};
+
     private final DetailHandler handler = (DetailHandler) Proxy.newProxyInstance(getClass().getClassLoader(),
             new Class[]{DetailHandler.class}, (proxy, method, args) -> {
                 told.add(method.getName());
                 switch (method.getName()) {
-                    case "getLocation": return new int[]{360, 640};
+                    case "getLocation": return location;
                     case "hashCode": return 0;
                     default: return method.getReturnType() == boolean.class ? false : null;
                 }
@@ -313,7 +316,11 @@ public class DetailPagesTest {
         big.getPreview().setPath(image.getPath());
         ProviderRegistry.getDatabaseModule().getWallpaperDatabase().update(big);
         AbstractPreviewAdapter adapter = new CategoryPreviewAdapter(activity, "big", 0);
+        // no width yet when the page binds: the preview row waits for it
+        location[0] = 0;
         host(adapter, 0);
+        location[0] = 360;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         DetailPageView page = (DetailPageView) adapter.previewViews.get(0);
         View container = page.findViewById(R.id.id_detail_big_preview_layout);
         ThumbView thumb = (ThumbView) page.findViewById(R.id.id_wallpaper_big_preview);
@@ -326,6 +333,7 @@ public class DetailPagesTest {
             return page.findViewById(R.id.detail_big_preview_progresss).getVisibility() == View.GONE;
         });
         assertTrue(thumb.isLoaded());
+        await(() -> ((ThumbView) page.findViewById(R.id.id_preview_image)).isLoaded());
         assertTrue(told.contains("refresh"));
         container.performClick();
         assertEquals("onShow", told.get(told.size() - 1));
