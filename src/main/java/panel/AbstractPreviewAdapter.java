@@ -350,6 +350,7 @@ public abstract class AbstractPreviewAdapter extends PagerAdapter {
                 detailPageView.clearData(this.bigPreviewShowing);
             }
             this.previewViews.clear();
+            recycledViews.clear();
         }
         if (this.cursor != null && !this.cursor.isClosed()) {
             this.cursor.close();

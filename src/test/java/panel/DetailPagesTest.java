@@ -3,6 +3,7 @@ package panel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.ServerRule.await;
@@ -176,6 +177,21 @@ public class DetailPagesTest {
         host(none, 0);
         assertEquals(0, none.getCount());
         assertEquals(-1, none.getCurIndex());
+    }
+
+    @Test
+    public void aClosedPagerLeavesNoPageToTheNextScreen() {
+        paper("15", "category", "old");
+        paper("16", "category", "old");
+        paper("17", "category", "old");
+        AbstractPreviewAdapter closed = new CategoryPreviewAdapter(activity, "old", 0);
+        host(closed, 0).setCurrentItem(2, false);
+        idle();
+        closed.destroy();
+        SelrorixRootActivity next = Robolectric.buildActivity(SelrorixRootActivity.class).setup().get();
+        AbstractPreviewAdapter opened = new CategoryPreviewAdapter(next, "old", 0);
+        host(opened, 0);
+        assertSame(next, ((View) opened.previewViews.get(0)).getContext());
     }
 
     private static DailyWallpaper daily(String date, LocalWallpaperData paper) {
