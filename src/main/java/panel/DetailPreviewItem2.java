@@ -109,7 +109,7 @@ public class DetailPreviewItem2 extends AbstractDetailHandler {
 	@Override
 	public final void bindData(final PreviewPaperData paperData) {
 		log.info("bindLocalData wallpaperData:{}", paperData);
-		final String paperId = paperData.getPaperLocalData().getId();
+		final String paperId = paperData.getPaperId();
 		super.bindData(paperData);
 		DelayedTaskRunner.getInstance().post(new Runnable() {
 
