@@ -145,7 +145,7 @@ public class DailyWallpaperDao extends BaseDao implements DailyWallpaperDatabase
 					localHashSet.add(str1);
 				}
 			}
-			Iterator localIterator1 = paramList1.iterator();
+			Iterator localIterator1 = (paramList1 == null ? new ArrayList() : paramList1).iterator();
 			while (localIterator1.hasNext())
 			{
 				DailyWallpaper localDailyWallpaper = (DailyWallpaper)localIterator1.next();

@@ -119,6 +119,8 @@ public class DataLayerTest {
         days.updateDailyWallpapers(Collections.<DailyWallpaper>emptyList(), Arrays.asList("20261215"));
         assertEquals(20261214, days.getMaxDate());
         assertEquals("paper13", db().getWallpaperDatabase().find("13").getName());
+        days.updateDailyWallpapers(null, Arrays.asList("20261214"));
+        assertEquals(0, days.getMaxDate());
     }
 
     private static WallpaperTagData tag(String id, String parents, String types, String level, String recommend, String sequence) {
