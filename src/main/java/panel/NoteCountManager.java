@@ -26,6 +26,7 @@ public final class NoteCountManager {
         NoteManager.LOG.debug("get new " + list.size() + " notes");
         int size = list.size() + readNoteCount();
         NoteManager.LOG.debug("save " + size + " notes");
+        this.loading = Boolean.valueOf(false);
         this.preference.setNoteCount(size);
         if (this.notifyCallback != null) {
             try {

@@ -17,6 +17,7 @@ final class NoteProtocolCallback implements IProtocolCallBack {
     @Override
     public final void handleError(ProtocolErrorPackage protocolErrorPackage) {
         NoteManager.LOG.error("get message error!");
+        NoteManager.dataHolder.updateNoteCount(new ArrayList());
     }
 
     @Override

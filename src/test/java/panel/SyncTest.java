@@ -155,6 +155,10 @@ public class SyncTest {
         ServerRule.await(() -> NotePreferences.getInstance().getNoteCount() == 2);
         assertEquals("7", ProviderRegistry.getDatabaseModule().getNoteStore().getNewestNoteId());
         assertTrue(ProviderRegistry.getDatabaseModule().getNoteStore().containsNote("3"));
+        server.add("note", "<note><id>9</id><content>three</content><title>t</title></note>");
+        NoteManager.getDataHolder().prepareNoteData();
+        ServerRule.await(() -> NotePreferences.getInstance().getNoteCount() == 3);
+        assertFalse(NoteManager.getDataHolder().isPreparing());
 
         StringPair answer = NoteManager.sendNote("hello");
         assertEquals("ok", answer.getFirst());
