@@ -59,7 +59,7 @@ public class DesignerDetailItem extends AbstractDetailHandler {
 			@Override
 			public void onClick(View v) {
 				IUaMap map = UaTracker.creatUaMap();
-				map.append("id", getWallpaperData().getPaperLocalData().getAuthorId());
+				map.append("id", getWallpaperData().getPaperLocalData() == null ? null : getWallpaperData().getPaperLocalData().getAuthorId());
 				UaTracker.log(UaEvent.transition_click_head, map);
 				if (null != getWallpaperData().getPaperLocalData() && !StringUtils.isEmpty(getWallpaperData().getPaperLocalData().getName())) {
 					PageNavigator.getInstance().open(getWallpaperData().getPaperLocalData());
@@ -103,7 +103,7 @@ public class DesignerDetailItem extends AbstractDetailHandler {
 	@Override
 	public final void bindData(final PreviewPaperData paperData) {
 		log.info("bindLocalData wallpaperData:{}", paperData);
-		final String paperId = paperData.getPaperLocalData().getId();
+		final String paperId = paperData.getPaperId();
 		super.bindData(paperData);
 		DelayedTaskRunner.getInstance().post(new Runnable() {
 

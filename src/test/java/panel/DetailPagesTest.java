@@ -297,7 +297,10 @@ public class DetailPagesTest {
         assertNull(PageNavigator.getInstance().getCurrentFragment());
         page.getAdapter().getView(1, null, null).findViewById(R.id.waterfall_author_photo).performClick();
         assertEquals("u1", PageNavigator.getInstance().getCurrentFragment().getArguments().getString("userId"));
-        assertEquals("transition_click_head{}, transition_click_head{id=u1}", events());
+        DesignerDetailItem bare = new DesignerDetailItem();
+        bare.bindData(new PreviewPaperData());
+        bare.getView(0).findViewById(R.id.waterfall_author_photo).performClick();
+        assertEquals("transition_click_head{}, transition_click_head{id=u1}, transition_click_head{}", events());
     }
 
     private static PreviewPaperData data(AbstractPreviewAdapter adapter, int pos) {
