@@ -35,9 +35,9 @@ final class CommentCallback implements IProtocolCallBack {
     CommentRequest response = (CommentRequest) c;
     response.fetch();
     String latestId = response.getLatestId();
-    // A missing latest id counts as "0", so it is never newer than a stored id of 0 or more.
+    // A missing latest id counts as the stored one, so it is not newer and the stored id stays.
     if (latestId == null) {
-      latestId = "0";
+      latestId = CommentPreference.getInstance().getLastReadId();
     }
 
     String seen = CommentPreference.getInstance().getLastReadId();
