@@ -98,7 +98,7 @@ public class WallpaperListLoader extends WaterfallLoader implements IProtocolCal
 		// The loaded end advances by the number of items received.
 		setEndUpdateItem(getEndUpdateItem() + list.size());
 		resetUpdating();
-		log.info("endUpdateItem:{} size", getEndUpdateItem(), list.size());
+		log.info("endUpdateItem:{} size:{}", getEndUpdateItem(), list.size());
 	}
 
 }
