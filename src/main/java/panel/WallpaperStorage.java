@@ -289,7 +289,7 @@ public class WallpaperStorage implements WallpaperStorageProvider {
             int unzipFileCount = li.size();
             log.debug("unzipAndIntoDb unzip result:{}",unzipFileCount);
             Wallpaper wallpaperData = ProviderRegistry.getWallpaperModule().getWallpaperSourceProvider().getWallpaperSource(wallpaperId);
-            if(wallpaperData != null){
+            if(wallpaperData != null && unzipFileCount > 0){
                 WallpaperXmlParser.writeSavedData(wallpaperData,true);
                 List list = new ArrayList();
                 Iterator resourceIter = wallpaperData.getResources().iterator();
