@@ -10,27 +10,27 @@ final class ShareFirstOpenListener
 {
   final ShareSelrorixWallpaperActivity owner;
 
-  ShareFirstOpenListener(ShareSelrorixWallpaperActivity paramShareSelrorixWallpaperActivity)
+  ShareFirstOpenListener(ShareSelrorixWallpaperActivity activity)
   {
-    this.owner = paramShareSelrorixWallpaperActivity;
+    this.owner = activity;
   }
 
   @Override
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     this.owner.weixinImage.setVisibility(0);
-    Animation localAnimation = AnimationUtils.loadAnimation(this.owner, R.anim.share_wallpaper_image_open_animation);
-    localAnimation.setAnimationListener(this.owner.weixinAnimationListener);
-    this.owner.weiboImage.startAnimation(localAnimation);
+    Animation nextAnimation = AnimationUtils.loadAnimation(this.owner, R.anim.share_wallpaper_image_open_animation);
+    nextAnimation.setAnimationListener(this.owner.weixinAnimationListener);
+    this.owner.weiboImage.startAnimation(nextAnimation);
   }
 
   @Override
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
   }
 }

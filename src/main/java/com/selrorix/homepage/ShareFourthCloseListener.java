@@ -7,25 +7,25 @@ final class ShareFourthCloseListener
 {
   final ShareSelrorixWallpaperActivity owner;
 
-  ShareFourthCloseListener(ShareSelrorixWallpaperActivity paramShareSelrorixWallpaperActivity)
+  ShareFourthCloseListener(ShareSelrorixWallpaperActivity activity)
   {
-    this.owner = paramShareSelrorixWallpaperActivity;
+    this.owner = activity;
   }
 
   @Override
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     this.owner.weixinFriendsImage.setVisibility(4);
     this.owner.finish();
   }
 
   @Override
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
   }
 }

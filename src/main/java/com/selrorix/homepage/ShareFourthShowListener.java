@@ -7,24 +7,24 @@ final class ShareFourthShowListener
 {
   final ShareSelrorixWallpaperActivity owner;
 
-  ShareFourthShowListener(ShareSelrorixWallpaperActivity paramShareSelrorixWallpaperActivity)
+  ShareFourthShowListener(ShareSelrorixWallpaperActivity activity)
   {
-    this.owner = paramShareSelrorixWallpaperActivity;
+    this.owner = activity;
   }
 
   @Override
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     this.owner.weixinFriendsImage.setVisibility(0);
   }
 
   @Override
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
   }
 }

@@ -10,27 +10,27 @@ final class ShareSecondCloseListener
 {
   final ShareSelrorixWallpaperActivity owner;
 
-  ShareSecondCloseListener(ShareSelrorixWallpaperActivity paramShareSelrorixWallpaperActivity)
+  ShareSecondCloseListener(ShareSelrorixWallpaperActivity activity)
   {
-    this.owner = paramShareSelrorixWallpaperActivity;
+    this.owner = activity;
   }
 
   @Override
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     this.owner.weiboImage.setVisibility(4);
-    Animation localAnimation = AnimationUtils.loadAnimation(this.owner, R.anim.share_wallpaper_image_close_animation);
-    localAnimation.setAnimationListener(this.owner.containerAnimationListener);
-    this.owner.qqImage.startAnimation(localAnimation);
+    Animation nextAnimation = AnimationUtils.loadAnimation(this.owner, R.anim.share_wallpaper_image_close_animation);
+    nextAnimation.setAnimationListener(this.owner.containerAnimationListener);
+    this.owner.qqImage.startAnimation(nextAnimation);
   }
 
   @Override
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
   }
 }

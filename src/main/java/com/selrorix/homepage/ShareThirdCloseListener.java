@@ -11,13 +11,13 @@ final class ShareThirdCloseListener
 {
   final ShareSelrorixWallpaperActivity owner;
 
-  ShareThirdCloseListener(ShareSelrorixWallpaperActivity paramShareSelrorixWallpaperActivity)
+  ShareThirdCloseListener(ShareSelrorixWallpaperActivity activity)
   {
-    this.owner = paramShareSelrorixWallpaperActivity;
+    this.owner = activity;
   }
 
   @Override
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     if (ProviderRegistry.getWallpaperSettings().getCurrentWallpaper() == null)
     {
@@ -26,18 +26,18 @@ final class ShareThirdCloseListener
       return;
     }
     this.owner.qqImage.setVisibility(4);
-    Animation localAnimation = AnimationUtils.loadAnimation(this.owner, R.anim.share_wallpaper_image_close_animation);
-    localAnimation.setAnimationListener(this.owner.finishAnimationListener);
-    this.owner.weixinFriendsImage.startAnimation(localAnimation);
+    Animation nextAnimation = AnimationUtils.loadAnimation(this.owner, R.anim.share_wallpaper_image_close_animation);
+    nextAnimation.setAnimationListener(this.owner.finishAnimationListener);
+    this.owner.weixinFriendsImage.startAnimation(nextAnimation);
   }
 
   @Override
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
   }
 }

@@ -11,28 +11,28 @@ final class ShareThirdOpenListener
 {
   final ShareSelrorixWallpaperActivity owner;
 
-  ShareThirdOpenListener(ShareSelrorixWallpaperActivity paramShareSelrorixWallpaperActivity)
+  ShareThirdOpenListener(ShareSelrorixWallpaperActivity activity)
   {
-    this.owner = paramShareSelrorixWallpaperActivity;
+    this.owner = activity;
   }
 
   @Override
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     this.owner.qqImage.setVisibility(0);
-    Animation localAnimation = AnimationUtils.loadAnimation(this.owner, R.anim.share_wallpaper_image_open_animation);
-    localAnimation.setAnimationListener(this.owner.qqAnimationListener);
+    Animation nextAnimation = AnimationUtils.loadAnimation(this.owner, R.anim.share_wallpaper_image_open_animation);
+    nextAnimation.setAnimationListener(this.owner.qqAnimationListener);
     if (ProviderRegistry.getWallpaperSettings().getCurrentWallpaper() != null)
-      this.owner.weixinFriendsImage.startAnimation(localAnimation);
+      this.owner.weixinFriendsImage.startAnimation(nextAnimation);
   }
 
   @Override
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
   }
 }
