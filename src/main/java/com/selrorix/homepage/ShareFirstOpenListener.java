@@ -1,5 +1,6 @@
 package com.selrorix.homepage;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -18,7 +19,7 @@ final class ShareFirstOpenListener
   @Override
   public final void onAnimationEnd(Animation animation)
   {
-    this.owner.weixinImage.setVisibility(0);
+    this.owner.weixinImage.setVisibility(View.VISIBLE);
     Animation nextAnimation = AnimationUtils.loadAnimation(this.owner, R.anim.share_wallpaper_image_open_animation);
     nextAnimation.setAnimationListener(this.owner.weixinAnimationListener);
     this.owner.weiboImage.startAnimation(nextAnimation);

@@ -1,5 +1,6 @@
 package com.selrorix.homepage;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class ShareFourthCloseListener
@@ -15,7 +16,7 @@ final class ShareFourthCloseListener
   @Override
   public final void onAnimationEnd(Animation animation)
   {
-    this.owner.weixinFriendsImage.setVisibility(4);
+    this.owner.weixinFriendsImage.setVisibility(View.INVISIBLE);
     this.owner.finish();
   }
 

@@ -1,5 +1,6 @@
 package com.selrorix.homepage;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class ShareFourthShowListener
@@ -15,7 +16,7 @@ final class ShareFourthShowListener
   @Override
   public final void onAnimationEnd(Animation animation)
   {
-    this.owner.weixinFriendsImage.setVisibility(0);
+    this.owner.weixinFriendsImage.setVisibility(View.VISIBLE);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.selrorix.homepage;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -18,7 +19,7 @@ final class ShareSecondCloseListener
   @Override
   public final void onAnimationEnd(Animation animation)
   {
-    this.owner.weiboImage.setVisibility(4);
+    this.owner.weiboImage.setVisibility(View.INVISIBLE);
     Animation nextAnimation = AnimationUtils.loadAnimation(this.owner, R.anim.share_wallpaper_image_close_animation);
     nextAnimation.setAnimationListener(this.owner.containerAnimationListener);
     this.owner.qqImage.startAnimation(nextAnimation);

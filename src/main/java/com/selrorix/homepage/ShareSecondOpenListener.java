@@ -1,5 +1,6 @@
 package com.selrorix.homepage;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -18,7 +19,7 @@ final class ShareSecondOpenListener
   @Override
   public final void onAnimationEnd(Animation animation)
   {
-    this.owner.weiboImage.setVisibility(0);
+    this.owner.weiboImage.setVisibility(View.VISIBLE);
     Animation nextAnimation = AnimationUtils.loadAnimation(this.owner, R.anim.share_wallpaper_image_open_animation);
     nextAnimation.setAnimationListener(this.owner.weiboAnimationListener);
     this.owner.qqImage.startAnimation(nextAnimation);

@@ -1,5 +1,6 @@
 package com.selrorix.homepage;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -21,11 +22,11 @@ final class ShareThirdCloseListener
   {
     if (ProviderRegistry.getWallpaperSettings().getCurrentWallpaper() == null)
     {
-      this.owner.qqImage.setVisibility(4);
+      this.owner.qqImage.setVisibility(View.INVISIBLE);
       this.owner.finish();
       return;
     }
-    this.owner.qqImage.setVisibility(4);
+    this.owner.qqImage.setVisibility(View.INVISIBLE);
     Animation nextAnimation = AnimationUtils.loadAnimation(this.owner, R.anim.share_wallpaper_image_close_animation);
     nextAnimation.setAnimationListener(this.owner.finishAnimationListener);
     this.owner.weixinFriendsImage.startAnimation(nextAnimation);

@@ -1,5 +1,6 @@
 package com.selrorix.homepage;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -19,7 +20,7 @@ final class ShareThirdOpenListener
   @Override
   public final void onAnimationEnd(Animation animation)
   {
-    this.owner.qqImage.setVisibility(0);
+    this.owner.qqImage.setVisibility(View.VISIBLE);
     Animation nextAnimation = AnimationUtils.loadAnimation(this.owner, R.anim.share_wallpaper_image_open_animation);
     nextAnimation.setAnimationListener(this.owner.qqAnimationListener);
     if (ProviderRegistry.getWallpaperSettings().getCurrentWallpaper() != null)
