@@ -21,7 +21,7 @@ final class ShareFirstCloseListener
   {
     this.owner.weixinImage.setVisibility(View.INVISIBLE);
     Animation nextAnimation = AnimationUtils.loadAnimation(this.owner, R.anim.share_wallpaper_image_close_animation);
-    nextAnimation.setAnimationListener(this.owner.weixinFriendsAnimationListener);
+    nextAnimation.setAnimationListener(this.owner.weiboCloseListener);
     this.owner.weiboImage.startAnimation(nextAnimation);
   }
 

@@ -21,7 +21,7 @@ final class ShareFirstOpenListener
   {
     this.owner.weixinImage.setVisibility(View.VISIBLE);
     Animation nextAnimation = AnimationUtils.loadAnimation(this.owner, R.anim.share_wallpaper_image_open_animation);
-    nextAnimation.setAnimationListener(this.owner.weixinAnimationListener);
+    nextAnimation.setAnimationListener(this.owner.weiboOpenListener);
     this.owner.weiboImage.startAnimation(nextAnimation);
   }
 

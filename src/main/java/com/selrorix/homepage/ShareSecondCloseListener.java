@@ -21,7 +21,7 @@ final class ShareSecondCloseListener
   {
     this.owner.weiboImage.setVisibility(View.INVISIBLE);
     Animation nextAnimation = AnimationUtils.loadAnimation(this.owner, R.anim.share_wallpaper_image_close_animation);
-    nextAnimation.setAnimationListener(this.owner.containerAnimationListener);
+    nextAnimation.setAnimationListener(this.owner.qqCloseListener);
     this.owner.qqImage.startAnimation(nextAnimation);
   }
 

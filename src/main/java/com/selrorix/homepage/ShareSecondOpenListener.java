@@ -21,7 +21,7 @@ final class ShareSecondOpenListener
   {
     this.owner.weiboImage.setVisibility(View.VISIBLE);
     Animation nextAnimation = AnimationUtils.loadAnimation(this.owner, R.anim.share_wallpaper_image_open_animation);
-    nextAnimation.setAnimationListener(this.owner.weiboAnimationListener);
+    nextAnimation.setAnimationListener(this.owner.qqOpenListener);
     this.owner.qqImage.startAnimation(nextAnimation);
   }
 

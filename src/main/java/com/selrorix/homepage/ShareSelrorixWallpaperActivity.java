@@ -63,17 +63,17 @@ public class ShareSelrorixWallpaperActivity extends SelrorixRootActivity impleme
      */
     private AnimationListener openAnimationListener = new ShareFirstOpenListener(this);
 
-    AnimationListener weixinAnimationListener = new ShareSecondOpenListener(this);
+    AnimationListener weiboOpenListener = new ShareSecondOpenListener(this);
 
-    AnimationListener weiboAnimationListener = new ShareThirdOpenListener(this);
+    AnimationListener qqOpenListener = new ShareThirdOpenListener(this);
 
-    AnimationListener qqAnimationListener = new ShareFourthShowListener(this);
+    AnimationListener weixinFriendsOpenListener = new ShareFourthShowListener(this);
 
     private AnimationListener closeAnimationListener = new ShareFirstCloseListener(this);
 
-    AnimationListener weixinFriendsAnimationListener = new ShareSecondCloseListener(this);
+    AnimationListener weiboCloseListener = new ShareSecondCloseListener(this);
 
-    AnimationListener containerAnimationListener = new ShareThirdCloseListener(this);
+    AnimationListener qqCloseListener = new ShareThirdCloseListener(this);
 
     AnimationListener finishAnimationListener = new ShareFourthCloseListener(this);
 

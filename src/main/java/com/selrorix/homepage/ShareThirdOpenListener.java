@@ -22,7 +22,7 @@ final class ShareThirdOpenListener
   {
     this.owner.qqImage.setVisibility(View.VISIBLE);
     Animation nextAnimation = AnimationUtils.loadAnimation(this.owner, R.anim.share_wallpaper_image_open_animation);
-    nextAnimation.setAnimationListener(this.owner.qqAnimationListener);
+    nextAnimation.setAnimationListener(this.owner.weixinFriendsOpenListener);
     if (ProviderRegistry.getWallpaperSettings().getCurrentWallpaper() != null)
       this.owner.weixinFriendsImage.startAnimation(nextAnimation);
   }
