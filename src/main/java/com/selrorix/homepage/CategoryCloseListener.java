@@ -8,9 +8,9 @@ final class CategoryCloseListener
 {
   final HomePageActivity owner;
 
-  CategoryCloseListener(HomePageActivity param3)
+  CategoryCloseListener(HomePageActivity activity)
   {
-    this.owner = param3;
+    this.owner = activity;
   }
 
   @Override
