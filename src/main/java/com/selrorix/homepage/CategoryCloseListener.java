@@ -16,8 +16,7 @@ final class CategoryCloseListener
   @Override
   public final void onMenuClosed()
   {
-    CategoryFragment localCategoryFragment = this.owner.categoryFragment;
-    localCategoryFragment.onMenuClosed();
+    CategoryFragment.onMenuClosed();
     this.owner.slidingMenu.setOnClosedListener(null);
   }
 }
