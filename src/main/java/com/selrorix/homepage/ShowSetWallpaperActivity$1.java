@@ -16,8 +16,8 @@ final class ShowSetWallpaperActivity$1 implements View.OnClickListener {
 
     final ShowSetWallpaperActivity activity;
 
-    ShowSetWallpaperActivity$1(final ShowSetWallpaperActivity show_set_wallpaper_activity) {
-        activity = show_set_wallpaper_activity;
+    ShowSetWallpaperActivity$1(final ShowSetWallpaperActivity activity) {
+        this.activity = activity;
     }
 
     @Override

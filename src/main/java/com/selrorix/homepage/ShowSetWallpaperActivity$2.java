@@ -19,8 +19,8 @@ final class ShowSetWallpaperActivity$2 implements View.OnClickListener {
 
     final ShowSetWallpaperActivity activity;
 
-    ShowSetWallpaperActivity$2(final ShowSetWallpaperActivity show_set_wallpaper_activity) {
-        activity = show_set_wallpaper_activity;
+    ShowSetWallpaperActivity$2(final ShowSetWallpaperActivity activity) {
+        this.activity = activity;
     }
 
     @Override

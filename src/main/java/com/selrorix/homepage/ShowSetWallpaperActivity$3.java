@@ -12,8 +12,8 @@ final class ShowSetWallpaperActivity$3 extends BaseWallpaperSetter {
 
     final ShowSetWallpaperActivity activity;
 
-    ShowSetWallpaperActivity$3(ShowSetWallpaperActivity show_set_wallpaper_activity) {
-        activity = show_set_wallpaper_activity;
+    ShowSetWallpaperActivity$3(ShowSetWallpaperActivity activity) {
+        this.activity = activity;
     }
 
     @Override

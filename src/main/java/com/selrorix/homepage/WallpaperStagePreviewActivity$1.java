@@ -12,8 +12,8 @@ final class WallpaperStagePreviewActivity$1 implements ProgressCallback {
 
     final WallpaperStagePreviewActivity activity;
 
-    WallpaperStagePreviewActivity$1(WallpaperStagePreviewActivity wallpaperstagepreviewactivity) {
-        activity = wallpaperstagepreviewactivity;
+    WallpaperStagePreviewActivity$1(WallpaperStagePreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class WallpaperStagePreviewActivity$2 implements ProgressCallback{
 
     final WallpaperStagePreviewActivity activity;
 
-    WallpaperStagePreviewActivity$2(WallpaperStagePreviewActivity wallpaperstagepreviewactivity) {
-        activity = wallpaperstagepreviewactivity;
+    WallpaperStagePreviewActivity$2(WallpaperStagePreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

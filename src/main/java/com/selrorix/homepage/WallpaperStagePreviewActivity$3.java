@@ -9,8 +9,8 @@ final class WallpaperStagePreviewActivity$3 extends TimerTask {
 
     final WallpaperStagePreviewActivity activity;
 
-    WallpaperStagePreviewActivity$3(WallpaperStagePreviewActivity wallpaperstagepreviewactivity) {
-        activity = wallpaperstagepreviewactivity;
+    WallpaperStagePreviewActivity$3(WallpaperStagePreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
