@@ -27,8 +27,8 @@ final class WallpaperStagePreviewActivity$1 implements ProgressCallback {
     }
 
     @Override
-    public final void onButtonClick(int i) {
-        switch (i) {
+    public final void onButtonClick(int which) {
+        switch (which) {
         case 1:
             activity.returnToHome();
             activity.setWallpaper();
