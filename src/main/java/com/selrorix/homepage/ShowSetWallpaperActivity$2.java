@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.impl.GooglePlayChecker;
@@ -31,10 +32,10 @@ final class ShowSetWallpaperActivity$2 implements View.OnClickListener {
             // this order.
             if (!googlePlayChecker.isInstalled()) {
                 ActivityUtils.makeToast(ProviderRegistry.getContext(), activity.getResources().getString(R.string.google_play_not_install),
-                                1).show();
+                                Toast.LENGTH_LONG).show();
             } else if (!googlePlayChecker.isLoggedIn()) {
                 ActivityUtils.makeToast(ProviderRegistry.getContext(), activity.getResources().getString(R.string.google_play_not_login),
-                                1).show();
+                                Toast.LENGTH_LONG).show();
             } else {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.selrorix"));
                 // The explicit component sends the market URI to the Play Store activity only, not
