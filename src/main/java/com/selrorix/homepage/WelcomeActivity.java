@@ -79,7 +79,7 @@ public class WelcomeActivity extends SelrorixRootActivity {
         if (Product.mx.isEnable()) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            if(Build.VERSION.SDK_INT>=11){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
                 ActionBar ab = getActionBar();
                 if(null != ab)
                     ab.hide();

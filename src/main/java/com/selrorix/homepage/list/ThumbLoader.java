@@ -66,7 +66,7 @@ public class ThumbLoader
             worker = new ThumbWorker(this, request, width, height, fitInside);
             // executeOnExecutor exists only from API 11; older devices fall back to the default
             // execute.
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             {
                 worker.executeOnExecutor(TaskExecutors.WORKER_EXECUTOR, new Void[0]);
             }

@@ -161,7 +161,7 @@ public class ThumbWorker extends BackgroundTask
 
         if (DeviceInfo.isServerPath(originalPath))
         {
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             {
                 // The download gets the original request, not the stripped path; the stripped path
                 // only decides whether to download.
