@@ -312,7 +312,7 @@ public class WelcomeActivity extends SelrorixRootActivity {
                 DelayedTaskRunner.getInstance().postDelayed(new Runnable() {
                     public void run() {
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                        getWindow().setFlags(256, 65536);
+                        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR);
                         WelcomeActivity.this.finish();
                         Intent intent = new Intent(WelcomeActivity.this,
                                 WallpaperStagePreviewActivity.class);
@@ -326,7 +326,7 @@ public class WelcomeActivity extends SelrorixRootActivity {
         DelayedTaskRunner.getInstance().postDelayed(new Runnable() {
             public void run() {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                getWindow().setFlags(256, 65536);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR);
                 Intent intent = new Intent(WelcomeActivity.this, HomePageActivity.class);
                 if(null != wallpaperPaperId){
                     logger.info("[wallpaperSourcePaperId is {}]",wallpaperPaperId);
