@@ -55,7 +55,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 
 	DetailCommentItem commentHandler = new DetailCommentItem(this);
 
-	DesignerDetailItem newCommentHandler = new DesignerDetailItem();
+	DesignerDetailItem designerHandler = new DesignerDetailItem();
 
 	DetailLikeItem likeHandler = new DetailLikeItem();
 
@@ -78,7 +78,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 			returnHandler = this.descHandler;
 			break;
 		case 1:
-			returnHandler = this.newCommentHandler;
+			returnHandler = this.designerHandler;
 			break;
 		case 2:
 			returnHandler = this.likeHandler;
@@ -147,9 +147,9 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 			// The designer item resumes once the preview row is no longer first, and releases when
 			// the preview row is back at the top.
 			if (firstVisibleItem > 0) {
-				this.newCommentHandler.resumeDetail();
+				this.designerHandler.resumeDetail();
 			} else {
-				this.newCommentHandler.releaseDetail();
+				this.designerHandler.releaseDetail();
 			}
 		}
 	}
@@ -172,7 +172,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 		// in one call.
 		this.detailHandler = detailHandler;
 		commentHandler.setDetailHandler(detailHandler);
-		newCommentHandler.setDetailHandler(detailHandler);
+		designerHandler.setDetailHandler(detailHandler);
 		likeHandler.setDetailHandler(detailHandler);
 		descHandler.setDetailHandler(detailHandler);
 		sourceHandler.setDetailHandler(detailHandler);
@@ -185,7 +185,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		setDetailHandler(detailHandler);
-		newCommentHandler.bindDetail(this);
+		designerHandler.bindDetail(this);
 		logger.verbose("DetailAdapter end");
 	}
 
@@ -217,7 +217,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 			this.wallpaperData.setPaperLocalData(paperLocalData);
 			// 给各详情项赋值paperData
 			this.commentHandler.bindData(this.wallpaperData);
-			this.newCommentHandler.bindData(this.wallpaperData);
+			this.designerHandler.bindData(this.wallpaperData);
 			this.likeHandler.bindData(this.wallpaperData);
 			this.descHandler.bindData(this.wallpaperData);
 			this.sourceHandler.bindData(this.wallpaperData);
@@ -269,7 +269,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 	}
 
 	public void onResume() {
-		this.newCommentHandler.pauseDetail();
+		this.designerHandler.pauseDetail();
 	}
 
 	@Override
@@ -292,7 +292,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 	}
 
 	public IIconsActionProxy getIconsActionProxy() {
-		return this.newCommentHandler.getActionProxy();
+		return this.designerHandler.getActionProxy();
 	}
 
 	/** 由此返回不同类型的item视图 */
@@ -342,7 +342,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 			this.wallpaperData.clearData();
 		}
 		this.commentHandler.reset();
-		this.newCommentHandler.reset();
+		this.designerHandler.reset();
 		this.likeHandler.reset();
 		this.descHandler.reset();
 		this.sourceHandler.reset();

@@ -27,7 +27,7 @@ final class SourceDataLoadListener implements SourceDataListener {
 						&& (owner.wallpaperData.getSourceData() != null)) {
 					owner.wallpaperData.computeUpdate();
 					owner.commentHandler.onDestroy();
-					owner.newCommentHandler.onDestroy();
+					owner.designerHandler.onDestroy();
 					owner.likeHandler.onDestroy();
 					owner.descHandler.onDestroy();
 					owner.sourceHandler.onDestroy();
