@@ -59,7 +59,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 
 	DetailLikeItem likeHandler = new DetailLikeItem();
 
-	DetailPreviewItem2 descHandler = new DetailPreviewItem2();
+	DetailPreviewItem2 previewHandler = new DetailPreviewItem2();
 
 	DetailMoreCommentItem sourceHandler = new DetailMoreCommentItem();
 
@@ -75,7 +75,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 		DetailItemHandler returnHandler = null;
 		switch (type) {
 		case 0:
-			returnHandler = this.descHandler;
+			returnHandler = this.previewHandler;
 			break;
 		case 1:
 			returnHandler = this.designerHandler;
@@ -136,7 +136,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 				// exactly at top 0.
 				if (firstVisibleItem > 0
 						|| ((view.getChildCount() > 0)
-								&& (view.getChildAt(0) == this.descHandler
+								&& (view.getChildAt(0) == this.previewHandler
 										.getView(0)) && view.getChildAt(0).getTop() != 0)) {
 					this.detailHandler.setCommentBarVisible(false);
 				} else {
@@ -174,7 +174,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 		commentHandler.setDetailHandler(detailHandler);
 		designerHandler.setDetailHandler(detailHandler);
 		likeHandler.setDetailHandler(detailHandler);
-		descHandler.setDetailHandler(detailHandler);
+		previewHandler.setDetailHandler(detailHandler);
 		sourceHandler.setDetailHandler(detailHandler);
 	}
 
@@ -219,7 +219,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 			this.commentHandler.bindData(this.wallpaperData);
 			this.designerHandler.bindData(this.wallpaperData);
 			this.likeHandler.bindData(this.wallpaperData);
-			this.descHandler.bindData(this.wallpaperData);
+			this.previewHandler.bindData(this.wallpaperData);
 			this.sourceHandler.bindData(this.wallpaperData);
 			// Cleared only after every handler holds the new data, so isTimeOut accepts this
 			// paper's id from here on.
@@ -344,7 +344,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 		this.commentHandler.reset();
 		this.designerHandler.reset();
 		this.likeHandler.reset();
-		this.descHandler.reset();
+		this.previewHandler.reset();
 		this.sourceHandler.reset();
 	}
 

@@ -29,7 +29,7 @@ final class SourceDataLoadListener implements SourceDataListener {
 					owner.commentHandler.onDestroy();
 					owner.designerHandler.onDestroy();
 					owner.likeHandler.onDestroy();
-					owner.descHandler.onDestroy();
+					owner.previewHandler.onDestroy();
 					owner.sourceHandler.onDestroy();
 
 					if (owner.outSourceDataListener != null) {
