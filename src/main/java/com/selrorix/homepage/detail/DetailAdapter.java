@@ -61,7 +61,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 
 	DetailPreviewItem2 previewHandler = new DetailPreviewItem2();
 
-	DetailMoreCommentItem sourceHandler = new DetailMoreCommentItem();
+	DetailMoreCommentItem moreCommentHandler = new DetailMoreCommentItem();
 
 	private DetailItemHandler bottomViewHandler = new BottomViewHandler(this);
 
@@ -175,7 +175,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 		designerHandler.setDetailHandler(detailHandler);
 		likeHandler.setDetailHandler(detailHandler);
 		previewHandler.setDetailHandler(detailHandler);
-		sourceHandler.setDetailHandler(detailHandler);
+		moreCommentHandler.setDetailHandler(detailHandler);
 	}
 
 	public DetailAdapter(Context context, DetailHandler detailHandler) {
@@ -220,7 +220,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 			this.designerHandler.bindData(this.wallpaperData);
 			this.likeHandler.bindData(this.wallpaperData);
 			this.previewHandler.bindData(this.wallpaperData);
-			this.sourceHandler.bindData(this.wallpaperData);
+			this.moreCommentHandler.bindData(this.wallpaperData);
 			// Cleared only after every handler holds the new data, so isTimeOut accepts this
 			// paper's id from here on.
 			this.destroyed = false;
@@ -345,7 +345,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 		this.designerHandler.reset();
 		this.likeHandler.reset();
 		this.previewHandler.reset();
-		this.sourceHandler.reset();
+		this.moreCommentHandler.reset();
 	}
 
 	/** 收到新评论的回调方法 */

@@ -30,7 +30,7 @@ final class SourceDataLoadListener implements SourceDataListener {
 					owner.designerHandler.onDestroy();
 					owner.likeHandler.onDestroy();
 					owner.previewHandler.onDestroy();
-					owner.sourceHandler.onDestroy();
+					owner.moreCommentHandler.onDestroy();
 
 					if (owner.outSourceDataListener != null) {
 						owner.outSourceDataListener
