@@ -107,17 +107,17 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 	/** 获取Item类型：前四项各自一类，最后一项为底部，其余为评论 */
 	@Override
 	public int getItemViewType(int position) {
-		int returnPosision = position;
+		int viewType = position;
 		// Example with 3 comments: getCount is 7. Positions 0 to 3 keep their own value, 4 and 5
 		// map to 3, and 6 maps to 4.
 		if (position >= 4) {
 			if (position == getCount() - 1) {
-				returnPosision = 4;
+				viewType = 4;
 			} else {
-				returnPosision = 3;
+				viewType = 3;
 			}
 		}
-		return returnPosision;
+		return viewType;
 	}
 
 	/** 设置是否显示当前详情内容 */
@@ -287,7 +287,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		return 0L;
 	}
 
@@ -297,7 +297,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 
 	/** 由此返回不同类型的item视图 */
 	@Override
-	public View getView(int position, View paramView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
 		DetailItemHandler itemHandler = getDetailItemHandler(getItemViewType(position));
 		this.logger.verbose("getView position:{}", Integer.valueOf(position));
@@ -311,7 +311,7 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 	}
 
 	@Override
-	public void onItemClick(AdapterView paramAdapterView, View paramView,
+	public void onItemClick(AdapterView parent, View view,
 			int position, long id) {
 		// Positions below 3 are fixed rows and are not passed on. Position 4 reaches the comment
 		// handler as index 1.
