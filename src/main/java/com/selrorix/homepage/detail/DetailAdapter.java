@@ -276,9 +276,8 @@ public class DetailAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 	public int getCount() {
 		// Three fixed rows, the comment rows and one bottom row. With no comments a single comment
 		// row remains: 0 comments gives 5, 1 gives 5, 3 gives 7.
-		int returnId = this.commentHandler.getCommentCount() != 0 ? this.commentHandler
+		return this.commentHandler.getCommentCount() != 0 ? this.commentHandler
 				.getCommentCount() + 5 - 1 : 5;
-		return returnId;
 	}
 
 	@Override
