@@ -14,16 +14,16 @@ final class SourceDataLoadListener implements SourceDataListener {
 	}
 
 	@Override
-	public final void souceDataLoadFinish(final String paperName) {
-		owner.logger.verbose("[souceDataLoadFinish] paperId:{}", paperName);
+	public final void souceDataLoadFinish(final String paperId) {
+		owner.logger.verbose("[souceDataLoadFinish] paperId:{}", paperId);
 		owner.handler.post(new Runnable() {
 			@Override
 			public void run() {
 				// The stale check runs inside the posted task, because the shown paper can change
 				// between post and run.
 				owner.logger.verbose("[souceDataLoadFinish] isTimeOut paperId:{}",
-						paperName);
-				if ((!owner.isTimeOut(paperName) == true)
+						paperId);
+				if ((!owner.isTimeOut(paperId) == true)
 						&& (owner.wallpaperData.getSourceData() != null)) {
 					owner.wallpaperData.computeUpdate();
 					owner.commentHandler.onDestroy();
@@ -34,7 +34,7 @@ final class SourceDataLoadListener implements SourceDataListener {
 
 					if (owner.outSourceDataListener != null) {
 						owner.outSourceDataListener
-								.souceDataLoadFinish(paperName);
+								.souceDataLoadFinish(paperId);
 					}
 				}
 			}
@@ -43,15 +43,15 @@ final class SourceDataLoadListener implements SourceDataListener {
 	}
 
 	@Override
-	public final void souceDataLoadNotDownload(final String paramString) {
-		owner.logger.verbose("[souceDataLoadNotDownload] paperId:{}", paramString);
+	public final void souceDataLoadNotDownload(final String paperId) {
+		owner.logger.verbose("[souceDataLoadNotDownload] paperId:{}", paperId);
 		owner.handler.post(new Runnable() {
 			@Override
 			public void run() {
-				if ((owner.isTimeOut(paramString) != true)
+				if ((owner.isTimeOut(paperId) != true)
 						& (owner.outSourceDataListener != null)) {
 					owner.outSourceDataListener
-							.souceDataLoadNotDownload(paramString);
+							.souceDataLoadNotDownload(paperId);
 				}
 			}
 		});
