@@ -42,7 +42,7 @@ final class DetailDownloadListener extends AbstractTaskListener {
 			}
 
 			// Reloads source data only when the finished task belongs to the paper still shown.
-			if (owner.isTimeOut(paperIdentity) == false) {
+			if (!owner.isTimeOut(paperIdentity)) {
 				owner.wallpaperData.loadSourceData(false);
 			}
 

@@ -64,7 +64,7 @@ public class IconsActionProxyImpl implements IIconsActionProxy {
 		boolean handled = false;
 		if (type == IIconsActionProxy.IconType.download) {
 			LOG.verbose("onClick is download isCanClick:{}", canClick);
-			if (canClick == true) {
+			if (canClick) {
 				LOG.verbose("onClick is download downloadStatus:{}", downloadStatus);
 				// States 0 to 2 start, pause or resume the download and lock clicks until the next
 				// status arrives. States 3 and 4 open comments, 5 and 6 go to the task model, and

@@ -23,7 +23,7 @@ final class SourceDataLoadListener implements SourceDataListener {
 				// between post and run.
 				owner.logger.verbose("[souceDataLoadFinish] isTimeOut paperId:{}",
 						paperId);
-				if ((!owner.isTimeOut(paperId) == true)
+				if (!owner.isTimeOut(paperId)
 						&& (owner.wallpaperData.getSourceData() != null)) {
 					owner.wallpaperData.computeUpdate();
 					owner.commentHandler.onDestroy();
@@ -48,7 +48,7 @@ final class SourceDataLoadListener implements SourceDataListener {
 		owner.handler.post(new Runnable() {
 			@Override
 			public void run() {
-				if ((owner.isTimeOut(paperId) != true)
+				if (!owner.isTimeOut(paperId)
 						& (owner.outSourceDataListener != null)) {
 					owner.outSourceDataListener
 							.souceDataLoadNotDownload(paperId);

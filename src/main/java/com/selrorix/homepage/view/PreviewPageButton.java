@@ -230,7 +230,7 @@ public class PreviewPageButton extends FrameLayout {
      */
     public void hide(AnimatorListener listener) {
 	logger.info("[hide]");
-	if (animator == null || animator.isRunning() == false) {
+	if (animator == null || !animator.isRunning()) {
 	    this.hiding = true;
 	    ViewAnimator.animateAlpha(getView(status), 1, 0, 200, listener);
 	}
