@@ -31,13 +31,13 @@ final class DetailDownloadListener extends AbstractTaskListener {
 		if (taskGroup != null) {
 
 			// 任务id形如 "source_" + paperId
-			String strTss = taskGroup.getId();
-			if (strTss != null) {
+			String taskId = taskGroup.getId();
+			if (taskId != null) {
 				// Example: task id "source_123" gives "123". An id no longer than the prefix
 				// leaves paperIdentity null.
 				int index = "source_".length();
-				if (strTss.length() > index) {
-					paperIdentity = strTss.substring(index);
+				if (taskId.length() > index) {
+					paperIdentity = taskId.substring(index);
 				}
 			}
 
@@ -51,7 +51,7 @@ final class DetailDownloadListener extends AbstractTaskListener {
 	}
 
 	@Override
-	public final boolean onRun(DownloadItem driveTask, long current, long total) {
+	public final boolean onRun(DownloadItem taskGroup, long current, long total) {
 		return false;
 	}
 
