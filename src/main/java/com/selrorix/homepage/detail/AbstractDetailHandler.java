@@ -19,7 +19,7 @@ public abstract class AbstractDetailHandler implements DetailItemHandler {
 	private DetailHandler defaultHandler;
 
 	@Override
-	public View getView(int paramInt) {
+	public View getView(int position) {
 		return null;
 	}
 
@@ -78,7 +78,7 @@ public abstract class AbstractDetailHandler implements DetailItemHandler {
 					}
 
 					@Override
-					public final void bindViews(View v1, View v2, View v3) {
+					public final void bindViews(View topHintTv, View commentBarTop, View loadingAnimation) {
 						Exception e = new Exception();
 						logger.error("Empty DetailHandler called.", e);
 					}
@@ -119,8 +119,8 @@ public abstract class AbstractDetailHandler implements DetailItemHandler {
 					}
 
 					@Override
-					public final void unbindViews(View paramView1,
-							View paramView2, View paramView3) {
+					public final void unbindViews(View topHintTv,
+							View commentBarTop, View loadingAnimation) {
 						Exception e = new Exception();
 						logger.error("Empty DetailHandler called.", e);
 					}

@@ -20,7 +20,7 @@ final class BottomViewHandler implements DetailItemHandler {
 	}
 
 	@Override
-	public final View getView(int paramInt) {
+	public final View getView(int position) {
 		View returnView = null;
 		if (this.view == null) {
 			LayoutInflater inflater = (LayoutInflater) ProviderRegistry

@@ -15,12 +15,12 @@ public abstract interface DetailHandler {
 
 	public abstract void onDataLoaded(String loadedId, String currentId);
 
-	public abstract void onStatusChanged(String paramString,
-			boolean paramBoolean1, boolean paramBoolean2);
+	public abstract void onStatusChanged(String paperId,
+			boolean newState, boolean oldState);
 
-	public abstract void setCommentBarVisible(boolean paramBoolean);
+	public abstract void setCommentBarVisible(boolean visible);
 
-	public abstract boolean checkTimeOut(String paramString);
+	public abstract boolean checkTimeOut(String paperId);
 
 	public abstract void onHide();
 

@@ -113,8 +113,8 @@ public class WallpaperDetailFragment extends SelrorixFragment implements DetailH
     }
 
     @Override
-    public void onStatusChanged(String paperId, boolean downloading, boolean finished) {
-        log.debug("onStatusChanged {} {} {}", paperId, downloading, finished);
+    public void onStatusChanged(String paperId, boolean newState, boolean oldState) {
+        log.debug("onStatusChanged {} {} {}", paperId, newState, oldState);
     }
 
     /**
