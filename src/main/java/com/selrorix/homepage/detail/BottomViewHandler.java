@@ -21,14 +21,12 @@ final class BottomViewHandler implements DetailItemHandler {
 
 	@Override
 	public final View getView(int position) {
-		View returnView = null;
 		if (this.view == null) {
 			LayoutInflater inflater = (LayoutInflater) ProviderRegistry
 					.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			this.view = inflater.inflate(
 					R.layout.inc_detail_bottom_view, null);
 		}
-		returnView = this.view;
-		return returnView;
+		return this.view;
 	}
 }
