@@ -45,13 +45,13 @@ public class IconsActionProxyImpl implements IIconsActionProxy {
 	/** 图标的显示状态 */
 	@Override
 	public final int getIconStatus(IIconsActionProxy.IconType type) {
-		int wds = 0;
+		int status = 0;
 		if (type == IIconsActionProxy.IconType.download) {
-			wds = this.downloadStatus;
+			status = this.downloadStatus;
 		} else if (type == IIconsActionProxy.IconType.like) {
-			wds = this.likeStatus;
+			status = this.likeStatus;
 		}
-		return wds;
+		return status;
 	}
 
 	@Override
