@@ -96,7 +96,6 @@ public class IconsActionProxyImpl implements IIconsActionProxy {
 			if ((this.wallpaperData != null)
 					&& (this.wallpaperData.getPaperLocalData() != null)) {
 				LOG.verbose("onClick likeButton likeStatus:{}", likeStatus);
-				LikeModel likeModel = this.likeModel;
 				LocalWallpaperData paperLocalData = this.wallpaperData.getPaperLocalData();
 				// 当前未点赞则点赞，否则取消
 				boolean like;
@@ -110,7 +109,6 @@ public class IconsActionProxyImpl implements IIconsActionProxy {
 				// The stored flag, like history, DAO row and like count are all updated before the
 				// event is logged.
 				paperLocalData.setLikeStatus(like ? "1" : "0");
-				new LikeHistory();
 				LikeHistory.save("wallpaper", paperLocalData.getId(), like);
 				ProviderRegistry.getDatabaseModule().getWallpaperDatabase().update(paperLocalData);
 				ProviderRegistry.getDatabaseModule().getWallpaperDatabase().notifyChanged();
