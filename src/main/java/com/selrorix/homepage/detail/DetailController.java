@@ -6,7 +6,7 @@ import panel.PreviewPaperData;
  * Contract for a detail controller: bind and clear data, resume and pause, and refresh or page
  * comments.
  */
-public abstract interface DetailController {
+public interface DetailController {
 
 	public abstract void clearData();
 

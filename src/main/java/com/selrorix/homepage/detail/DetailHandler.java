@@ -6,7 +6,7 @@ import android.view.View;
  * Receives detail-page display events from the adapter and item handlers. AbstractDetailHandler
  * substitutes a logging stub when none is set.
  */
-public abstract interface DetailHandler {
+public interface DetailHandler {
 
 	public abstract void onShow();
 

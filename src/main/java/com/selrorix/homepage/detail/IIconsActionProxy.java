@@ -3,7 +3,7 @@ package com.selrorix.homepage.detail;
 import panel.PreviewPaperData;
 
 /** 图标事件操作接口 */
-public abstract interface IIconsActionProxy {
+public interface IIconsActionProxy {
 	public static enum IconType {
 		download, like;
 	}

@@ -8,7 +8,7 @@ import com.selrorix.homepage.view.ListItemWaterfallView;
  * Contract for a list that keeps names marked for deletion, reports whether editing is on, and
  * forwards download and bind requests for its items.
  */
-public abstract interface DeleteSelectable
+public interface DeleteSelectable
 {
         public abstract void addToDelete(String name);
 

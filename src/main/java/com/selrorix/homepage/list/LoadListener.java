@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Receives a decoded thumbnail together with the width and height it was requested at.
  */
-public abstract interface LoadListener
+public interface LoadListener
 {
         public abstract void loadFinish(String path, Bitmap bitmap, int width,
                         int height);
