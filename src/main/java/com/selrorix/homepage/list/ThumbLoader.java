@@ -19,15 +19,15 @@ import panel.TaskFileData;
  */
 public class ThumbLoader
 {
-    Set listeners;
+    Set<LoadListener> listeners;
     private static ThumbLoader instance = null;
-    Map pendingWorkers;
+    Map<String, ThumbWorker> pendingWorkers;
     private Logger logger;
 
     private ThumbLoader()
     {
-        this.listeners = new HashSet();
-        this.pendingWorkers = new HashMap();
+        this.listeners = new HashSet<>();
+        this.pendingWorkers = new HashMap<>();
         this.logger = null;
         this.logger = LoggerFactory.getLogger(ThumbLoader.class);
     }
@@ -46,7 +46,7 @@ public class ThumbLoader
     {
         if (this.listeners != null)
         {
-            for (LoadListener listener : (Set<LoadListener>)this.listeners)
+            for (LoadListener listener : this.listeners)
             {
                 listener.loadFinish(path, bitmap, width, height);
             }
@@ -59,7 +59,7 @@ public class ThumbLoader
     public final ThumbWorker loadThumb(TaskFileData request, int width, int height, boolean fitInside, LoadListener listener)
     {
         // One worker per path; later requests for the same path only add their listener
-        ThumbWorker worker =(ThumbWorker) this.pendingWorkers.get(request.getPath());
+        ThumbWorker worker = this.pendingWorkers.get(request.getPath());
         this.logger.debug("__load={},{},{},{}", request.getPath(), worker, Integer.valueOf(width), Integer.valueOf(height));
         if (worker == null)
         {

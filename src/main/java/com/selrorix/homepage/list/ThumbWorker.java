@@ -24,7 +24,7 @@ import panel.TaskFileData;
  */
 public class ThumbWorker extends BackgroundTask
 {
-    List callbacks;
+    List<LoadListener> callbacks;
     final ThumbLoader loader;
     private Logger logger = null;
     private TaskFileData request;
@@ -58,7 +58,7 @@ public class ThumbWorker extends BackgroundTask
             return;
         }
 
-        for (LoadListener listener : (List<LoadListener>)worker.callbacks)
+        for (LoadListener listener : worker.callbacks)
         {
             listener.loadFinish(path, bitmap, width, height);
         }
@@ -88,7 +88,7 @@ public class ThumbWorker extends BackgroundTask
     {
         if (this.callbacks == null)
         {
-            this.callbacks = new ArrayList();
+            this.callbacks = new ArrayList<>();
         }
 
         if (listener != null)
