@@ -28,7 +28,6 @@ public class ThumbLoader
     {
         this.listeners = new HashSet<>();
         this.pendingWorkers = new HashMap<>();
-        this.logger = null;
         this.logger = LoggerFactory.getLogger(ThumbLoader.class);
     }
 
