@@ -7,7 +7,6 @@ import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.planting.utils.CursorLoadCallback;
@@ -77,7 +76,7 @@ public class DownloadCenterWallpaperFragment extends SelrorixFragment implements
         View emptyView = view.findViewById(android.R.id.empty);
         listView.setEmptyView(emptyView);
         adapter = new DownloadCenterWallpaperAdapter(getActivity(), null, this);
-        listView.setAdapter((ListAdapter) adapter);
+        listView.setAdapter(adapter);
         cursorLoader = (SimpleCursorLoader) getActivity().getSupportLoaderManager().initLoader(2014,
                 null, this);
         return view;
@@ -96,7 +95,7 @@ public class DownloadCenterWallpaperFragment extends SelrorixFragment implements
         getActivity().getSupportLoaderManager().destroyLoader(2014);
         if (adapter != null) {
             adapter.release();
-            listView.setAdapter((ListAdapter) null);
+            listView.setAdapter(null);
             adapter = null;
         }
     }
