@@ -66,12 +66,12 @@ public class DownloadCenterWallpaperFragment extends SelrorixFragment implements
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup viewgroup,
-                             Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
         logger.debug("[onCreateView]");
         View view = inflater.inflate(
                 R.layout.layout_download_center_inner_wallpaper_fragment,
-                viewgroup, false);
+                container, false);
         listView = (XListView) view.findViewById(R.id.download_center_wallpaper_fragment_listview);
         View emptyView = view.findViewById(android.R.id.empty);
         listView.setEmptyView(emptyView);
@@ -101,8 +101,8 @@ public class DownloadCenterWallpaperFragment extends SelrorixFragment implements
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object obj) {
-        Cursor cursor = (Cursor) obj;
+    public void onLoadFinished(Loader loader, Object data) {
+        Cursor cursor = (Cursor) data;
         if (adapter != null) {
             this.logger.debug("onLoadFinished() ={},{}", adapter
                     .getCursor() == null ? "null" : Integer
