@@ -84,7 +84,6 @@ public final class ApkDownloadListener extends AbstractTaskListener {
                                     .getLaunchIntentForPackage(packageName));
                         } else {
                             UaTracker.log(UaEvent.apk_download_install, UaTracker.creatUaMap().append("ua_action", taskInfo.getPackageName()).append("id", taskInfo.getDescription()));
-                            ProviderRegistry.getContext();
                             ApkInstaller.installApk(absolutePath, info.applicationInfo.packageName, taskInfo.getPackageName(), taskInfo.getDescription());
                         }
                     }
