@@ -254,8 +254,8 @@ public class PreviewPageButton extends FrameLayout {
     /**
      * Uses both hide and show animations and is not forced.
      */
-    public void setStatus(int buttonStatusDownloading) {
-	setStatus(buttonStatusDownloading, true, true);
+    public void setStatus(int status) {
+	setStatus(status, true, true);
     }
 
     public void setStatus(int status, boolean isHaveHideAnimation, boolean isHaveShowAnimation) {
