@@ -268,10 +268,10 @@ public final class ItemCursor implements Cursor
     }
 
     @Override
-    public final void registerContentObserver(ContentObserver contentobserver){}
+    public final void registerContentObserver(ContentObserver observer){}
 
     @Override
-    public final void registerDataSetObserver(DataSetObserver datasetobserver){}
+    public final void registerDataSetObserver(DataSetObserver observer){}
 
     @Override
     @Deprecated
@@ -281,7 +281,7 @@ public final class ItemCursor implements Cursor
     }
 
     @Override
-    public final Bundle respond(Bundle arg0)
+    public final Bundle respond(Bundle extras)
     {
         return null;
     }
@@ -293,10 +293,10 @@ public final class ItemCursor implements Cursor
     public final void setExtras(Bundle extras){}
 
     @Override
-    public final void unregisterContentObserver(ContentObserver contentobserver){}
+    public final void unregisterContentObserver(ContentObserver observer){}
 
     @Override
-    public final void unregisterDataSetObserver(DataSetObserver datasetobserver){}
+    public final void unregisterDataSetObserver(DataSetObserver observer){}
 
     @Override
     public final void copyStringToBuffer(int columnIndex, CharArrayBuffer buffer){}
