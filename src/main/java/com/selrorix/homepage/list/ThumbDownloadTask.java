@@ -72,7 +72,7 @@ public final class ThumbDownloadTask extends BackgroundTask
     }
     
     @Override
-    protected final void onPostExecute(Object o)
+    protected final void onPostExecute(Object result)
     {
         if (!this.started)
         {

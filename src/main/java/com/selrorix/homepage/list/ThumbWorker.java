@@ -105,9 +105,9 @@ public class ThumbWorker extends BackgroundTask
     }
 
     @Override
-    protected void onPostExecute(Object o)
+    protected void onPostExecute(Object result)
     {
-        final Bitmap bitmap = (Bitmap)o;
+        final Bitmap bitmap = (Bitmap)result;
         final String path = this.request.getPath();
         this.logger.debug("onPostExecute result:{} path:{}", bitmap, this.request.getPath());
         if (bitmap != null)
