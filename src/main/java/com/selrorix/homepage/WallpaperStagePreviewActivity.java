@@ -166,7 +166,7 @@ public class WallpaperStagePreviewActivity extends SelrorixRootActivity implemen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = true;
+        boolean handled = true;
 
         // Only the first down event of back opens the dialog, and it is consumed. Key repeats and
         // other keys get the default handling.
@@ -187,10 +187,10 @@ public class WallpaperStagePreviewActivity extends SelrorixRootActivity implemen
             }
             ProviderRegistry.getDialogProvider().showDialog(0, config, false, new WallpaperStagePreviewActivity$2(this));
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
 
-        return flag;
+        return handled;
     }
 
     @Override
