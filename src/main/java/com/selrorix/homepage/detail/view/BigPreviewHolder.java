@@ -20,13 +20,13 @@ public class BigPreviewHolder {
     private int defaultColor;
     private ViewGroup parent;
 
-    public BigPreviewHolder(ViewGroup localPreview) {
-        parent = localPreview;
-        thumbView = (ThumbView) localPreview
+    public BigPreviewHolder(ViewGroup previewLayout) {
+        parent = previewLayout;
+        thumbView = (ThumbView) previewLayout
                 .findViewById(R.id.id_wallpaper_big_preview);
-        progressView = localPreview
+        progressView = previewLayout
                 .findViewById(R.id.detail_big_preview_progresss);
-        defaultColor = localPreview.getContext().getResources()
+        defaultColor = previewLayout.getContext().getResources()
                 .getColor(R.color.default_background);
     }
 
