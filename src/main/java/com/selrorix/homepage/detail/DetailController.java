@@ -8,22 +8,22 @@ import panel.PreviewPaperData;
  */
 public interface DetailController {
 
-	public abstract void clearData();
+	public void clearData();
 
-	public abstract void setDetailHandler(DetailHandler handler);
+	public void setDetailHandler(DetailHandler handler);
 
-	public abstract void bindData(PreviewPaperData wallpaperData);
+	public void bindData(PreviewPaperData wallpaperData);
 
-	public abstract void setListener(DetailListener detailListener);
+	public void setListener(DetailListener detailListener);
 
-	public abstract void onResume();
+	public void onResume();
 
-	public abstract void onPause();
+	public void onPause();
 
-	public abstract void refreshComments();
+	public void refreshComments();
 
-	public abstract void loadMore();
+	public void loadMore();
 
-	public abstract IIconsActionProxy getIconsActionProxy();
+	public IIconsActionProxy getIconsActionProxy();
 
 }

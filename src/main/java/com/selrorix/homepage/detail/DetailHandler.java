@@ -8,29 +8,29 @@ import android.view.View;
  */
 public interface DetailHandler {
 
-	public abstract void onShow();
+	public void onShow();
 
-	public abstract void bindViews(View topHintTv, View commentBarTop,
+	public void bindViews(View topHintTv, View commentBarTop,
 			View loadingAnimation);
 
-	public abstract void onDataLoaded(String loadedId, String currentId);
+	public void onDataLoaded(String loadedId, String currentId);
 
-	public abstract void onStatusChanged(String paperId,
+	public void onStatusChanged(String paperId,
 			boolean newState, boolean oldState);
 
-	public abstract void setCommentBarVisible(boolean visible);
+	public void setCommentBarVisible(boolean visible);
 
-	public abstract boolean checkTimeOut(String paperId);
+	public boolean checkTimeOut(String paperId);
 
-	public abstract void onHide();
+	public void onHide();
 
-	public abstract void unbindViews(View topHintTv, View commentBarTop,
+	public void unbindViews(View topHintTv, View commentBarTop,
 			View loadingAnimation);
 
-	public abstract int[] getLocation();
+	public int[] getLocation();
 
-	public abstract boolean isShowing();
+	public boolean isShowing();
 
-	public abstract void refresh();
+	public void refresh();
 
 }

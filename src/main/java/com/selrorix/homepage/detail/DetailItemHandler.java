@@ -5,5 +5,5 @@ import android.view.View;
 /** 详情页的各小项Item分成单个的 item 处理类 */
 public interface DetailItemHandler {
 	/** 获取对应位置的View */
-	public abstract View getView(int positon);
+	public View getView(int positon);
 }

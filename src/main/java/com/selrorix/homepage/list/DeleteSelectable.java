@@ -10,27 +10,27 @@ import com.selrorix.homepage.view.ListItemWaterfallView;
  */
 public interface DeleteSelectable
 {
-        public abstract void addToDelete(String name);
+        public void addToDelete(String name);
 
-        public abstract void removeFromDelete(String name);
+        public void removeFromDelete(String name);
 
-        public abstract void removeAllFromDelete();
+        public void removeAllFromDelete();
 
-        public abstract boolean containsInDeleting(String wallpaperUri);
+        public boolean containsInDeleting(String wallpaperUri);
 
-        public abstract boolean hasSelected();
+        public boolean hasSelected();
 
-        public abstract boolean isEditing();
+        public boolean isEditing();
 
-        public abstract void performDeleteAction();
+        public void performDeleteAction();
 
-        public abstract void onEditStateChanged(boolean isEditing);
+        public void onEditStateChanged(boolean isEditing);
 
-        public abstract void pause(DownloadTaskInfo downloadTaskInfo);
+        public void pause(DownloadTaskInfo downloadTaskInfo);
 
-        public abstract void triggerDownload(DownloadTaskInfo downloadTaskInfo,
+        public void triggerDownload(DownloadTaskInfo downloadTaskInfo,
                         boolean isManual);
 
-        public abstract void onBindLocalData(ListItemWaterfallView item,
+        public void onBindLocalData(ListItemWaterfallView item,
                         LocalWallpaperData localWallpaperData);
 }

@@ -7,6 +7,6 @@ import android.graphics.Bitmap;
  */
 public interface LoadListener
 {
-        public abstract void loadFinish(String path, Bitmap bitmap, int width,
+        public void loadFinish(String path, Bitmap bitmap, int width,
                         int height);
 }
