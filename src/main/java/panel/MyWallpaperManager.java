@@ -65,7 +65,7 @@ public class MyWallpaperManager implements MyWallpaperProvider{
     }
     
     @Override
-    public boolean removeMyPaper2(String id){
+    public boolean removeMyPaper(String id){
         log.info("[removeMyPaper][id="+id+"]");
         LocalWallpaperData wallpaperData = this.findLocalData(id);
         if(wallpaperData != null){

@@ -140,10 +140,10 @@ public class WallpaperStoreTest {
         ProviderRegistry.getDatabaseModule().getDownloadTaskDatabase().insert(pending);
         assertEquals("[23]", mine().getPendingWallpaperIds().toString());
 
-        assertTrue(mine().removeMyPaper2("22"));
+        assertTrue(mine().removeMyPaper("22"));
         assertEquals("0", mine().findLocalData("22").getInMyList());
         assertEquals("[21]", mine().getDownloadedWallpaperIds().toString());
-        assertTrue(mine().removeMyPaper2("23"));
+        assertTrue(mine().removeMyPaper("23"));
         assertEquals("[]", mine().getPendingWallpaperIds().toString());
     }
 

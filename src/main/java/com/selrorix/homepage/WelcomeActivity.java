@@ -161,7 +161,7 @@ public class WelcomeActivity extends SelrorixRootActivity {
 
                         } else {
                             //从未有下载过任何更新
-                            ProviderRegistry.getWallpaperModule().getMyWallpaperProvider().removeMyPaper2(paperId);
+                            ProviderRegistry.getWallpaperModule().getMyWallpaperProvider().removeMyPaper(paperId);
                             copyWallpaperResources(resource,packInfo);
                             LocalWallpaperData data = ProviderRegistry.getDatabaseModule().getWallpaperDatabase().find(paperId);
                             data.setStatus("1");

@@ -8,7 +8,7 @@ public interface MyWallpaperProvider {
 
 	String getNextWallpaperId();
 
-	boolean removeMyPaper2(String id);
+	boolean removeMyPaper(String id);
 
 	boolean addMyPaper(String id, boolean isPush);
 
