@@ -405,7 +405,7 @@ public class UserAccountDao extends BaseDao implements UserAccountDatabase
 	 * swallowed, and no listener is called.
 	 */
 	@Override
-	public final void clearFollowed2()
+	public final void clearFollowed()
 	{
 		this.logger.info("clearFollowed");
 		try

@@ -77,7 +77,7 @@ public class DataLayerTest {
         }
         assertEquals("[3, 1]", designers.toString());
         assertEquals("[2, 1]", column(accounts.getFollowedCursor(), 0).toString());
-        accounts.clearFollowed2();
+        accounts.clearFollowed();
         assertEquals("[]", column(accounts.getFollowedCursor(), 0).toString());
     }
 

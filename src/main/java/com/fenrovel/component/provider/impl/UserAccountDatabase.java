@@ -26,7 +26,7 @@ public interface UserAccountDatabase {
 
 	String getFollowedIdsSql();
 
-	void clearFollowed2();
+	void clearFollowed();
 
 	void notifyChanged();
 }
