@@ -266,7 +266,7 @@ public abstract class AbstractPreviewAdapter extends PagerAdapter {
         return this.count;
     }
 
-    public final IIconsActionProxy getIconsActionProxy2() {
+    public final IIconsActionProxy getIconsActionProxy() {
         DetailPageView detailPageView = (DetailPageView) this.previewViews.get(getCurIndex());
         if (detailPageView != null) {
             return detailPageView.getAdapter().getIconsActionProxy();

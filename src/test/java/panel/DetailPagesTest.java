@@ -442,7 +442,7 @@ public class DetailPagesTest {
         source("60", "2");
         AbstractPreviewAdapter adapter = new CategoryPreviewAdapter(activity, "dl", 0);
         PreviewPageButton button = downloadIcon(adapter);
-        IIconsActionProxy icons = adapter.getIconsActionProxy2();
+        IIconsActionProxy icons = adapter.getIconsActionProxy();
         assertEquals(0, button.getStatus());
         // 0 downloads, 1 pauses, 2 resumes until done
         for (int status : new int[]{1, 2, 3}) {
@@ -460,7 +460,7 @@ public class DetailPagesTest {
         AbstractPreviewAdapter again = new CategoryPreviewAdapter(activity, "dl", 0);
         PreviewPageButton updatable = downloadIcon(again);
         assertEquals(5, updatable.getStatus());
-        icons = again.getIconsActionProxy2();
+        icons = again.getIconsActionProxy();
         icons.onIconClick(IIconsActionProxy.IconType.download);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.tip_wallpaper_update), shadowOf(ask).getMessage().toString());
@@ -515,7 +515,7 @@ public class DetailPagesTest {
         assertEquals(likes, preferences.getLong("like_count", 0));
         assertFalse(preferences.getBoolean("like_wallpaper_70", true));
         assertEquals("transition_click_like{ua_action=on, id=70}, transition_click_like{ua_action=off, id=70}", events());
-        assertTrue(adapter.getIconsActionProxy2().onIconClick(IIconsActionProxy.IconType.like));
+        assertTrue(adapter.getIconsActionProxy().onIconClick(IIconsActionProxy.IconType.like));
         assertFalse(new IconsActionProxyImpl().onIconClick(IIconsActionProxy.IconType.like));
     }
 
@@ -596,7 +596,7 @@ public class DetailPagesTest {
     }
 
     private static IIconsActionProxy icons(DetailPageView page) {
-        return ((AbstractPreviewAdapter) ((PreviewListView) page.getParent()).getAdapter()).getIconsActionProxy2();
+        return ((AbstractPreviewAdapter) ((PreviewListView) page.getParent()).getAdapter()).getIconsActionProxy();
     }
 
     @Test
