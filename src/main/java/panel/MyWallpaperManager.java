@@ -154,7 +154,7 @@ public class MyWallpaperManager implements MyWallpaperProvider{
         }
         // Every path leaves ready at "0" and stamps the add time before the single persist.
         wallpaperData.setReady("0");
-        wallpaperData.setAddTime(new StringBuilder(String.valueOf(System.currentTimeMillis())).toString());
+        wallpaperData.setAddTime(String.valueOf(System.currentTimeMillis()));
         
         persistLocalData(wallpaperData);
         return true;

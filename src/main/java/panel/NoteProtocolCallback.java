@@ -34,7 +34,7 @@ final class NoteProtocolCallback implements IProtocolCallBack {
                     String id = noteItem.getId();
                     NoteManager.LOG.debug("return packet id : " + id);
                     long packetId = StringUtils.parseLong(id, 0L);
-                    if (packetId > newestId && !this.manager.noteStore.containsNote(new StringBuilder(String.valueOf(packetId)).toString())) {
+                    if (packetId > newestId && !this.manager.noteStore.containsNote(String.valueOf(packetId))) {
                         this.manager.noteStore.saveNote(id, noteItem.getContent(), String.valueOf(noteItem.getTime()), noteItem.getTitle());
                         arrayList.add(id);
                     }
