@@ -77,7 +77,7 @@ public class AppDownloadListener implements TaskListener {
 
     @Override
     public void onSizeChanged(DownloadItem item, long total, long size) {
-        if (checkTimeout()) {}
+        checkTimeout();
     }
 
     @Override

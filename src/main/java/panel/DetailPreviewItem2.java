@@ -27,7 +27,7 @@ public class DetailPreviewItem2 extends AbstractDetailHandler {
 	DetailPreviewItem previewView = (DetailPreviewItem)((LayoutInflater) ProviderRegistry.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 			.inflate(R.layout.inc_detail_preview_item, null);
 
-	TextView sizeView = (TextView)previewView.findViewById(R.id.id_preview_size);;
+	TextView sizeView = (TextView)previewView.findViewById(R.id.id_preview_size);
 
 	ImageView liveView = (ImageView)previewView.findViewById(R.id.id_preview_live);
 

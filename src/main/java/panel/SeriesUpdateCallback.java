@@ -41,7 +41,6 @@ final class SeriesUpdateCallback
       this.owner.saveChildren(localProtocol.getSeriesList());
       this.owner.markUpdated(this.context, true);
       ProviderRegistry.getPanelProvider().notifySeriesChanged();
-      return;
     }
     catch (Exception localException)
     {

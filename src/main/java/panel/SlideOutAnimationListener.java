@@ -17,7 +17,7 @@ final class SlideOutAnimationListener implements Animation.AnimationListener {
 	 */
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		(this.panel).followView.setVisibility(View.GONE);
+		this.panel.followView.setVisibility(View.GONE);
 		// folderPanel is null after destroy.
 		if (this.panel.folderPanel != null) {
 			this.panel.folderPanel.onSlideOutFinished();
