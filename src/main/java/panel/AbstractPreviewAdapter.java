@@ -203,7 +203,7 @@ public abstract class AbstractPreviewAdapter extends PagerAdapter {
             poll = (DetailPageView) recycledViews.poll();
             if (poll == null) {
                 long time = System.currentTimeMillis();
-                poll = (DetailPageView) ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.inc_detail, null);
+                poll = (DetailPageView) ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.inc_detail, null);
                 LOG.debug("[initPreviewPage] time:{}", Long.valueOf(System.currentTimeMillis() - time));
             }
             poll.setCursorChangeListener(this.cursorChangeListener);
