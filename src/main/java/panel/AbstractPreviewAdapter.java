@@ -200,7 +200,7 @@ public abstract class AbstractPreviewAdapter extends PagerAdapter {
         DetailPageView poll;
         synchronized (this.previewViews) {
             LOG.debug("createView start");
-            poll = (DetailPageView) recycledViews.poll();
+            poll = recycledViews.poll();
             if (poll == null) {
                 long time = System.currentTimeMillis();
                 poll = (DetailPageView) ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.inc_detail, null);

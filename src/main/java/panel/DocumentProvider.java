@@ -173,15 +173,15 @@ public class DocumentProvider extends AbstractModuleProvider implements XmlDataP
    @Override
    public final String getPath(String name) {
       // param is logged as null because getPath always resolves the default path.
-      this.logger.info("getPath name:{} param:{}", name, (Object)null);
+      this.logger.info("getPath name:{} param:{}", name, null);
       DocumentPath pathFile = resolveParamFile(name);
-      return pathFile != null ? pathFile.getPath((String)null) : null;
+      return pathFile != null ? pathFile.getPath(null) : null;
    }
 
    @Override
    public final DataMap getConfig(String name) {
       // A null param selects the document's default path.
-      return this.get(name, (String)null);
+      return this.get(name, null);
    }
 
    @Override

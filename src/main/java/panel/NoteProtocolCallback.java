@@ -30,7 +30,7 @@ final class NoteProtocolCallback implements IProtocolCallBack {
             if (!items.isEmpty()) {
                 long newestId = StringUtils.parseLong(this.manager.noteStore.getNewestNoteId(), 0L);
                 for (int i = 0; i < items.size(); i++) {
-                    NoteItem noteItem = (NoteItem) items.get(i);
+                    NoteItem noteItem = items.get(i);
                     String id = noteItem.getId();
                     NoteManager.LOG.debug("return packet id : " + id);
                     long packetId = StringUtils.parseLong(id, 0L);

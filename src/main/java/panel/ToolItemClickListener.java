@@ -21,6 +21,6 @@ final class ToolItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View v, int position,
 			long id) {
-		((PanelItem) this.tools.get(position)).onClick();
+		this.tools.get(position).onClick();
 	}
 }

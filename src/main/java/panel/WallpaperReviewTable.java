@@ -56,7 +56,7 @@ public class WallpaperReviewTable extends DatabaseTable implements WallpaperRevi
       // A null or empty id is reported as not praised without a query.
       if(!TextUtils.isEmpty(id)) {
          this.getContentUri();
-         Cursor cursor = this.query(reviewColumns, "_id = ?", new String[]{id}, (String)null);
+         Cursor cursor = this.query(reviewColumns, "_id = ?", new String[]{id}, null);
          try {
             // Only exactly one matching row counts. Zero rows means not praised.
             if(cursor.getCount() == 1) {
@@ -76,7 +76,7 @@ public class WallpaperReviewTable extends DatabaseTable implements WallpaperRevi
    @Override
    public final void deleteAll() {
       this.getContentUri();
-      this.delete((String)null, (String[])null);
+      this.delete(null, null);
    }
 
 

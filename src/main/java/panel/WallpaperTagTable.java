@@ -92,7 +92,7 @@ public class WallpaperTagTable extends DatabaseTable implements WallpaperTagProv
 
       try {
          this.getContentUri();
-         cursor = this.query(tagColumns, "_id=?", new String[]{id}, (String)null);
+         cursor = this.query(tagColumns, "_id=?", new String[]{id}, null);
          if(cursor.moveToFirst()) {
             tag = this.readTag(cursor);
          }
@@ -251,7 +251,7 @@ public class WallpaperTagTable extends DatabaseTable implements WallpaperTagProv
          this.getContentUri();
          // Only shown top-level tags whose _types list contains "wallpaper_live", in the same
          // order as querySecondCategory.
-         cursor = this.query(tagColumns, "_show=1 and _level=1 and _types like '%|wallpaper_live|%'", (String[])null, "_recommend desc, _sequence desc");
+         cursor = this.query(tagColumns, "_show=1 and _level=1 and _types like '%|wallpaper_live|%'", null, "_recommend desc, _sequence desc");
          cursor.setNotificationUri(this.getContentResolver(), this.getContentUri());
          long elapsed = System.currentTimeMillis() - startTime;
          this.logger.info("queryShowAllTagCursor use time:{} size:{}", Long.valueOf(elapsed), Integer.valueOf(cursor.getCount()));
