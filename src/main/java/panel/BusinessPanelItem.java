@@ -48,8 +48,7 @@ public class BusinessPanelItem extends PanelItem {
 		String iconPath = item2.getIcon().getPath();
 		iconPath = DeviceInfo.getAbsolutePath(iconPath);
 
-		Drawable drawable = Drawable.createFromPath(iconPath);
-		return drawable;
+		return Drawable.createFromPath(iconPath);
 	}
 
 	/**

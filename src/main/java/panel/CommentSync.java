@@ -32,14 +32,12 @@ public class CommentSync extends ContentSync {
   @Override
   protected final List collectItems(AbstractContentData localData) {
     // Comments contribute no entries.
-    List list = new ArrayList();
-    return list;
+    return new ArrayList();
   }
 
   @Override
   public final List getFilteredList(Context context) {
-    List items = super.getFilteredList(context);
-    return items;
+    return super.getFilteredList(context);
   }
 
   @Override

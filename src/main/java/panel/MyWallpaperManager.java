@@ -242,8 +242,7 @@ public class MyWallpaperManager implements MyWallpaperProvider{
     
     @Override
     public LocalWallpaperData findLocalData(String id){
-        WallpaperDatabase wallpaperDatabase = ProviderRegistry.getDatabaseModule().getWallpaperDatabase();
-        return wallpaperDatabase.find(id);
+        return ProviderRegistry.getDatabaseModule().getWallpaperDatabase().find(id);
     }
 
     @Override

@@ -47,8 +47,7 @@ final class PanelPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public final void onPageSelected(int pos) {
-		int position = pos;
+	public final void onPageSelected(int position) {
 		if (position == 0) {
 			panel.appText
 					.setBackgroundResource(R.drawable.icon_panel_application_pressed);

@@ -32,8 +32,7 @@ public final class WallpaperSourceCache implements WallpaperSourceProvider {
 
     @Override
     public Wallpaper getWallpaperSource(String wallpaperId) {
-        Wallpaper serverData  = WallpaperXmlParser.getWallpaperSourceData(wallpaperId);
-        return serverData;
+        return WallpaperXmlParser.getWallpaperSourceData(wallpaperId);
     }
     
     /**
@@ -41,8 +40,7 @@ public final class WallpaperSourceCache implements WallpaperSourceProvider {
      */
     @Override
     public Wallpaper getCachedWallpaperSource(String wallpaperId) {
-        Wallpaper serverData  = WallpaperXmlParser.getWallpaperSourceData(wallpaperId);
-        return serverData;
+        return WallpaperXmlParser.getWallpaperSourceData(wallpaperId);
     }
 
     @Override

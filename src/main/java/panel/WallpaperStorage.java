@@ -43,8 +43,7 @@ public class WallpaperStorage implements WallpaperStorageProvider {
             log.warn("options size is 0 ");
             return null;
         } else {
-            Bitmap bitmap = BitmapUtils.decodeScaled(imagefile, width, height, true);
-            return bitmap;
+            return BitmapUtils.decodeScaled(imagefile, width, height, true);
         }
 
     }
