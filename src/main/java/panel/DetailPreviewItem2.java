@@ -140,7 +140,7 @@ public class DetailPreviewItem2 extends AbstractDetailHandler {
 							sizeText.append("M");
 							sizeStr = sizeText.toString();
 						}else {
-							sizeStr = new StringBuilder().append(size).append("K").toString();
+							sizeStr = size + "K";
 						}
 						sizeView.setText(sizeStr);
 						if (getWallpaperData().isStaticPaper()) {

@@ -70,10 +70,6 @@ public class DownloadStatusHelper {
      * Example: id "42" gives "panel_42". A null id gives "panel_null".
      */
     public static String buildKey(PanelItem item) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("panel");
-        sb.append("_");
-        sb.append(item.getId());
-        return sb.toString();
+        return "panel_" + item.getId();
     }
 }
