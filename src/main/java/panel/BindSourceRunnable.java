@@ -5,8 +5,8 @@ import com.selrorix.homepage.detail.view.DetailPageView;
 final class BindSourceRunnable implements Runnable {
     final AbstractPreviewAdapter adapter;
 
-    BindSourceRunnable(AbstractPreviewAdapter abstractPreviewAdapter) {
-        this.adapter = abstractPreviewAdapter;
+    BindSourceRunnable(AbstractPreviewAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

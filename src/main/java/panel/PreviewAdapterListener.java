@@ -5,7 +5,7 @@ import com.selrorix.homepage.impl.CursorChangeListener;
 final class PreviewAdapterListener implements CursorChangeListener {
     final AbstractPreviewAdapter adapter;
 
-    PreviewAdapterListener(AbstractPreviewAdapter abstractPreviewAdapter) {
-        this.adapter = abstractPreviewAdapter;
+    PreviewAdapterListener(AbstractPreviewAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -3,7 +3,7 @@ package panel;
 final class PreviewStatusListener implements DetailMarker {
     final AbstractPreviewAdapter adapter;
 
-    PreviewStatusListener(AbstractPreviewAdapter abstractPreviewAdapter) {
-        this.adapter = abstractPreviewAdapter;
+    PreviewStatusListener(AbstractPreviewAdapter adapter) {
+        this.adapter = adapter;
     }
 }

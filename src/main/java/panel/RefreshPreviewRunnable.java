@@ -9,9 +9,9 @@ final class RefreshPreviewRunnable implements Runnable {
     final AbstractPreviewAdapter adapter;
     private final int position;
 
-    RefreshPreviewRunnable(AbstractPreviewAdapter abstractPreviewAdapter, int i) {
-        this.adapter = abstractPreviewAdapter;
-        this.position = i;
+    RefreshPreviewRunnable(AbstractPreviewAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

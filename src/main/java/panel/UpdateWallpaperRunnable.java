@@ -5,8 +5,8 @@ import com.fenrovel.component.provider.ProviderRegistry;
 final class UpdateWallpaperRunnable implements Runnable {
     final WallpaperPreviewAdapter adapter;
 
-    UpdateWallpaperRunnable(WallpaperPreviewAdapter wallpaperPreviewAdapter) {
-        this.adapter = wallpaperPreviewAdapter;
+    UpdateWallpaperRunnable(WallpaperPreviewAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
