@@ -18,7 +18,7 @@ final class PanelViewFactory$1 implements View.OnClickListener {
 	private final PanelItem item;
 	private final View itemView;
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if((item instanceof BusinessPanelItem)){
 			((ImageView)itemView.findViewById(R.id.newtip_iv)).setVisibility(View.GONE);
 			((BusinessPanelItem)item).markRead();
