@@ -25,14 +25,14 @@ final class CommentCallback implements IProtocolCallBack {
   }
 
   @Override
-  public void handleError(ProtocolErrorPackage c) {
+  public void handleError(ProtocolErrorPackage error) {
     // Errors are only logged, and the last read id stays unchanged.
-    owner.log.error("Error when getReceivedComments:{}", c.toString());
+    owner.log.error("Error when getReceivedComments:{}", error.toString());
   }
 
   @Override
-  public void handleSimpleData(DataMap c) {
-    CommentRequest response = (CommentRequest) c;
+  public void handleSimpleData(DataMap answer) {
+    CommentRequest response = (CommentRequest) answer;
     response.fetch();
     String latestId = response.getLatestId();
     // A missing latest id counts as the stored one, so it is not newer and the stored id stays.

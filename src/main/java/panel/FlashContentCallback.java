@@ -25,14 +25,14 @@ final class FlashContentCallback implements IProtocolCallBack {
    * Errors are ignored, and the stored refresh time is left as it was.
    */
   @Override
-  public void handleError(ProtocolErrorPackage c) {
+  public void handleError(ProtocolErrorPackage error) {
   }
 
   @Override
-  public void handleSimpleData(DataMap c) {
+  public void handleSimpleData(DataMap data) {
     // If saving the items throws, the refresh time is not updated.
     try {
-      FlashContentRequest response = (FlashContentRequest) c;
+      FlashContentRequest response = (FlashContentRequest) data;
       owner.saveChildren(response.getItems());
       FlashContentSync.saveValue("flash_content_refresh_time", response.getRefreshTime());
     } catch (Exception e) {

@@ -24,14 +24,14 @@ final class NotificationCallback implements IProtocolCallBack {
    * Errors are ignored, and the stored refresh time stays unchanged.
    */
   @Override
-  public void handleError(ProtocolErrorPackage c) {
+  public void handleError(ProtocolErrorPackage error) {
   }
 
   @Override
-  public void handleSimpleData(DataMap c) {
+  public void handleSimpleData(DataMap data) {
     // A failure while saving the items skips the refresh-time update.
     try {
-      NotificationRequest response = (NotificationRequest) c;
+      NotificationRequest response = (NotificationRequest) data;
       owner.saveChildren(response.getItems());
       NotificationSync.saveValue("notification_refresh_time", response.getRefreshTime());
     } catch (Exception e) {
