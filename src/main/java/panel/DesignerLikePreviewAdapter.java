@@ -20,13 +20,13 @@ public final class DesignerLikePreviewAdapter extends AbstractPreviewAdapter {
 
     @Override
     final LocalWallpaperData getLocalData(Cursor cursor) {
-        String string;
+        String paperId;
         if (cursor instanceof ItemCursor) {
-            string = ((LocalWallpaperData) ((ItemCursor) cursor).current()).getId();
+            paperId = ((LocalWallpaperData) ((ItemCursor) cursor).current()).getId();
         } else {
-            string = cursor.getString(0);
+            paperId = cursor.getString(0);
         }
-        Log.i("", "DesignerLikePreviewAdapter cursor:" + cursor.getString(0) + " cursor1:" + cursor.getString(1) + " paperId:" + string);
-        return ProviderRegistry.getDatabaseModule().getWallpaperDatabase().find(string);
+        Log.i("", "DesignerLikePreviewAdapter cursor:" + cursor.getString(0) + " cursor1:" + cursor.getString(1) + " paperId:" + paperId);
+        return ProviderRegistry.getDatabaseModule().getWallpaperDatabase().find(paperId);
     }
 }

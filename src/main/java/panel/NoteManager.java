@@ -15,9 +15,9 @@ public final class NoteManager {
     private IProtocolCallBack callback = new NoteProtocolCallback(this);
     NoteStore noteStore = ProviderRegistry.getDatabaseModule().getNoteStore();
 
-    public static StringPair sendNote(String str) {
+    public static StringPair sendNote(String message) {
         SessionParameters sp = new SessionParameters("note", "jabber:iq:note", "send:note");
-        sp.addParameter("message", str);
+        sp.addParameter("message", message);
         return (StringPair) ProviderRegistry.getProtocolProvider().sendSync(sp);
     }
 

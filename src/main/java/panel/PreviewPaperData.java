@@ -21,9 +21,9 @@ public class PreviewPaperData {
         return this.sourceData;
     }
 
-    public final void setPaperLocalData(LocalWallpaperData dailyWallpaper) {
-        LOG.debug("[setPaperLocalData] paperLocalData is null:{}", Boolean.valueOf(dailyWallpaper == null));
-        this.paperLocalData = dailyWallpaper;
+    public final void setPaperLocalData(LocalWallpaperData paperLocalData) {
+        LOG.debug("[setPaperLocalData] paperLocalData is null:{}", Boolean.valueOf(paperLocalData == null));
+        this.paperLocalData = paperLocalData;
     }
 
     public final void applyPaperData(TaskListener taskListener) {
@@ -50,8 +50,8 @@ public class PreviewPaperData {
         }
     }
 
-    public final boolean isCurrentPaper(String str) {
-        return str != null && str.equals(getPaperId());
+    public final boolean isCurrentPaper(String paperId) {
+        return paperId != null && paperId.equals(getPaperId());
     }
 
     public final LocalWallpaperData getPaperLocalData() {

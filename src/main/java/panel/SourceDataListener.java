@@ -1,7 +1,7 @@
 package panel;
 
 public interface SourceDataListener {
-    void souceDataLoadFinish(String str);
+    void souceDataLoadFinish(String paperId);
 
-    void souceDataLoadNotDownload(String str);
+    void souceDataLoadNotDownload(String paperId);
 }
