@@ -44,8 +44,8 @@ public class BusinessPanelItem extends PanelItem {
 	 * Static so FolderPanelItem can reuse it for child icons. createFromPath returns null when the
 	 * file cannot be decoded.
 	 */
-	protected static Drawable createIcon(PanelData item2) {
-		String iconPath = item2.getIcon().getPath();
+	protected static Drawable createIcon(PanelData data) {
+		String iconPath = data.getIcon().getPath();
 		iconPath = DeviceInfo.getAbsolutePath(iconPath);
 
 		return Drawable.createFromPath(iconPath);
@@ -231,10 +231,10 @@ public class BusinessPanelItem extends PanelItem {
 	public final boolean isEditing() {
 		// Only "1" counts as editing. null and any other value give false; null is also logged.
 		boolean result = false;
-		String temp = item.getEditStatus();
-		if(temp == null) {
+		String status = item.getEditStatus();
+		if(status == null) {
 			log.debug("getIsEdit editStatus=null,name={}",item.getName());
-		}else if("1".equals(temp)) {
+		}else if("1".equals(status)) {
 			result = true;
 		}
 		return result;
@@ -242,10 +242,10 @@ public class BusinessPanelItem extends PanelItem {
 
 	public final boolean isShown() {
 		boolean result = false;
-		String temp = item.getShowStatus();
-		if(temp == null) {
+		String status = item.getShowStatus();
+		if(status == null) {
 			log.debug("getIsShow showStatus=null,name={}",item.getName());
-		}else if("1".equals(temp)) {
+		}else if("1".equals(status)) {
 			result = true;
 		}
 		return result;
