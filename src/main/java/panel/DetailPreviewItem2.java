@@ -130,12 +130,12 @@ public class DetailPreviewItem2 extends AbstractDetailHandler {
 						if (size > 1024) {
 
 							StringBuffer sizeText = new StringBuffer();
-							int f = size / 1024;
-							sizeText.append(f);
-							int percent =(size % 1024) * 10 / 1024;
-							log.info("getSize  %:{} remainder:{}",(size % 1024), percent);
-							if (percent > 0) {
-								sizeText.append(".").append(percent);
+							int megabytes = size / 1024;
+							sizeText.append(megabytes);
+							int tenths =(size % 1024) * 10 / 1024;
+							log.info("getSize  %:{} remainder:{}",(size % 1024), tenths);
+							if (tenths > 0) {
+								sizeText.append(".").append(tenths);
 							}
 							sizeText.append("M");
 							sizeStr = sizeText.toString();
