@@ -42,8 +42,8 @@ public class MyWallpaperManager implements MyWallpaperProvider{
             if(!StringUtils.isEmpty(wallpaperId)){
                 int index = 0;
                 while(index < list.size()){
-                    LocalWallpaperData wallPaperInner = (LocalWallpaperData) list.get(index);
-                    if(wallPaperInner.getId().equals(wallpaperId)){
+                    LocalWallpaperData wallpaper = (LocalWallpaperData) list.get(index);
+                    if(wallpaper.getId().equals(wallpaperId)){
                         break;
                     }
                     ++index;
@@ -53,11 +53,11 @@ public class MyWallpaperManager implements MyWallpaperProvider{
                 if(newIndex >= list.size()){
                     newIndex = 0;
                 }
-                LocalWallpaperData wallPaperInner = (LocalWallpaperData) list.get(newIndex);
-                return wallPaperInner.getId();
+                LocalWallpaperData next = (LocalWallpaperData) list.get(newIndex);
+                return next.getId();
             }
-            LocalWallpaperData wallPaper1 = (LocalWallpaperData) list.get(0);
-            wallpaperId = wallPaper1.getId();
+            LocalWallpaperData first = (LocalWallpaperData) list.get(0);
+            wallpaperId = first.getId();
         } else {
             log.debug("nextWallpaper:{}", wallpaperId);
         }
@@ -187,7 +187,7 @@ public class MyWallpaperManager implements MyWallpaperProvider{
 
     @Override
     public boolean isFavoriteWallpaper(String id) {
-        boolean zipOk = false;
+        boolean favorite = false;
         LocalWallpaperData wallpaper = this.findLocalData(id);
         if(wallpaper == null){
             return false;
@@ -195,9 +195,9 @@ public class MyWallpaperManager implements MyWallpaperProvider{
         // Only the exact string "1" counts as favorite. A null flag or a missing record gives
         // false.
         if ("1".equals(wallpaper.getFavorite())) {
-            zipOk = true;
+            favorite = true;
         }
-        return zipOk;
+        return favorite;
     }
 
     @Override
