@@ -17,9 +17,9 @@ public final class NoteCountManager {
     }
 
     private int readNoteCount() {
-        int c = this.preference.getNoteCount();
-        NoteManager.LOG.debug("read " + c + " notes");
-        return c;
+        int count = this.preference.getNoteCount();
+        NoteManager.LOG.debug("read " + count + " notes");
+        return count;
     }
 
     final void updateNoteCount(List list) {
