@@ -52,15 +52,15 @@ public abstract class AbstractPreviewAdapter extends PagerAdapter {
         this(context, type, pos, null);
     }
 
-    public AbstractPreviewAdapter(Context context, String type, int pos, Cursor oCursor) {
+    public AbstractPreviewAdapter(Context context, String type, int pos, Cursor cursor) {
         this.destroyed = false;
         this.context = context;
         this.previewViews = new SparseArray();
         this.type = type;
-        if (oCursor != null) {
-            oCursor.moveToPosition(pos);
-            LOG.debug("[AbstractPreviewAdapter] cursor size:{} pos:{}", Integer.valueOf(oCursor.getCount()), Integer.valueOf(getCurIndex()));
-            this.cursor = oCursor;
+        if (cursor != null) {
+            cursor.moveToPosition(pos);
+            LOG.debug("[AbstractPreviewAdapter] cursor size:{} pos:{}", Integer.valueOf(cursor.getCount()), Integer.valueOf(getCurIndex()));
+            this.cursor = cursor;
         } else if (!"simple".equals(type)) {
             long time = System.currentTimeMillis();
             Cursor newCursor = queryCursor();
@@ -109,13 +109,13 @@ public abstract class AbstractPreviewAdapter extends PagerAdapter {
     public final void setCurIndex(int position) {
         LOG.debug("[setCurIndex] curIndex:{}", Integer.valueOf(position));
         boolean selected = position != getCurIndex();
-        IUaMap creatUaMap = UaTracker.creatUaMap();
+        IUaMap uaMap = UaTracker.creatUaMap();
         if (position > getCurIndex()) {
-            creatUaMap.append("ua_action", "right");
-            UaTracker.log(UaEvent.transition_slide, creatUaMap);
+            uaMap.append("ua_action", "right");
+            UaTracker.log(UaEvent.transition_slide, uaMap);
         } else if (position < getCurIndex()) {
-            creatUaMap.append("ua_action", "left");
-            UaTracker.log(UaEvent.transition_slide, creatUaMap);
+            uaMap.append("ua_action", "left");
+            UaTracker.log(UaEvent.transition_slide, uaMap);
         }
         this.cursor.moveToPosition(position);
         if (selected) {
@@ -180,10 +180,10 @@ public abstract class AbstractPreviewAdapter extends PagerAdapter {
         }
     }
 
-    private static void removeFromParent(View rView) {
-        ViewGroup viewGroup = (ViewGroup) rView.getParent();
+    private static void removeFromParent(View view) {
+        ViewGroup viewGroup = (ViewGroup) view.getParent();
         if (viewGroup != null) {
-            viewGroup.removeView(rView);
+            viewGroup.removeView(view);
         }
     }
 
@@ -197,25 +197,25 @@ public abstract class AbstractPreviewAdapter extends PagerAdapter {
         }
         PerfTimer.start();
         LOG.debug("createView p");
-        DetailPageView poll;
+        DetailPageView page;
         synchronized (this.previewViews) {
             LOG.debug("createView start");
-            poll = recycledViews.poll();
-            if (poll == null) {
+            page = recycledViews.poll();
+            if (page == null) {
                 long time = System.currentTimeMillis();
-                poll = (DetailPageView) ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.inc_detail, null);
+                page = (DetailPageView) ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.inc_detail, null);
                 LOG.debug("[initPreviewPage] time:{}", Long.valueOf(System.currentTimeMillis() - time));
             }
-            poll.setCursorChangeListener(this.cursorChangeListener);
-            poll.setPreviewListScrollListener(this.previewListScrollListener);
-            this.previewViews.put(position, poll);
+            page.setCursorChangeListener(this.cursorChangeListener);
+            page.setPreviewListScrollListener(this.previewListScrollListener);
+            this.previewViews.put(position, page);
             if (position == getCurIndex()) {
-                poll.setShowing(true);
+                page.setShowing(true);
             } else {
-                poll.setShowing(false);
+                page.setShowing(false);
             }
-            poll.setDetailHandler(this.detailHandler);
-            poll.setPreviewListStatusListener(this.previewListStatusListener);
+            page.setDetailHandler(this.detailHandler);
+            page.setPreviewListStatusListener(this.previewListStatusListener);
             refreshPreviewPage(position);
         }
         if (this.showComment) {
@@ -223,7 +223,7 @@ public abstract class AbstractPreviewAdapter extends PagerAdapter {
             this.showComment = false;
         }
         LOG.debug("[createView] time:{}", PerfTimer.stop());
-        return poll;
+        return page;
     }
 
     @Override
@@ -305,12 +305,12 @@ public abstract class AbstractPreviewAdapter extends PagerAdapter {
     }
 
     public String getPaperId() {
-        String str = null;
+        String paperId = null;
         DetailPageView detailPageView = (DetailPageView) this.previewViews.get(getCurIndex());
         if (detailPageView != null) {
-            str = detailPageView.getPaperId();
+            paperId = detailPageView.getPaperId();
         }
-        return str == null ? getLocalData(this.cursor).getId() : str;
+        return paperId == null ? getLocalData(this.cursor).getId() : paperId;
     }
 
     protected final Cursor getCursor() {
