@@ -56,9 +56,9 @@ public class DownloadStatusHelper {
         return status;
     }
 
-    public static void addListener(String applicationKey, AppDownloadListener tskListener) {
+    public static void addListener(String applicationKey, AppDownloadListener listener) {
         log.info("addAppDownloadTskListener applicationId:{}", applicationKey);
-        listeners.put(applicationKey, tskListener);
+        listeners.put(applicationKey, listener);
     }
 
     public static void removeListener(String applicationKey) {

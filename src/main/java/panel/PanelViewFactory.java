@@ -57,9 +57,9 @@ public class PanelViewFactory {
 				// 0, 3 (posted on finish) and 5 (service unbound) hide the progress. Other values
 				// register a listener, replacing any earlier one for the same key.
 				if (status != 3 && status != 0 && status != 5) {
-					AppDownloadListener tskListener = new AppDownloadListener(item, convertView);
-					tskListener.changeStatusUi(status);
-					DownloadStatusHelper.addListener(applicationKey, tskListener);
+					AppDownloadListener listener = new AppDownloadListener(item, convertView);
+					listener.changeStatusUi(status);
+					DownloadStatusHelper.addListener(applicationKey, listener);
 				} else {
 					convertView.findViewById(R.id.icon_download_progress_container).setVisibility(View.GONE);
 				}
