@@ -31,10 +31,10 @@ public class DownloadStatusHelper {
         log.info("bindService");
         // The literals join to "com.selrorix.intent.action.DOWNLOAD_BIND". setPackage makes the
         // intent explicit, which bindService requires on Android 5.0 and later.
-        Intent service = new Intent("com.selrorix.intent.action" +
+        Intent intent = new Intent("com.selrorix.intent.action" +
                 ".DOWNLOAD_BIND");
-        service.setPackage(ProviderRegistry.getAppContext().getPackageName());
-        ProviderRegistry.getAppContext().bindService(service, connection, Context.BIND_AUTO_CREATE);
+        intent.setPackage(ProviderRegistry.getAppContext().getPackageName());
+        ProviderRegistry.getAppContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
     public static void unbindService() {

@@ -20,11 +20,11 @@ final class SettingClickListener implements View.OnClickListener {
 		ControlPanel.log.info("onClick");
 		// Opens settings through an implicit action, with the uikey extra naming the fragment.
 		// NEW_TASK allows the start from a non-activity context.
-		Intent in = new Intent("android.intent.action.lock.external");
-		in.addCategory(Intent.CATEGORY_DEFAULT);
-		in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		in.putExtra("uikey", "SettingFragment");
-		ActivityUtils.startActivity(in);
+		Intent intent = new Intent("android.intent.action.lock.external");
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("uikey", "SettingFragment");
+		ActivityUtils.startActivity(intent);
 		UaTracker.log(UaEvent.panel_click_setting, null);
 	}
 }
