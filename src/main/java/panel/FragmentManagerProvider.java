@@ -28,14 +28,14 @@ public class FragmentManagerProvider extends AbstractModuleProvider implements F
     }
 
     @Override
-    public void attachActivityWithId(SelrorixRootActivity activity_p, int fragmentId_p) {
-        activity = activity_p;
-        containerId = fragmentId_p;
+    public void attachActivityWithId(SelrorixRootActivity rootActivity, int fragmentId) {
+        activity = rootActivity;
+        containerId = fragmentId;
     }
 
     @Override
-    public void detach(SelrorixRootActivity activity_p) {
-        if (activity == activity_p) {
+    public void detach(SelrorixRootActivity rootActivity) {
+        if (activity == rootActivity) {
             activity = null;
         }
     }
