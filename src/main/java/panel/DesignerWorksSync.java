@@ -27,14 +27,14 @@ public class DesignerWorksSync extends ContentSync
   /**
    * Linear search by id. Returns the first account with a matching id, or null when there is none.
    */
-  static UserAccount getUser(List paramList, String paramString)
+  static UserAccount getUser(List accounts, String id)
   {
-    Iterator localIterator = paramList.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = accounts.iterator();
+    while (iterator.hasNext())
     {
-      UserAccount localUserAccount = (UserAccount)localIterator.next();
-      if (localUserAccount.getId().equals(paramString))
-        return localUserAccount;
+      UserAccount account = (UserAccount)iterator.next();
+      if (account.getId().equals(id))
+        return account;
     }
     return null;
   }
@@ -47,41 +47,41 @@ public class DesignerWorksSync extends ContentSync
   }
 
   @Override
-  protected final void onItemChanged(AbstractContentData paramAbstractContentData)
+  protected final void onItemChanged(AbstractContentData data)
   {
   }
 
   @Override
-  protected final List collectItems(AbstractContentData paramAbstractContentData)
+  protected final List collectItems(AbstractContentData data)
   {
     // Designer entries own no files, so nothing is collected for them.
     return new ArrayList();
   }
 
   @Override
-  public final boolean updateFromServer(Context paramContext, boolean paramBoolean)
+  public final boolean updateFromServer(Context context, boolean sync)
   {
     // Same result rules as the series sync. True in async mode means only that the request went
     // out.
-    boolean bool = true;
+    boolean result = true;
     this.log.debug("updateFromServer[begin]");
-    DesignerWorksProtocol localProtocol = new DesignerWorksProtocol();
-    DesignerWorksCallback localDesignerWorksCallback = new DesignerWorksCallback(this, paramContext);
+    DesignerWorksProtocol protocol = new DesignerWorksProtocol();
+    DesignerWorksCallback callback = new DesignerWorksCallback(this, context);
     try
     {
-      if (paramBoolean)
+      if (sync)
       {
-        if (ProviderRegistry.getProtocolProvider().sendSync(localProtocol, localDesignerWorksCallback) == null)
-          bool = false;
+        if (ProviderRegistry.getProtocolProvider().sendSync(protocol, callback) == null)
+          result = false;
       }
       else
-        ProviderRegistry.getProtocolProvider().sendAsync(localProtocol, localDesignerWorksCallback);
+        ProviderRegistry.getProtocolProvider().sendAsync(protocol, callback);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.log.warn("", localException);
+      this.log.warn("", e);
       return false;
     }
-    return bool;
+    return result;
   }
 }

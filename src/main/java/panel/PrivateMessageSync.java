@@ -30,48 +30,48 @@ public class PrivateMessageSync extends ContentSync
   }
 
   @Override
-  protected final void onItemChanged(AbstractContentData paramAbstractContentData)
+  protected final void onItemChanged(AbstractContentData data)
   {
   }
 
   @Override
-  protected final List collectItems(AbstractContentData paramAbstractContentData)
+  protected final List collectItems(AbstractContentData data)
   {
     // Conversations own no files, so nothing is collected.
     return new ArrayList();
   }
 
   @Override
-  public final List getFilteredList(Context paramContext)
+  public final List getFilteredList(Context context)
   {
     // Adds no filtering beyond the base class.
-    return super.getFilteredList(paramContext);
+    return super.getFilteredList(context);
   }
 
   @Override
-  public final boolean updateFromServer(Context paramContext, boolean paramBoolean)
+  public final boolean updateFromServer(Context context, boolean sync)
   {
     // Sync mode returns false only when requestSync gives null. Async mode returns true once the
     // request is issued. An exception returns false.
-    boolean bool = true;
+    boolean result = true;
     this.log.debug("updateFromServer[begin]");
-    PrivateMessageProtocol localProtocol = new PrivateMessageProtocol();
-    PrivateMessageCallback localPrivateMessageCallback = new PrivateMessageCallback(this, paramContext);
+    PrivateMessageProtocol protocol = new PrivateMessageProtocol();
+    PrivateMessageCallback callback = new PrivateMessageCallback(this, context);
     try
     {
-      if (paramBoolean)
+      if (sync)
       {
-        if (ProviderRegistry.getProtocolProvider().sendSync(localProtocol, localPrivateMessageCallback) == null)
-          bool = false;
+        if (ProviderRegistry.getProtocolProvider().sendSync(protocol, callback) == null)
+          result = false;
       }
       else
-        ProviderRegistry.getProtocolProvider().sendAsync(localProtocol, localPrivateMessageCallback);
+        ProviderRegistry.getProtocolProvider().sendAsync(protocol, callback);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.log.warn("", localException);
+      this.log.warn("", e);
       return false;
     }
-    return bool;
+    return result;
   }
 }
