@@ -25,79 +25,79 @@ final class DesignerWorksCallback
   final DesignerWorksSync owner;
   private final Context context;
 
-  DesignerWorksCallback(DesignerWorksSync paramDesignerWorksSync, Context paramContext)
+  DesignerWorksCallback(DesignerWorksSync owner, Context context)
   {
-    this.owner = paramDesignerWorksSync;
-    this.context = paramContext;
+    this.owner = owner;
+    this.context = context;
   }
 
   @Override
-  public final void handleError(ProtocolErrorPackage paramProtocolErrorPackage)
+  public final void handleError(ProtocolErrorPackage error)
   {
   }
 
   @Override
-  public final void handleSimpleData(DataMap paramDataMap)
+  public final void handleSimpleData(DataMap data)
   {
-    boolean bool1 = false;
-    List localList1 = ((DesignerWorksProtocol)paramDataMap).getDesignerList();
+    boolean haveNew = false;
+    List designers = ((DesignerWorksProtocol)data).getDesignerList();
     // The stored list is read before saveAll. Reading it after would compare new counts with
     // themselves and never find growth.
-    List localList2 = ProviderRegistry.getDatabaseModule().getUserAccountDao().getDesignerList();
-    ProviderRegistry.getDatabaseModule().getUserAccountDao().updateOrInsertBatch(localList1);
-    Iterator localIterator1 = localList1.iterator();
+    List storedDesigners = ProviderRegistry.getDatabaseModule().getUserAccountDao().getDesignerList();
+    ProviderRegistry.getDatabaseModule().getUserAccountDao().updateOrInsertBatch(designers);
+    Iterator iterator = designers.iterator();
     // Stop at the first designer whose works count grew compared to the stored one
-    while (localIterator1.hasNext())
+    while (iterator.hasNext())
     {
-      UserAccount localUserAccount1 = (UserAccount)localIterator1.next();
-      if (!"1".equals(localUserAccount1.getFollowed()))
+      UserAccount designer = (UserAccount)iterator.next();
+      if (!"1".equals(designer.getFollowed()))
         continue;
-      String str2 = localUserAccount1.getWorksNum();
-      int j;
+      String newWorks = designer.getWorksNum();
+      int newNum;
       // A null works count is taken as 0. Any other value must be numeric, or parseInt throws out
       // of this method.
-      if (str2 != null)
-        j = Integer.parseInt(str2);
+      if (newWorks != null)
+        newNum = Integer.parseInt(newWorks);
       else
-        j = 0;
+        newNum = 0;
       // Designers with no works are skipped, whatever was stored before.
-      if (j <= 0)
+      if (newNum <= 0)
         continue;
-      UserAccount localUserAccount2 = DesignerWorksSync.getUser(localList2, localUserAccount1.getId());
+      UserAccount stored = DesignerWorksSync.getUser(storedDesigners, designer.getId());
       // A designer not stored before counts as 0 old works. Example: stored "3", received "5"
       // gives 5 > 3, so there is something new.
-      int i = 0;
-      if (localUserAccount2 != null)
+      int oldNum = 0;
+      if (stored != null)
       {
-        String str1 = localUserAccount2.getWorksNum();
-        if (str1 != null)
-          i = Integer.parseInt(str1);
+        String oldWorks = stored.getWorksNum();
+        if (oldWorks != null)
+          oldNum = Integer.parseInt(oldWorks);
       }
-      this.owner.log.debug("updateFromServer[id={}][name={}][oldNum={}][NewNum={}]", new Object[] { localUserAccount1.getId(), localUserAccount1.getNickname(), Integer.valueOf(i), Integer.valueOf(j) });
-      if (j > i)
+      this.owner.log.debug("updateFromServer[id={}][name={}][oldNum={}][NewNum={}]", new Object[] { designer.getId(), designer.getNickname(), Integer.valueOf(oldNum), Integer.valueOf(newNum) });
+      if (newNum > oldNum)
       {
-        bool1 = true;
+        haveNew = true;
         break;
       }
     }
-    this.owner.log.debug("updateFromServer[haveNew={}]", Boolean.valueOf(bool1));
-    if (bool1)
+    this.owner.log.debug("updateFromServer[haveNew={}]", Boolean.valueOf(haveNew));
+    if (haveNew)
     {
-      List localList3 = new ArrayList();
-      NotificationData localNotification = new NotificationData();
+      List notifications = new ArrayList();
+      NotificationData notification = new NotificationData();
       // The id is a constant, so every designer-works notification carries the same id.
-      localNotification.setId(String.valueOf(1357924681));
-      localNotification.setShowFlag("1");
-      localNotification.setReadFlag("0");
-      localNotification.setUrl("");
-      localNotification.setType("selrorix_designer_works");
-      localNotification.setTitle(this.context.getResources().getString(R.string.notification_title));
-      localNotification.setContent(this.context.getResources().getString(R.string.notification_designer_works_new));
-      localList3.add(localNotification);
+      notification.setId(String.valueOf(1357924681));
+      notification.setShowFlag("1");
+      notification.setReadFlag("0");
+      notification.setUrl("");
+      notification.setType("selrorix_designer_works");
+      notification.setTitle(this.context.getResources().getString(R.string.notification_title));
+      notification.setContent(this.context.getResources().getString(R.string.notification_designer_works_new));
+      notifications.add(notification);
       // The notification is stored before it is shown.
-      this.owner.saveChildren(localList3);
+      this.owner.saveChildren(notifications);
       NotificationController.getInstance();
-      NotificationController.showNotification(this.context, localNotification);
+      NotificationController.showNotification(this.context, notification);
     }
   }
 }
