@@ -27,80 +27,80 @@ final class PrivateMessageCallback
   final PrivateMessageSync owner;
   private final Context context;
 
-  PrivateMessageCallback(PrivateMessageSync paramPrivateMessageSync, Context paramContext)
+  PrivateMessageCallback(PrivateMessageSync owner, Context context)
   {
-    this.owner = paramPrivateMessageSync;
-    this.context = paramContext;
+    this.owner = owner;
+    this.context = context;
   }
 
   @Override
-  public final void handleError(ProtocolErrorPackage paramProtocolErrorPackage)
+  public final void handleError(ProtocolErrorPackage error)
   {
     // Errors are only logged. Stored conversations are left as they are.
-    this.owner.log.error("Error when getPrivateMessage conversations:{}", paramProtocolErrorPackage.toString());
+    this.owner.log.error("Error when getPrivateMessage conversations:{}", error.toString());
   }
 
   @Override
-  public final void handleSimpleData(DataMap paramDataMap)
+  public final void handleSimpleData(DataMap data)
   {
-    List localList = ((PrivateMessageProtocol)paramDataMap).getConversationList();
+    List conversations = ((PrivateMessageProtocol)data).getConversationList();
     // The local total is read before saveAll, so it still holds the previous count.
-    int i = ProviderRegistry.getDatabaseModule().getPrivateMessageDao().getTotalUpdateNum();
-    String str1 = UserPreferences.getInstance().getUserId();
-    ArrayList localArrayList = new ArrayList();
-    Iterator localIterator1 = localList.iterator();
-    int k = 0;
-    while (localIterator1.hasNext())
+    int localTotal = ProviderRegistry.getDatabaseModule().getPrivateMessageDao().getTotalUpdateNum();
+    String ownId = UserPreferences.getInstance().getUserId();
+    ArrayList items = new ArrayList();
+    Iterator iterator = conversations.iterator();
+    int remoteTotal = 0;
+    while (iterator.hasNext())
     {
-      ConversationData localConversation = (ConversationData)localIterator1.next();
-      String str2 = localConversation.getSender().getUserId();
-      String str6 = localConversation.getUnreadCount();
+      ConversationData conversation = (ConversationData)iterator.next();
+      String senderId = conversation.getSender().getUserId();
+      String unreadCount = conversation.getUnreadCount();
       // A missing unread count is taken as "0", and that "0" is also stored in the item. Any other
       // value must be numeric, or Integer.valueOf throws.
-      if (str6 == null)
-        str6 = "0";
+      if (unreadCount == null)
+        unreadCount = "0";
       // Sum over all conversations. Example: counts 2, null and 3 give 5. A local total of 4 then
       // triggers a notification.
-      k += Integer.valueOf(str6).intValue();
-      String str3 = localConversation.getLastMessage();
-      PrivateMessageItem localPrivateMessageItem;
+      remoteTotal += Integer.valueOf(unreadCount).intValue();
+      String lastMessage = conversation.getLastMessage();
+      PrivateMessageItem item;
       // The item shows the other party of the conversation
-      if (str2.equals(str1))
+      if (senderId.equals(ownId))
       {
-        TaskFileData localTaskFileData2 = localConversation.getReceiver().getAvatar();
-        String str4 = localConversation.getReceiver().getNickName();
-        String str5 = localConversation.getReceiver().getUserId();
-        localPrivateMessageItem = new PrivateMessageItem(str5, str3, str4, localTaskFileData2, str6);
+        TaskFileData avatar = conversation.getReceiver().getAvatar();
+        String nickName = conversation.getReceiver().getNickName();
+        String otherId = conversation.getReceiver().getUserId();
+        item = new PrivateMessageItem(otherId, lastMessage, nickName, avatar, unreadCount);
       }
       else
       {
-        TaskFileData localTaskFileData1 = localConversation.getSender().getAvatar();
-        String str4 = localConversation.getSender().getNickName();
-        String str7 = localConversation.getSender().getUserId();
-        localPrivateMessageItem = new PrivateMessageItem(str7, str3, str4, localTaskFileData1, str6);
+        TaskFileData avatar = conversation.getSender().getAvatar();
+        String nickName = conversation.getSender().getNickName();
+        String otherId = conversation.getSender().getUserId();
+        item = new PrivateMessageItem(otherId, lastMessage, nickName, avatar, unreadCount);
       }
-      localArrayList.add(localPrivateMessageItem);
+      items.add(item);
     }
     // All items are saved before the comparison, whether or not a notification follows.
-    ProviderRegistry.getDatabaseModule().getPrivateMessageDao().saveAll(localArrayList);
-    this.owner.log.debug("updateFromServer totalUpdateNumLocal={} totalUpdateNumRemote={}", Integer.valueOf(i), Integer.valueOf(k));
+    ProviderRegistry.getDatabaseModule().getPrivateMessageDao().saveAll(items);
+    this.owner.log.debug("updateFromServer totalUpdateNumLocal={} totalUpdateNumRemote={}", Integer.valueOf(localTotal), Integer.valueOf(remoteTotal));
     // An equal or lower remote total raises nothing.
-    if (k > i)
+    if (remoteTotal > localTotal)
     {
-      List localList2 = new ArrayList();
-      NotificationData localNotification = new NotificationData();
+      List notifications = new ArrayList();
+      NotificationData notification = new NotificationData();
       // A fixed id, separate from the designer-works one, so the two kinds do not share an id.
-      localNotification.setId(String.valueOf(1357924683));
-      localNotification.setShowFlag("1");
-      localNotification.setReadFlag("0");
-      localNotification.setUrl("");
-      localNotification.setType("selrorix_private_message");
-      localNotification.setTitle(this.context.getString(R.string.notification_title));
-      localNotification.setContent(this.context.getString(R.string.notification_private_message_new));
-      localList2.add(localNotification);
-      this.owner.saveChildren(localList2);
+      notification.setId(String.valueOf(1357924683));
+      notification.setShowFlag("1");
+      notification.setReadFlag("0");
+      notification.setUrl("");
+      notification.setType("selrorix_private_message");
+      notification.setTitle(this.context.getString(R.string.notification_title));
+      notification.setContent(this.context.getString(R.string.notification_private_message_new));
+      notifications.add(notification);
+      this.owner.saveChildren(notifications);
       NotificationController.getInstance();
-      NotificationController.showNotification(this.context, localNotification);
+      NotificationController.showNotification(this.context, notification);
     }
   }
 }
