@@ -18,33 +18,33 @@ final class SeriesUpdateCallback
   final SeriesContentSync owner;
   private final Context context;
 
-  SeriesUpdateCallback(SeriesContentSync paramSeriesContentSync, Context paramContext)
+  SeriesUpdateCallback(SeriesContentSync owner, Context context)
   {
-    this.owner = paramSeriesContentSync;
-    this.context = paramContext;
+    this.owner = owner;
+    this.context = context;
   }
 
   @Override
-  public final void handleError(ProtocolErrorPackage paramProtocolErrorPackage)
+  public final void handleError(ProtocolErrorPackage error)
   {
   }
 
   @Override
-  public final void handleSimpleData(DataMap paramDataMap)
+  public final void handleSimpleData(DataMap data)
   {
     try
     {
-      SeriesListProtocol localProtocol = (SeriesListProtocol)paramDataMap;
-      this.owner.log.info("updateFromServer[sus][size={}]", Integer.valueOf(localProtocol.getSeriesList().size()));
+      SeriesListProtocol protocol = (SeriesListProtocol)data;
+      this.owner.log.info("updateFromServer[sus][size={}]", Integer.valueOf(protocol.getSeriesList().size()));
       // Saving comes before markUpdated and the notify, so listeners see stored data. If the cast
       // or the save throws, the update is not marked and no one is notified.
-      this.owner.saveChildren(localProtocol.getSeriesList());
+      this.owner.saveChildren(protocol.getSeriesList());
       this.owner.markUpdated(this.context, true);
       ProviderRegistry.getPanelProvider().notifySeriesChanged();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.owner.log.warn("", localException);
+      this.owner.log.warn("", e);
     }
   }
 }
