@@ -26,22 +26,22 @@ public class SeriesContentSync extends ContentSync
   }
 
   @Override
-  protected final void saveChildren(List paramList)
+  protected final void saveChildren(List items)
   {
     // Saves each top-level item, then its direct children, going one level deep only. A null or
     // empty child list is skipped.
-    Iterator localIterator1 = paramList.iterator();
-    while (localIterator1.hasNext())
+    Iterator iterator = items.iterator();
+    while (iterator.hasNext())
     {
-      SeriesData localSeriesData = (SeriesData)localIterator1.next();
-      super.saveItem(localSeriesData);
-      if ((localSeriesData.getChildren() == null) || (localSeriesData.getChildren().size() <= 0))
+      SeriesData series = (SeriesData)iterator.next();
+      super.saveItem(series);
+      if ((series.getChildren() == null) || (series.getChildren().size() <= 0))
         continue;
-      Iterator localIterator2 = localSeriesData.getChildren().iterator();
-      while (localIterator2.hasNext())
+      Iterator childIterator = series.getChildren().iterator();
+      while (childIterator.hasNext())
       {
-        SeriesData localChild = (SeriesData)localIterator2.next();
-        super.saveItem(localChild);
+        SeriesData child = (SeriesData)childIterator.next();
+        super.saveItem(child);
       }
     }
   }
@@ -51,89 +51,89 @@ public class SeriesContentSync extends ContentSync
   {
     // The list from super is changed in place, so it must support Iterator.remove. If two entries
     // share an id, the later one wins in the map.
-    List localList = super.getFilteredList(context);
-    HashMap localHashMap = new HashMap();
-    Iterator localIterator1 = localList.iterator();
-    Object localObject1 = null;
+    List list = super.getFilteredList(context);
+    HashMap byId = new HashMap();
+    Iterator iterator = list.iterator();
+    SeriesData entry = null;
     // Entries with a series id are moved out of the list into a lookup by id
-    while (localIterator1.hasNext())
+    while (iterator.hasNext())
     {
-      localObject1 = (SeriesData)localIterator1.next();
-      if (StringUtils.isEmpty(((SeriesData)localObject1).getSeriesId()))
+      entry = (SeriesData)iterator.next();
+      if (StringUtils.isEmpty(entry.getSeriesId()))
         continue;
-      localHashMap.put(((SeriesData)localObject1).getId(), localObject1);
-      localIterator1.remove();
+      byId.put(entry.getId(), entry);
+      iterator.remove();
     }
     // Group children take the content of the matching entry, or are dropped
-    Iterator localIterator2 = localList.iterator();
-    while (localIterator2.hasNext())
+    Iterator groupIterator = list.iterator();
+    while (groupIterator.hasNext())
     {
-      SeriesData localSeriesData = (SeriesData)localIterator2.next();
+      SeriesData group = (SeriesData)groupIterator.next();
       // Non-group entries and groups without children are left as they are.
-      if ((!localSeriesData.isGroup()) || (localSeriesData.getChildren().size() <= 0))
+      if ((!group.isGroup()) || (group.getChildren().size() <= 0))
         continue;
-      Iterator localIterator3 = localSeriesData.getChildren().iterator();
-      while (localIterator3.hasNext())
+      Iterator childIterator = group.getChildren().iterator();
+      while (childIterator.hasNext())
       {
-        localObject1 = (SeriesData)localIterator3.next();
+        entry = (SeriesData)childIterator.next();
         // A group whose children all miss the map stays in the list with no children.
-        if (localHashMap.containsKey(((SeriesData)localObject1).getId()))
-          ((SeriesData)localObject1).setContent(((SeriesData)localHashMap.get(((SeriesData)localObject1).getId())).getContent());
+        if (byId.containsKey(entry.getId()))
+          entry.setContent(((SeriesData)byId.get(entry.getId())).getContent());
         else
-          localIterator3.remove();
+          childIterator.remove();
       }
     }
-    return localList;
+    return list;
   }
 
   @Override
-  protected final void onItemChanged(AbstractContentData paramAbstractContentData)
+  protected final void onItemChanged(AbstractContentData data)
   {
   }
 
   @Override
-  protected final void onItemRemoved(AbstractContentData paramAbstractContentData)
+  protected final void onItemRemoved(AbstractContentData data)
   {
     // Only removal notifies the panel provider. onItemChanged does nothing.
     ProviderRegistry.getPanelProvider().notifySeriesChanged();
   }
 
   @Override
-  protected final List collectItems(AbstractContentData paramAbstractContentData)
+  protected final List collectItems(AbstractContentData data)
   {
-    SeriesData localSeriesData = (SeriesData)paramAbstractContentData;
-    ArrayList localArrayList = new ArrayList(1);
+    SeriesData series = (SeriesData)data;
+    ArrayList files = new ArrayList(1);
     // Returns at most one file, and none when the file path is empty.
-    if (!StringUtils.isEmpty(localSeriesData.getFile().getPath()))
-      localArrayList.add(localSeriesData.getFile());
-    return localArrayList;
+    if (!StringUtils.isEmpty(series.getFile().getPath()))
+      files.add(series.getFile());
+    return files;
   }
 
   @Override
-  public final boolean updateFromServer(Context paramContext, boolean paramBoolean)
+  public final boolean updateFromServer(Context context, boolean sync)
   {
     // Sync mode returns false only when requestSync gives null. Async mode returns true once the
     // request is issued. An exception while issuing returns false. The callback's outcome never
     // affects the result.
-    boolean bool = true;
+    boolean result = true;
     this.log.info("updateFromServer[begin]");
-    SeriesListProtocol localProtocol = new SeriesListProtocol();
-    SeriesUpdateCallback localSeriesUpdateCallback = new SeriesUpdateCallback(this, paramContext);
+    SeriesListProtocol protocol = new SeriesListProtocol();
+    SeriesUpdateCallback callback = new SeriesUpdateCallback(this, context);
     try
     {
-      if (paramBoolean)
+      if (sync)
       {
-        if (ProviderRegistry.getProtocolProvider().sendSync(localProtocol, localSeriesUpdateCallback) == null)
-          bool = false;
+        if (ProviderRegistry.getProtocolProvider().sendSync(protocol, callback) == null)
+          result = false;
       }
       else
-        ProviderRegistry.getProtocolProvider().sendAsync(localProtocol, localSeriesUpdateCallback);
+        ProviderRegistry.getProtocolProvider().sendAsync(protocol, callback);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.log.warn("", localException);
+      this.log.warn("", e);
       return false;
     }
-    return bool;
+    return result;
   }
 }
