@@ -40,29 +40,29 @@ public class DailyWallpaperDao extends BaseDao implements DailyWallpaperDatabase
 		super("wallpaper_daily");
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("SELECT ");
-		int i = 1;
-		for (String str : COLUMNS)
+		int first = 1;
+		for (String column : COLUMNS)
 		{
-			if (i != 0)
+			if (first != 0)
 			{
-				localStringBuilder.append(str);
-				i = 0;
+				localStringBuilder.append(column);
+				first = 0;
 			}
 			else
 			{
-				localStringBuilder.append(",").append(str);
+				localStringBuilder.append(",").append(column);
 			}
 		}
 		localStringBuilder.append(" FROM wallpaper_daily wd, wallpaper w WHERE wd._wallpaper_id=w._id ORDER BY wd._date DESC, wd._sequence");
 		this.query = localStringBuilder.toString();
 	}
 
-	private void deleteByDate(String paramString)
+	private void deleteByDate(String date)
 	{
 		getUri();
-		String[] arrayOfString = new String[1];
-		arrayOfString[0] = paramString;
-		deleteRows("_date=?", arrayOfString);
+		String[] whereArgs = new String[1];
+		whereArgs[0] = date;
+		deleteRows("_date=?", whereArgs);
 	}
 
 	/**
@@ -80,44 +80,44 @@ public class DailyWallpaperDao extends BaseDao implements DailyWallpaperDatabase
 	}
 
 	@Override
-	public final void onCreate(SQLiteDatabase paramSQLiteDatabase)
+	public final void onCreate(SQLiteDatabase db)
 	{
-		paramSQLiteDatabase.execSQL("create table if not exists wallpaper_daily (_id integer primary key autoincrement,_wallpaper_id int,_date int,_sequence int,_like varchar(32),_like_num int)");
+		db.execSQL("create table if not exists wallpaper_daily (_id integer primary key autoincrement,_wallpaper_id int,_date int,_sequence int,_like varchar(32),_like_num int)");
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2)
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
 		// Below 24 the table is created with both columns, so none of the alters run for it. The
 		// "<= 24" branch below therefore only matches version 24 exactly.
-		if (paramInt1 < 24)
+		if (oldVersion < 24)
 		{
-			paramSQLiteDatabase.execSQL("create table if not exists wallpaper_daily (_id integer primary key autoincrement,_wallpaper_id int,_date int,_sequence int,_like varchar(32),_like_num int)");
+			db.execSQL("create table if not exists wallpaper_daily (_id integer primary key autoincrement,_wallpaper_id int,_date int,_sequence int,_like varchar(32),_like_num int)");
 		}
 		else
 		{
-			if (paramInt1 <= 24)
+			if (oldVersion <= 24)
 			{
 				try
 				{
-					paramSQLiteDatabase.execSQL("alter table wallpaper_daily add _like varchar(32)");
+					db.execSQL("alter table wallpaper_daily add _like varchar(32)");
 				}
-				catch (Exception localException1)
+				catch (Exception e)
 				{
 				}
 			}
-			if (paramInt1 < 32)
+			if (oldVersion < 32)
 			{
 				try
 				{
-					paramSQLiteDatabase.execSQL("alter table wallpaper_daily add _like_num int");
+					db.execSQL("alter table wallpaper_daily add _like_num int");
 				}
-				catch (Exception localException2)
+				catch (Exception e)
 				{
 				}
 			}
 		}
-		super.onUpgrade(paramSQLiteDatabase, paramInt1, paramInt2);
+		super.onUpgrade(db, oldVersion, newVersion);
 	}
 
 	/**
@@ -127,25 +127,25 @@ public class DailyWallpaperDao extends BaseDao implements DailyWallpaperDatabase
 	 * wallpaper. Failures are only logged.
 	 */
 	@Override
-	public final void updateDailyWallpapers(List paramList1, List paramList2)
+	public final void updateDailyWallpapers(List dailyWallpapers, List clearedDates)
 	{
-		this.logger.info("updateDailyWallpaper={}", Integer.valueOf(paramList1 == null ? 0 : paramList1.size()));
+		this.logger.info("updateDailyWallpaper={}", Integer.valueOf(dailyWallpapers == null ? 0 : dailyWallpapers.size()));
 		try
 		{
 			beginTransaction();
 			WallpaperDatabase localWallpaperDatabase = ProviderRegistry.getDatabaseModule().getWallpaperDatabase();
 			HashSet localHashSet = new HashSet();
-			if ((paramList2 != null) && (paramList2.size() > 0))
+			if ((clearedDates != null) && (clearedDates.size() > 0))
 			{
-				Iterator localIterator2 = paramList2.iterator();
+				Iterator localIterator2 = clearedDates.iterator();
 				while (localIterator2.hasNext())
 				{
-					String str1 = (String)localIterator2.next();
-					deleteByDate(str1);
-					localHashSet.add(str1);
+					String date = (String)localIterator2.next();
+					deleteByDate(date);
+					localHashSet.add(date);
 				}
 			}
-			Iterator localIterator1 = (paramList1 == null ? new ArrayList() : paramList1).iterator();
+			Iterator localIterator1 = (dailyWallpapers == null ? new ArrayList() : dailyWallpapers).iterator();
 			while (localIterator1.hasNext())
 			{
 				DailyWallpaper localDailyWallpaper = (DailyWallpaper)localIterator1.next();
@@ -242,13 +242,13 @@ public class DailyWallpaperDao extends BaseDao implements DailyWallpaperDatabase
 	public final int getMaxDate()
 	{
 		Cursor localCursor = null;
-		int i = 0;
+		int maxDate = 0;
 		try
 		{
 			localCursor = getDatabase().rawQuery("SELECT max(_date) AS _id FROM wallpaper_daily", null);
 			localCursor.moveToNext();
-			i = localCursor.getInt(0);
-			this.logger.info("[getDailyMaxDate][maxDate:{}]", Integer.valueOf(i));
+			maxDate = localCursor.getInt(0);
+			this.logger.info("[getDailyMaxDate][maxDate:{}]", Integer.valueOf(maxDate));
 		}
 		catch (Exception localException)
 		{
@@ -259,7 +259,7 @@ public class DailyWallpaperDao extends BaseDao implements DailyWallpaperDatabase
 			if (localCursor != null)
 				localCursor.close();
 		}
-		return i;
+		return maxDate;
 	}
 
 	@Override
@@ -275,13 +275,13 @@ public class DailyWallpaperDao extends BaseDao implements DailyWallpaperDatabase
 	public final int getMinDate()
 	{
 		Cursor localCursor = null;
-		int i = 0;
+		int minDate = 0;
 		try
 		{
 			localCursor = getDatabase().rawQuery("SELECT min(_date) AS _id FROM wallpaper_daily", null);
 			localCursor.moveToNext();
-			i = localCursor.getInt(0);
-			this.logger.info("[getDailyMinDate][minDate:{}]", Integer.valueOf(i));
+			minDate = localCursor.getInt(0);
+			this.logger.info("[getDailyMinDate][minDate:{}]", Integer.valueOf(minDate));
 		}
 		catch (Exception localException)
 		{
@@ -292,6 +292,6 @@ public class DailyWallpaperDao extends BaseDao implements DailyWallpaperDatabase
 			if (localCursor != null)
 				localCursor.close();
 		}
-		return i;
+		return minDate;
 	}
 }
