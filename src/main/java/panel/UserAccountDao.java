@@ -95,9 +95,9 @@ public class UserAccountDao extends BaseDao implements UserAccountDatabase
 		localContentValues.put("_enable", paramUserAccount.getEnable());
 		localContentValues.put("_sequence", paramUserAccount.getSequence());
 		getUri();
-		String[] arrayOfString = new String[1];
-		arrayOfString[0] = paramUserAccount.getId();
-		return updateRows(localContentValues, "_id=?", arrayOfString);
+		String[] whereArgs = new String[1];
+		whereArgs[0] = paramUserAccount.getId();
+		return updateRows(localContentValues, "_id=?", whereArgs);
 	}
 
 	/**
@@ -143,20 +143,19 @@ public class UserAccountDao extends BaseDao implements UserAccountDatabase
 	 * the two apart. The elapsed time is logged only when a row is found.
 	 */
 	@Override
-	public final UserAccount getById(String paramString)
+	public final UserAccount getById(String id)
 	{
 		UserAccount localUserAccount = null;
 		try
 		{
-			long l = System.currentTimeMillis();
+			long startTime = System.currentTimeMillis();
 			getUri();
-			String[] arrayOfString1 = COLUMNS;
-			String[] arrayOfString2 = new String[1];
-			arrayOfString2[0] = paramString;
-			Cursor localCursor = queryRows(arrayOfString1, "_id=?", arrayOfString2, null);
+			String[] whereArgs = new String[1];
+			whereArgs[0] = id;
+			Cursor localCursor = queryRows(COLUMNS, "_id=?", whereArgs, null);
 			if (localCursor.moveToNext())
 			{
-				this.logger.info("getUserAccountById_use_time={}", Long.valueOf(System.currentTimeMillis() - l));
+				this.logger.info("getUserAccountById_use_time={}", Long.valueOf(System.currentTimeMillis() - startTime));
 				localUserAccount = cursorToUserAccount(localCursor);
 			}
 			localCursor.close();
@@ -170,38 +169,38 @@ public class UserAccountDao extends BaseDao implements UserAccountDatabase
 	}
 
 	@Override
-	public final void onCreate(SQLiteDatabase paramSQLiteDatabase)
+	public final void onCreate(SQLiteDatabase db)
 	{
-		paramSQLiteDatabase.execSQL("create table if not exists useraccount (_id int primary key,_username varchar(256),_nickname varchar(256),_gender int,_introduce varchar(512),_create_time long,_follow_num int,_fans_num int,_followed int,_portrait_path varchar(64),_portrait_url varchar(128),_portrait_length int,_portrait_hash varchar(32),_background_path varchar(64),_background_url varchar(128),_background_length int,_background_hash varchar(32),_works_num int,_liked_num int,_role int,_enable int,_sequence int)");
+		db.execSQL("create table if not exists useraccount (_id int primary key,_username varchar(256),_nickname varchar(256),_gender int,_introduce varchar(512),_create_time long,_follow_num int,_fans_num int,_followed int,_portrait_path varchar(64),_portrait_url varchar(128),_portrait_length int,_portrait_hash varchar(32),_background_path varchar(64),_background_url varchar(128),_background_length int,_background_hash varchar(32),_works_num int,_liked_num int,_role int,_enable int,_sequence int)");
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2)
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
 		// Databases older than 30 get the full current schema here, which is why the alters below
 		// must tolerate columns that are already present.
-		if (paramInt1 < 30)
-			paramSQLiteDatabase.execSQL("create table if not exists useraccount (_id int primary key,_username varchar(256),_nickname varchar(256),_gender int,_introduce varchar(512),_create_time long,_follow_num int,_fans_num int,_followed int,_portrait_path varchar(64),_portrait_url varchar(128),_portrait_length int,_portrait_hash varchar(32),_background_path varchar(64),_background_url varchar(128),_background_length int,_background_hash varchar(32),_works_num int,_liked_num int,_role int,_enable int,_sequence int)");
-		if (paramInt1 < 31)
+		if (oldVersion < 30)
+			db.execSQL("create table if not exists useraccount (_id int primary key,_username varchar(256),_nickname varchar(256),_gender int,_introduce varchar(512),_create_time long,_follow_num int,_fans_num int,_followed int,_portrait_path varchar(64),_portrait_url varchar(128),_portrait_length int,_portrait_hash varchar(32),_background_path varchar(64),_background_url varchar(128),_background_length int,_background_hash varchar(32),_works_num int,_liked_num int,_role int,_enable int,_sequence int)");
+		if (oldVersion < 31)
 		{
 			// each column may already exist, so every alter is tried on its own
 			try
 			{
-				paramSQLiteDatabase.execSQL("alter table useraccount add _works_num int");
+				db.execSQL("alter table useraccount add _works_num int");
 			}
 			catch (Exception localException)
 			{
 			}
 			try
 			{
-				paramSQLiteDatabase.execSQL("alter table useraccount add _liked_num int");
+				db.execSQL("alter table useraccount add _liked_num int");
 			}
 			catch (Exception localException)
 			{
 			}
 			try
 			{
-				paramSQLiteDatabase.execSQL("alter table useraccount add _role int");
+				db.execSQL("alter table useraccount add _role int");
 			}
 			catch (Exception localException)
 			{
@@ -209,18 +208,18 @@ public class UserAccountDao extends BaseDao implements UserAccountDatabase
 		}
 		// Same pattern as above: _sequence already exists on tables created by the version-30
 		// branch, and the failure is ignored.
-		if (paramInt1 < 33)
+		if (oldVersion < 33)
 		{
 			try
 			{
-				paramSQLiteDatabase.execSQL("alter table useraccount add _sequence int");
+				db.execSQL("alter table useraccount add _sequence int");
 			}
 			catch (Exception localException1)
 			{
 			}
 		}
 		// The base upgrade runs last, after this table has its final columns.
-		super.onUpgrade(paramSQLiteDatabase, paramInt1, paramInt2);
+		super.onUpgrade(db, oldVersion, newVersion);
 	}
 
 	@Override
@@ -236,7 +235,7 @@ public class UserAccountDao extends BaseDao implements UserAccountDatabase
 	@Override
 	public final boolean updateOrInsert(UserAccount paramUserAccount)
 	{
-		boolean bool = true;
+		boolean result = true;
 		this.logger.info("updateOrInsertUserAccount={}", paramUserAccount.getId());
 		try
 		{
@@ -248,7 +247,7 @@ public class UserAccountDao extends BaseDao implements UserAccountDatabase
 		catch (Exception localException)
 		{
 			this.logger.error("", localException);
-			bool = false;
+			result = false;
 		}
 		finally
 		{
@@ -256,7 +255,7 @@ public class UserAccountDao extends BaseDao implements UserAccountDatabase
 		}
 		if (this.listener != null)
 			this.listener.onUserAccountChanged(paramUserAccount);
-		return bool;
+		return result;
 	}
 
 	/**
@@ -266,22 +265,22 @@ public class UserAccountDao extends BaseDao implements UserAccountDatabase
 	@Override
 	public final boolean updateOrInsertBatch(List paramList)
 	{
-		boolean bool = true;
+		boolean result = true;
 		try
 		{
 			beginTransaction();
 			Iterator localIterator = paramList.iterator();
 			while (localIterator.hasNext())
 			{
-				UserAccount localUserAccount2 = (UserAccount)localIterator.next();
-				if (update(localUserAccount2) == 0)
+				UserAccount account = (UserAccount)localIterator.next();
+				if (update(account) == 0)
 				{
-					insert(localUserAccount2);
-					this.logger.info("[updateOrInsertUserAccountBatch] [insert one, id : {}]", localUserAccount2.getId());
+					insert(account);
+					this.logger.info("[updateOrInsertUserAccountBatch] [insert one, id : {}]", account.getId());
 				}
 				else
 				{
-					this.logger.info("[updateOrInsertUserAccountBatch] [update one, id : {}]", localUserAccount2.getId());
+					this.logger.info("[updateOrInsertUserAccountBatch] [update one, id : {}]", account.getId());
 				}
 			}
 			setTransactionSuccessful();
@@ -289,7 +288,7 @@ public class UserAccountDao extends BaseDao implements UserAccountDatabase
 		catch (Exception localException)
 		{
 			this.logger.error("[updateOrInsertUserAccountBatch(.)]", localException);
-			bool = false;
+			result = false;
 		}
 		finally
 		{
@@ -297,14 +296,14 @@ public class UserAccountDao extends BaseDao implements UserAccountDatabase
 		}
 		// Listeners are called for every item after the transaction ends, whatever the result of
 		// the write.
-		Iterator localIterator1 = paramList.iterator();
-		while (localIterator1.hasNext())
+		Iterator iterator = paramList.iterator();
+		while (iterator.hasNext())
 		{
-			UserAccount localUserAccount1 = (UserAccount)localIterator1.next();
+			UserAccount account = (UserAccount)iterator.next();
 			if (this.listener != null)
-				this.listener.onUserAccountChanged(localUserAccount1);
+				this.listener.onUserAccountChanged(account);
 		}
-		return bool;
+		return result;
 	}
 
 	/**
@@ -317,13 +316,12 @@ public class UserAccountDao extends BaseDao implements UserAccountDatabase
 		Cursor localCursor = null;
 		try
 		{
-			long l = System.currentTimeMillis();
+			long startTime = System.currentTimeMillis();
 			getUri();
-			String[] arrayOfString2 = COLUMNS;
-			localCursor = queryRows(arrayOfString2, "_role = 1 and _enable=1", null, "_sequence desc");
+			localCursor = queryRows(COLUMNS, "_role = 1 and _enable=1", null, "_sequence desc");
 			// Ties the cursor to this table's URI so that notifyChanged can reach observers of it.
 			localCursor.setNotificationUri(getContentResolver(), getUri());
-			this.logger.info("getDesignerCursor_use_time={}", Long.valueOf(System.currentTimeMillis() - l));
+			this.logger.info("getDesignerCursor_use_time={}", Long.valueOf(System.currentTimeMillis() - startTime));
 		}
 		catch (Exception localException)
 		{
@@ -342,18 +340,17 @@ public class UserAccountDao extends BaseDao implements UserAccountDatabase
 	{
 		try
 		{
-			long l1 = System.currentTimeMillis();
+			long startTime = System.currentTimeMillis();
 			getUri();
-			String[] arrayOfString2 = COLUMNS;
-			Cursor localCursor = queryRows(arrayOfString2, "_role = 1 and _enable=1", null, "_sequence desc");
+			Cursor localCursor = queryRows(COLUMNS, "_role = 1 and _enable=1", null, "_sequence desc");
 			ArrayList localArrayList = new ArrayList(localCursor.getCount());
 			while (localCursor.moveToNext())
 			{
 				localArrayList.add(cursorToUserAccount(localCursor));
 			}
 			localCursor.close();
-			long l2 = System.currentTimeMillis();
-			this.logger.info("getDesignerList_use_time={}", Long.valueOf(l2 - l1));
+			long endTime = System.currentTimeMillis();
+			this.logger.info("getDesignerList_use_time={}", Long.valueOf(endTime - startTime));
 			return localArrayList;
 		}
 		catch (Exception localException)
@@ -373,12 +370,11 @@ public class UserAccountDao extends BaseDao implements UserAccountDatabase
 		Cursor localCursor = null;
 		try
 		{
-			long l = System.currentTimeMillis();
+			long startTime = System.currentTimeMillis();
 			getUri();
-			String[] arrayOfString2 = COLUMNS;
-			localCursor = queryRows(arrayOfString2, "_followed = 1 and _enable=1", null, "_sequence desc");
+			localCursor = queryRows(COLUMNS, "_followed = 1 and _enable=1", null, "_sequence desc");
 			localCursor.setNotificationUri(getContentResolver(), getUri());
-			this.logger.info("getDesignerCursor_use_time={}", Long.valueOf(System.currentTimeMillis() - l));
+			this.logger.info("getDesignerCursor_use_time={}", Long.valueOf(System.currentTimeMillis() - startTime));
 		}
 		catch (Exception localException)
 		{
