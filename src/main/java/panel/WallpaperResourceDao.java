@@ -25,31 +25,31 @@ public class WallpaperResourceDao extends BaseDao implements WallpaperResourceDa
 	}
 
 	@Override
-	public final void onCreate(SQLiteDatabase paramSQLiteDatabase)
+	public final void onCreate(SQLiteDatabase db)
 	{
-		paramSQLiteDatabase.execSQL("create table if not exists wallpaper_resource (_id int primary key,_type varchar(64),_height int,_width int,_covered int,_iscale int,_screen int,_layer int,_interact varchar(64),_app_package varchar(64),_app_url varchar(64),_image_url varchar(100),_image_path varchar(100),_image_hash varchar(32),_image_length int,_thumbnail_url varchar(100),_thumbnail_path varchar(100),_thumbnail_hash varchar(32),_thumbnail_length int,_enabled int,_sub_id int,_time long,_limit int,_tags varchar(100))");
+		db.execSQL("create table if not exists wallpaper_resource (_id int primary key,_type varchar(64),_height int,_width int,_covered int,_iscale int,_screen int,_layer int,_interact varchar(64),_app_package varchar(64),_app_url varchar(64),_image_url varchar(100),_image_path varchar(100),_image_hash varchar(32),_image_length int,_thumbnail_url varchar(100),_thumbnail_path varchar(100),_thumbnail_hash varchar(32),_thumbnail_length int,_enabled int,_sub_id int,_time long,_limit int,_tags varchar(100))");
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2)
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
 		// Below 8 the whole current schema is created, and the else branch is skipped.
-		if (paramInt1 < 8)
+		if (oldVersion < 8)
 		{
-			paramSQLiteDatabase.execSQL("create table if not exists wallpaper_resource (_id int primary key,_type varchar(64),_height int,_width int,_covered int,_iscale int,_screen int,_layer int,_interact varchar(64),_app_package varchar(64),_app_url varchar(64),_image_url varchar(100),_image_path varchar(100),_image_hash varchar(32),_image_length int,_thumbnail_url varchar(100),_thumbnail_path varchar(100),_thumbnail_hash varchar(32),_thumbnail_length int,_enabled int,_sub_id int,_time long,_limit int,_tags varchar(100))");
+			db.execSQL("create table if not exists wallpaper_resource (_id int primary key,_type varchar(64),_height int,_width int,_covered int,_iscale int,_screen int,_layer int,_interact varchar(64),_app_package varchar(64),_app_url varchar(64),_image_url varchar(100),_image_path varchar(100),_image_hash varchar(32),_image_length int,_thumbnail_url varchar(100),_thumbnail_path varchar(100),_thumbnail_hash varchar(32),_thumbnail_length int,_enabled int,_sub_id int,_time long,_limit int,_tags varchar(100))");
 		}
 		else
 		{
 			// These alters are not wrapped in try/catch, so each column must be absent when they
 			// run. Tables from the branch above never reach them.
-			if (paramInt1 < 9)
+			if (oldVersion < 9)
 			{
-				paramSQLiteDatabase.execSQL("alter table wallpaper_resource add _enabled int");
-				paramSQLiteDatabase.execSQL("alter table wallpaper_resource add _sub_id int");
-				paramSQLiteDatabase.execSQL("alter table wallpaper_resource add _limit int");
+				db.execSQL("alter table wallpaper_resource add _enabled int");
+				db.execSQL("alter table wallpaper_resource add _sub_id int");
+				db.execSQL("alter table wallpaper_resource add _limit int");
 			}
-			if (paramInt1 < 10)
-				paramSQLiteDatabase.execSQL("alter table wallpaper_resource add _tags varchar(100)");
+			if (oldVersion < 10)
+				db.execSQL("alter table wallpaper_resource add _tags varchar(100)");
 		}
 	}
 
@@ -127,10 +127,10 @@ public class WallpaperResourceDao extends BaseDao implements WallpaperResourceDa
 				localContentValues.put("_limit", localResourceItem.getLimit());
 				localContentValues.put("_tags", localResourceItem.getTags());
 				getUri();
-				String[] arrayOfString = new String[1];
-				arrayOfString[0] = localResourceItem.getId();
+				String[] whereArgs = new String[1];
+				whereArgs[0] = localResourceItem.getId();
 				// The update values omit _id. The insert path builds its own values including _id.
-				if (updateRows(localContentValues, "_id=?", arrayOfString) == 0)
+				if (updateRows(localContentValues, "_id=?", whereArgs) == 0)
 					insert(localResourceItem);
 			}
 			setTransactionSuccessful();
