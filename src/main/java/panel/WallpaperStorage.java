@@ -54,19 +54,19 @@ public class WallpaperStorage implements WallpaperStorageProvider {
         Wallpaper wallpaper = ProviderRegistry.getWallpaperModule().getWallpaperSourceProvider().getWallpaperSource(id);
         Bitmap preview = null;
         if (wallpaper != null) {
-            TaskFileData getPreview = wallpaper.getPreview();
-            if(getPreview != null){
+            TaskFileData previewFile = wallpaper.getPreview();
+            if(previewFile != null){
                 log.debug("getPreviewBitmapById getPreview");
-                preview = decodeScaledBitmap(getPreview.getPath(), width, height);
+                preview = decodeScaledBitmap(previewFile.getPath(), width, height);
                 if(preview != null){
                     return preview;
                 }
             }
             
-            TaskFileData getBackground = wallpaper.getBackground();
-            if(getBackground != null){
+            TaskFileData backgroundFile = wallpaper.getBackground();
+            if(backgroundFile != null){
                 log.debug("getPreviewBitmapById getBackground");
-                preview = decodeScaledBitmap(getBackground.getPath(), width, height);
+                preview = decodeScaledBitmap(backgroundFile.getPath(), width, height);
                 if(preview != null){
                     return preview;
                 }
@@ -95,10 +95,10 @@ public class WallpaperStorage implements WallpaperStorageProvider {
             checkSum = HashUtil.hash(src);
             WallpaperDatabase db = ProviderRegistry.getDatabaseModule().getWallpaperDatabase();
             if(!isNew){
-                LocalWallpaperData loc1 = db.findByHash(checkSum); 
-                if(loc1 != null)
+                LocalWallpaperData existing = db.findByHash(checkSum); 
+                if(existing != null)
                 {
-                    return loc1.getId();
+                    return existing.getId();
                 }
             }
             // Both ids are negated. Example: a counter value of 7 gives wallpaper id "-7" and the
@@ -220,8 +220,8 @@ public class WallpaperStorage implements WallpaperStorageProvider {
                     checkExist = zipFile.exists();
                 }
                 if(checkExist && zipFile.isFile()){
-                    List li = FileDeleter.unzip(path);
-                    unzipFileCount = li.size();
+                    List files = FileDeleter.unzip(path);
+                    unzipFileCount = files.size();
                     log.info("downloadZipFinish unzip result:{}",unzipFileCount);
                 }else{
                     log.warn("downloadZipFinish unzip id:{} path:{} not a file",wallpaperId,path);
@@ -260,8 +260,8 @@ public class WallpaperStorage implements WallpaperStorageProvider {
             }else{
                 log.warn("downloadZipFinish unzip result error:{}",unzipFileCount);
             }
-        } catch (Exception e2) {
-            log.error("downloadZipFinish ", e2);
+        } catch (Exception e) {
+            log.error("downloadZipFinish ", e);
         }
         return false;
     }
@@ -284,8 +284,8 @@ public class WallpaperStorage implements WallpaperStorageProvider {
                 log.warn("unzipAndIntoDb path:{} not exists",zipFilePath);
                 return false;
             }
-            List li = FileDeleter.unzip(zipFilePath);
-            int unzipFileCount = li.size();
+            List files = FileDeleter.unzip(zipFilePath);
+            int unzipFileCount = files.size();
             log.debug("unzipAndIntoDb unzip result:{}",unzipFileCount);
             Wallpaper wallpaperData = ProviderRegistry.getWallpaperModule().getWallpaperSourceProvider().getWallpaperSource(wallpaperId);
             if(wallpaperData != null && unzipFileCount > 0){
