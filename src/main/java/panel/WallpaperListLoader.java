@@ -45,24 +45,24 @@ public class WallpaperListLoader extends WaterfallLoader implements IProtocolCal
 				if (data != null) {
 					log.info("day:{} name:{} version:{}", data.getDate(), data.getWallpaper().getId(), data.getWallpaper().getVersion());
 					String dayStr = data.getDate();
-					String rst = null;
-					// Only 8-character yyyyMMdd strings are used. Anything else leaves rst null.
+					String nextDay = null;
+					// Only 8-character yyyyMMdd strings are used. Anything else leaves nextDay null.
 					if (null != dayStr && dayStr.length() == 8) {
 						int year = StringUtils.parseInt(dayStr.substring(0, 4), 0);
 						int month = StringUtils.parseInt(dayStr.substring(4, 6), 0);
-						int d = StringUtils.parseInt(dayStr.substring(6, 8), 0);
+						int dayOfMonth = StringUtils.parseInt(dayStr.substring(6, 8), 0);
 						
 						Calendar now = Calendar.getInstance();
 						// Calendar months are zero-based. Adding one day rolls the last day of a
 						// month into the next month or year.
-						now.set(year, month - 1, d);
+						now.set(year, month - 1, dayOfMonth);
 						now.add(Calendar.DAY_OF_MONTH, 1);
 						SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-				    	rst = format.format(now.getTime());
+				    	nextDay = format.format(now.getTime());
 						
 					}
 					
-					day = StringUtils.parseInt(rst, 0);
+					day = StringUtils.parseInt(nextDay, 0);
 					
 					log.info("nextDay:{}", day);
 				}
@@ -93,8 +93,8 @@ public class WallpaperListLoader extends WaterfallLoader implements IProtocolCal
 
 	@Override
 	public void handleSimpleData(DataMap simpleData) {
-		DailyListData rst = (DailyListData) simpleData;
-		List list = rst.getItems();
+		DailyListData response = (DailyListData) simpleData;
+		List list = response.getItems();
 		// The loaded end advances by the number of items received.
 		setEndUpdateItem(getEndUpdateItem() + list.size());
 		resetUpdating();
