@@ -82,17 +82,17 @@ public class WallpaperSourceFetcher {
 	        log.debug("getWallpaperSourceDataFromServer id:{}, download:{}", localData.getId(), needDownFile);
 	    } else {
 	        log.debug("getWallpaperSourceDataFromServer id:{}, download:{}", localData.getId(), needDownFile);
-	        TaskFileData task = new TaskFileData();
-	        task.setHash(localData.getHash());
-	        task.setPath(localData.getSourcePath());
+	        TaskFileData file = new TaskFileData();
+	        file.setHash(localData.getHash());
+	        file.setPath(localData.getSourcePath());
 	        TaskInfo taskInfo = new TaskInfo();
-	        taskInfo.setFileData(task);
+	        taskInfo.setFileData(file);
 	        DownloadItem item = ProviderRegistry.getDownloadManager().createTask(taskInfo);
 	        if (item != null) {
 	            item.setTag("source_" + localData.getId());
 	            // Every callback returns false and passes the event on to the caller's listener,
 	            // if there is one.
-	            AbstractTaskListener dl = new AbstractTaskListener() {
+	            AbstractTaskListener sourceListener = new AbstractTaskListener() {
                     
 	                @Override
                     public boolean onRun(DownloadItem item, long total, long len) {
@@ -132,7 +132,7 @@ public class WallpaperSourceFetcher {
 	            // setNotify(false) and the highest priority are set before start(), so they apply
 	            // to this run.
 	            item.setNotify(false);
-	            item.setListener(dl);
+	            item.setListener(sourceListener);
 	            item.setPriority(EnumUtil.DownloadPriority.highest);
 	            item.start();
 	        }
