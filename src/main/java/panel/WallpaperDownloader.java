@@ -158,7 +158,7 @@ public class WallpaperDownloader {
 			if (ProviderRegistry.getStatusProvider().isNetAvailable()) {
                 log.debug("[downloadWallpaper]");
                 // 需判断固件是否已经装好，如果没装好安装
-                boolean flag = false;
+                boolean pluginDownloading = false;
                 if (wallpaperData.getSourceData() == null) {
                     pendingStart = true;
                 } else {
@@ -242,9 +242,9 @@ public class WallpaperDownloader {
                             homeListener.onPluginStart();
                         }
                         ProviderRegistry.getDownloadManager().download(source, this.downloadCallback);
-                        flag = true;
+                        pluginDownloading = true;
                     }
-                    if (!flag) {
+                    if (!pluginDownloading) {
                         if (taskFactory != null) {
                             currentTask = taskFactory.createTask(wallpaperData.getPaperLocalData(), taskCallback, withRun);
                         }
