@@ -8,9 +8,9 @@ import java.util.List;
 
 public interface DailyWallpaperDatabase {
 
-	DailyWallpaper cursorToDailyWallpaper(Cursor paramCursor);
+	DailyWallpaper cursorToDailyWallpaper(Cursor cursor);
 
-	void updateDailyWallpapers(List paramList1, List paramList2);
+	void updateDailyWallpapers(List wallpapers, List datesToClear);
 
 	Cursor getWallpaperListCursor();
 

@@ -8,15 +8,15 @@ import java.util.List;
 
 public interface UserAccountDatabase {
 
-	UserAccount cursorToUserAccount(Cursor paramCursor);
+	UserAccount cursorToUserAccount(Cursor cursor);
 
-	UserAccount getById(String paramString);
+	UserAccount getById(String id);
 
-	void setListener(UserAccountListener paramListener);
+	void setListener(UserAccountListener listener);
 
-	boolean updateOrInsert(UserAccount paramUserAccount);
+	boolean updateOrInsert(UserAccount account);
 
-	boolean updateOrInsertBatch(List paramList);
+	boolean updateOrInsertBatch(List accounts);
 
 	Cursor getDesignerCursor();
 

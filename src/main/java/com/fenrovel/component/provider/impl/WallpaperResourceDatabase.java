@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface WallpaperResourceDatabase {
 
-	void insert(ResourceItem paramResourceItem);
+	void insert(ResourceItem item);
 
-	void updateBatch(List paramList);
+	void updateBatch(List items);
 }
