@@ -20,32 +20,32 @@ import com.fenrovel.component.provider.impl.WallpaperDatabase;
  * manager through this single registered provider.
  */
 public interface ImplAccessProvider extends IModuleProvider {
-	public abstract TaskManager getTaskManager();
+	TaskManager getTaskManager();
 
-	public abstract StatisticsManager getStatisticsManager();
+	StatisticsManager getStatisticsManager();
 
-	public abstract ShortcutHelper getShortcutHelper();
+	ShortcutHelper getShortcutHelper();
 
-	public abstract ShareManager getShareManager();
+	ShareManager getShareManager();
 
-	public abstract UpdateManager getUpdateManager();
+	UpdateManager getUpdateManager();
 
-	public abstract ThemeManager getThemeManager();
+	ThemeManager getThemeManager();
 
-	public abstract LockScreenManager getLockScreenManager();
+	LockScreenManager getLockScreenManager();
 
-	public abstract UserInfoManager getUserInfoManager();
+	UserInfoManager getUserInfoManager();
 
-	public abstract SkinManager getSkinManager();
+	SkinManager getSkinManager();
 
-	public abstract ContentManager getContentManager();
+	ContentManager getContentManager();
 
-	public abstract CacheManager getCacheManager();
+	CacheManager getCacheManager();
 
-	public abstract FavoriteManager getFavoriteManager();
+	FavoriteManager getFavoriteManager();
 
-	public abstract PluginManager getPluginManager();
+	PluginManager getPluginManager();
 
-	public abstract WallpaperDatabase getWallpaperDatabase();
+	WallpaperDatabase getWallpaperDatabase();
 
 }

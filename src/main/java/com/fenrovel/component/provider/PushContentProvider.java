@@ -11,30 +11,30 @@ public interface PushContentProvider extends IModuleProvider {
 	/**
 	 * Raw List; callers must know the element type.
 	 */
-	public abstract List getContents();
+	List getContents();
 
-	public abstract void clearContents();
+	void clearContents();
 
 	/**
 	 * One controller per PushContentType.
 	 */
-	public abstract AbstractPushController getController(
+	AbstractPushController getController(
 			AbstractPushController.PushContentType type_p);
 
-	public abstract void addContent(NotificationData content_p);
+	void addContent(NotificationData content_p);
 
-	public abstract IActionMap applyActions(IActionMap map_p);
+	IActionMap applyActions(IActionMap map_p);
 
-	public abstract void setRunning(boolean running_p);
+	void setRunning(boolean running_p);
 
-	public abstract void removeContent(String key_p);
+	void removeContent(String key_p);
 
-	public abstract IContentController getFirstController();
+	IContentController getFirstController();
 	
-	public abstract boolean isPushing();
+	boolean isPushing();
 
-	public abstract void stopPush();
+	void stopPush();
 
-	public abstract IContentController getSecondController();
+	IContentController getSecondController();
 
 }

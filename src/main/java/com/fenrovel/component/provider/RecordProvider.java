@@ -8,17 +8,17 @@ public interface RecordProvider extends IModuleProvider {
 	 * startRecord and stopRecord pair. playResult, pauseResult and stopResult control playback of
 	 * a recorded file.
 	 */
-	public abstract void startRecord(RecordCallback param);
+	void startRecord(RecordCallback param);
 
-	public abstract void stopRecord();
+	void stopRecord();
 
-	public abstract void sendRecord();
+	void sendRecord();
 
-	public abstract void playResult(String strPath_p);
+	void playResult(String strPath_p);
 
-	public abstract void pauseResult();
+	void pauseResult();
 
-	public abstract void stopResult();
+	void stopResult();
 
-	public abstract String getMp3Url(String md5_p);
+	String getMp3Url(String md5_p);
 }

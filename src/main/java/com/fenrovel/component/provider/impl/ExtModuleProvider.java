@@ -5,5 +5,5 @@ import com.fenrovel.component.provider.IModuleProvider;
 /**
  * Marker subtype of IModuleProvider; it adds no members of its own.
  */
-public abstract interface ExtModuleProvider extends IModuleProvider {
+public interface ExtModuleProvider extends IModuleProvider {
 }

@@ -5,5 +5,5 @@ package com.fenrovel.component.provider.impl;
  */
 public interface KeyedDownloadTask extends IDownloadTask, TaskComponent {
 
-    public String getTaskKey();
+    String getTaskKey();
 }
