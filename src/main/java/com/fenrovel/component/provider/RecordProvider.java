@@ -8,7 +8,7 @@ public interface RecordProvider extends IModuleProvider {
 	 * startRecord and stopRecord pair. playResult, pauseResult and stopResult control playback of
 	 * a recorded file.
 	 */
-	void startRecord(RecordCallback param);
+	void startRecord(RecordCallback callback_p);
 
 	void stopRecord();
 
