@@ -50,6 +50,6 @@ public class InformPanel implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ProviderRegistry.getPushContentProvider().addContent((NotificationData) contents.get(position));
+        ProviderRegistry.getPushContentProvider().handleNotificationClick((NotificationData) contents.get(position));
     }
 }

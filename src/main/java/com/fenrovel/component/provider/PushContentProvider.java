@@ -21,7 +21,7 @@ public interface PushContentProvider extends IModuleProvider {
 	AbstractPushController getController(
 			AbstractPushController.PushContentType type_p);
 
-	void addContent(NotificationData content_p);
+	void handleNotificationClick(NotificationData content_p);
 
 	IActionMap applyActions(IActionMap map_p);
 

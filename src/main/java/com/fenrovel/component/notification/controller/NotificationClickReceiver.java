@@ -14,6 +14,6 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ProviderRegistry.getPushContentProvider().addContent(NotificationController.read(intent.getStringExtra("notification")));
+        ProviderRegistry.getPushContentProvider().handleNotificationClick(NotificationController.read(intent.getStringExtra("notification")));
     }
 }

@@ -158,7 +158,7 @@ public class NotificationPushModule extends AbstractModuleProvider implements Pu
     }
 
     @Override
-    public final void addContent(NotificationData content) {
+    public final void handleNotificationClick(NotificationData content) {
         // content must be non-null, since getId is read before the click is handled.
         this.logger.debug("handleClickNow id:{}", content.getId());
         NotificationController.getInstance();
