@@ -13,7 +13,7 @@ public interface PushContentProvider extends IModuleProvider {
 	 */
 	List getContents();
 
-	void clearContents();
+	void sendUaNow();
 
 	/**
 	 * One controller per PushContentType.

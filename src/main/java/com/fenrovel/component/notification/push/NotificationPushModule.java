@@ -121,7 +121,7 @@ public class NotificationPushModule extends AbstractModuleProvider implements Pu
     }
 
     @Override
-    public final void clearContents() {
+    public final void sendUaNow() {
         // Resets the UA timer, then sends a UA at once by running a UaTimerSendTask through the
         // task provider.
         logger.debug("sendUAWhenRegister");
