@@ -27,7 +27,7 @@ public interface PushContentProvider extends IModuleProvider {
 
 	void setRunning(boolean running_p);
 
-	void removeContent(String key_p);
+	void checkWallpaperUpdate(String wallpaperId_p);
 
 	IContentController getFirstController();
 	

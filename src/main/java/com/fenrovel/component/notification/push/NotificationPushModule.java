@@ -187,7 +187,7 @@ public class NotificationPushModule extends AbstractModuleProvider implements Pu
     }
 
     @Override
-    public final void removeContent(String wallpaperId) {
+    public final void checkWallpaperUpdate(String wallpaperId) {
         // Nothing happens unless the function is enabled and the wallpaper's source data exists
         // and supports update. An unknown id gives null data and is a no-op.
         if (Function.wallpaper_update.isEnable()) {
