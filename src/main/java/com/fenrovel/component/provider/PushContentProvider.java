@@ -33,7 +33,7 @@ public interface PushContentProvider extends IModuleProvider {
 	
 	boolean isPushing();
 
-	void stopPush();
+	void rescheduleWallpaperUpdate();
 
 	IContentController getSecondController();
 

@@ -53,8 +53,7 @@ import panel.SeriesContentSync;
 
 /**
  * Registers task handlers, protocols and timers in onCreate and serves the push content
- * controllers. Several provider methods here do wallpaper-update or UA work rather than what their
- * names say.
+ * controllers. Several provider methods here do wallpaper-update or UA work.
  */
 public class NotificationPushModule extends AbstractModuleProvider implements PushContentProvider {
     Logger                  logger           = LoggerFactory.getLogger(NotificationPushModule.class);
@@ -301,7 +300,7 @@ public class NotificationPushModule extends AbstractModuleProvider implements Pu
     }
 
     @Override
-    public final void stopPush() {
+    public final void rescheduleWallpaperUpdate() {
         // When the function is disabled the method returns before the timer is touched, so its
         // state is left as it was.
         if (!Function.wallpaper_update.isEnable()) {
