@@ -149,10 +149,10 @@ public final class ProviderRegistry {
 	}
 
 	/**
-	 * The panel's content, which is the push module's first controller.
+	 * The panel's content, which is the push module's panel controller.
 	 */
 	public static PanelProvider getPanelProvider() {
-		return (PanelProvider) getPushContentProvider().getFirstController();
+		return (PanelProvider) getPushContentProvider().getPanelController();
 	}
 
 	public static PushContentProvider getPushContentProvider() {

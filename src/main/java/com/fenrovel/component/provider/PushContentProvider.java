@@ -29,12 +29,12 @@ public interface PushContentProvider extends IModuleProvider {
 
 	void checkWallpaperUpdate(String wallpaperId_p);
 
-	IContentController getFirstController();
+	IContentController getPanelController();
 	
 	boolean isPushing();
 
 	void rescheduleWallpaperUpdate();
 
-	IContentController getSecondController();
+	IContentController getSeriesController();
 
 }

@@ -58,11 +58,11 @@ import panel.SeriesContentSync;
 public class NotificationPushModule extends AbstractModuleProvider implements PushContentProvider {
     Logger                  logger           = LoggerFactory.getLogger(NotificationPushModule.class);
     /**
-     * Both controllers stay null until onCreate, so getFirstController and getSecondController
+     * Both controllers stay null until onCreate, so getPanelController and getSeriesController
      * return null before it.
      */
     private PanelProvider panelProvider = null;
-    private SeriesContentSync secondaryProvider = null;
+    private SeriesContentSync seriesProvider = null;
 
     /**
      * Written only by setRunning and read only by isPushing.
@@ -212,7 +212,7 @@ public class NotificationPushModule extends AbstractModuleProvider implements Pu
         // The controllers are created in every process; only the handler registrations below
         // depend on the process type.
         this.panelProvider = new PanelProvider();
-        this.secondaryProvider = new SeriesContentSync();
+        this.seriesProvider = new SeriesContentSync();
         // task handlers are only registered in the main page process
         if (PROCESS_TYPE.main_page == ProviderRegistry.getStatusProvider().getProcessType()) {
             ProviderRegistry.getSelrorixTaskProvider().register(SelrorixTaskType.NotificationTask, new NotificationTaskHandler());
@@ -290,7 +290,7 @@ public class NotificationPushModule extends AbstractModuleProvider implements Pu
     }
 
     @Override
-    public final IContentController getFirstController() {
+    public final IContentController getPanelController() {
         return this.panelProvider;
     }
 
@@ -323,8 +323,8 @@ public class NotificationPushModule extends AbstractModuleProvider implements Pu
     }
 
     @Override
-    public final IContentController getSecondController() {
-        return this.secondaryProvider;
+    public final IContentController getSeriesController() {
+        return this.seriesProvider;
     }
 
 }

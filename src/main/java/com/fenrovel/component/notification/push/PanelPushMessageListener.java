@@ -9,7 +9,7 @@ import panel.LoggerFactory;
 import panel.PushMessageListener;
 
 /**
- * There is no network check here; the provider's second controller is asked to update whatever the
+ * There is no network check here; the provider's series controller is asked to update whatever the
  * network state.
  */
 public class PanelPushMessageListener extends PushMessageListener {
@@ -19,7 +19,7 @@ public class PanelPushMessageListener extends PushMessageListener {
     public final boolean handle(Context context) {
         this.logger.info("[PanelPushMessageListener] running start");
         this.logger.info("[PanelPushMessageListener] updateFromServer start");
-        ProviderRegistry.getPushContentProvider().getSecondController().updateFromServer(context, true);
+        ProviderRegistry.getPushContentProvider().getSeriesController().updateFromServer(context, true);
         this.logger.info("[PanelPushMessageListener] updateFromServer end");
         this.logger.info("[PanelPushMessageListener] running end");
         // Always true, whatever the update did.

@@ -79,7 +79,7 @@ public class WallpaperRecommendedController extends AbstractPushController {
             }
             if (ProviderRegistry.getStatusProvider().isNetAvailable()) {
                 IContentController controller = ProviderRegistry.getPushContentProvider()
-                                                   .getFirstController();
+                                                   .getPanelController();
                 // downloadAll runs before getNewContents so the list reflects this download.
                 controller.downloadAll(context, true);
                 List wallpapers = controller.getNewContents(context);

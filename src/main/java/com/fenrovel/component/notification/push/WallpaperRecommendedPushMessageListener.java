@@ -33,7 +33,7 @@ public class WallpaperRecommendedPushMessageListener extends PushMessageListener
             && (!Function.show_cashslide.isEnable())) {
             this.logger.info("[WallpaperRecommendedPushMessageListener] updateFromServer start");
             // The server update runs even when the download is then held back for wifi.
-            ProviderRegistry.getPushContentProvider().getFirstController().updateFromServer(context, true);
+            ProviderRegistry.getPushContentProvider().getPanelController().updateFromServer(context, true);
             this.logger.info("[WallpaperRecommendedPushMessageListener] updateFromServer end");
             // with the wifi-only setting downloads wait for wifi
             if ((DownloadPreference.getInstance().isWifiOnly())
@@ -41,11 +41,11 @@ public class WallpaperRecommendedPushMessageListener extends PushMessageListener
                 this.logger.info("[WallpaperRecommendedPushMessageListener] enabled is false,return false");
             } else {
                 this.logger.info("[WallpaperRecommendedPushMessageListener] downloadAll start");
-                ProviderRegistry.getPushContentProvider().getFirstController().downloadAll(context, true);
+                ProviderRegistry.getPushContentProvider().getPanelController().downloadAll(context, true);
                 this.logger.info("[WallpaperRecommendedPushMessageListener] downloadAll end");
                 // Read after downloadAll. A null or empty list skips notification but the result
                 // is still true.
-                List wallpapers = ProviderRegistry.getPushContentProvider().getFirstController().getNewContents(context);
+                List wallpapers = ProviderRegistry.getPushContentProvider().getPanelController().getNewContents(context);
                 if ((wallpapers != null) && (wallpapers.size() > 0)) {
                     this.logger.info("[WallpaperRecommendedPushMessageListener] notifyHasNewWallpaper list:{}",
                                   Integer.valueOf(wallpapers.size()));
