@@ -105,18 +105,18 @@ public class NotificationPushModule extends AbstractModuleProvider implements Pu
         // Merges panel notifications in a fixed order: notifications, comments, designer works,
         // private messages. Each cast assumes the singleton is a ContentSync, or a
         // ClassCastException is thrown.
-        List listuas = new ArrayList();
-        listuas.addAll(((ContentSync) NotificationSync.getInstance())
+        List contents = new ArrayList();
+        contents.addAll(((ContentSync) NotificationSync.getInstance())
                                                       .getPanelNotifications(getContext()));
-        listuas.addAll(((ContentSync) CommentSync.getInstance())
+        contents.addAll(((ContentSync) CommentSync.getInstance())
                                                   .getPanelNotifications(getContext()));
-        listuas.addAll(((ContentSync) DesignerWorksSync.getInstance())
+        contents.addAll(((ContentSync) DesignerWorksSync.getInstance())
                                                         .getPanelNotifications(getContext()));
-        listuas.addAll(((ContentSync) PrivateMessageSync.getInstance())
+        contents.addAll(((ContentSync) PrivateMessageSync.getInstance())
                                 .getPanelNotifications(getContext()));
         this.logger.debug("getPanelNotification listsize:{}",
-            Integer.valueOf(listuas.size()));
-        return listuas;
+            Integer.valueOf(contents.size()));
+        return contents;
     }
 
     @Override
