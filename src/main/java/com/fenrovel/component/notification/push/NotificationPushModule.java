@@ -21,8 +21,6 @@ import com.fenrovel.component.provider.abs.AbstractPushController;
 import com.fenrovel.component.provider.abs.AbstractPushController.PushContentType;
 import com.fenrovel.component.provider.impl.IContentController;
 import com.fenrovel.component.provider.impl.IEventListener;
-import com.fenrovel.component.provider.impl.IProtocol;
-import com.fenrovel.component.provider.impl.IProtocolListener;
 import com.fenrovel.component.provider.impl.ISelrorixTask.SelrorixTaskType;
 import com.fenrovel.component.wallpaper.jni.WallpaperJniHandler;
 import com.fenrovel.component.wallpaper.protocol.WallpaperUpdateProtocol;
@@ -42,7 +40,6 @@ import java.util.List;
 
 import panel.ActionRunner;
 import panel.CommentSync;
-import panel.ContentSync;
 import panel.DesignerWorksSync;
 import panel.Logger;
 import panel.LoggerFactory;
@@ -84,7 +81,7 @@ public class NotificationPushModule extends AbstractModuleProvider implements Pu
                                           public final void run() {
                                               try {
                                                   ProviderRegistry.getProtocolProvider()
-                                                                            .register((IProtocol) new WallpaperUpdateProtocol());
+                                                                            .register(new WallpaperUpdateProtocol());
                                               } catch (Exception e) {
                                                   // A failed registration is logged and swallowed so
                                                   // it does not escape the posted runnable.
@@ -103,16 +100,15 @@ public class NotificationPushModule extends AbstractModuleProvider implements Pu
     @Override
     public final List getContents() {
         // Merges panel notifications in a fixed order: notifications, comments, designer works,
-        // private messages. Each cast assumes the singleton is a ContentSync, or a
-        // ClassCastException is thrown.
+        // private messages.
         List contents = new ArrayList();
-        contents.addAll(((ContentSync) NotificationSync.getInstance())
+        contents.addAll(NotificationSync.getInstance()
                                                       .getPanelNotifications(getContext()));
-        contents.addAll(((ContentSync) CommentSync.getInstance())
+        contents.addAll(CommentSync.getInstance()
                                                   .getPanelNotifications(getContext()));
-        contents.addAll(((ContentSync) DesignerWorksSync.getInstance())
+        contents.addAll(DesignerWorksSync.getInstance()
                                                         .getPanelNotifications(getContext()));
-        contents.addAll(((ContentSync) PrivateMessageSync.getInstance())
+        contents.addAll(PrivateMessageSync.getInstance()
                                 .getPanelNotifications(getContext()));
         this.logger.debug("getPanelNotification listsize:{}",
             Integer.valueOf(contents.size()));
@@ -197,7 +193,7 @@ public class NotificationPushModule extends AbstractModuleProvider implements Pu
                 // Registers at once, without starting the timer or waiting as
                 // registerWallpaperUpdate does.
                 ProviderRegistry.getProtocolProvider()
-                                        .register((IProtocol) new WallpaperUpdateProtocol());
+                                        .register(new WallpaperUpdateProtocol());
             }
         }
     }
@@ -234,7 +230,7 @@ public class NotificationPushModule extends AbstractModuleProvider implements Pu
         }
         // These protocol registrations and the timer registrations below run in every process, not
         // just the main page.
-        ProviderRegistry.getProtocolProvider().register((IProtocolListener) new SprintWallpaperUpdateProtocol());
+        ProviderRegistry.getProtocolProvider().register(new SprintWallpaperUpdateProtocol());
         ProviderRegistry.getProtocolProvider().register(new WallpaperJniHandler());
         ProviderRegistry.getProtocolProvider().register(new IEventListener() {
             @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.fenrovel.component.provider.ProviderRegistry;
 import com.fenrovel.component.provider.abs.AbstractTimingNetworkTask;
-import com.fenrovel.component.provider.impl.IProtocol;
 import com.fenrovel.planting.utils.EnumUtil;
 
 /**
@@ -19,6 +18,6 @@ public class WallpaperUpdateTask extends AbstractTimingNetworkTask {
 
     @Override
     public void run(Context context) {
-        ProviderRegistry.getProtocolProvider().register((IProtocol) new WallpaperUpdateProtocol());
+        ProviderRegistry.getProtocolProvider().register(new WallpaperUpdateProtocol());
     }
 }
