@@ -697,8 +697,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 
 	@Override
 	public void onSizeChanged(DownloadItem task, long old, long length) {
-		this.logger.debug("[onSizeChanged] [key:{}] [{}->{}]", new Object[] {
-				task.getId(), old, length });
+		this.logger.debug("[onSizeChanged] [key:{}] [{}->{}]", task.getId(), old, length);
 		// The new length is saved into the version code field. A store failure is logged and does
 		// not stop listeners from being notified.
 		if (this.statRecord != null) {

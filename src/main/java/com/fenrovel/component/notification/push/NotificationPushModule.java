@@ -111,7 +111,7 @@ public class NotificationPushModule extends AbstractModuleProvider implements Pu
         contents.addAll(PrivateMessageSync.getInstance()
                                 .getPanelNotifications(getContext()));
         this.logger.debug("getPanelNotification listsize:{}",
-            Integer.valueOf(contents.size()));
+            contents.size());
         return contents;
     }
 
@@ -246,7 +246,7 @@ public class NotificationPushModule extends AbstractModuleProvider implements Pu
                     engine = true;
                 }
                 logger.debug("notifyJava action={} engine={}",
-                    actions.getAction(), Boolean.valueOf(engine));
+                    actions.getAction(), engine);
                 // Flash props are pushed only for "onShow" while an engine exists, with a 5000
                 // delay.
                 if (("onShow".equals(actions.getAction()))

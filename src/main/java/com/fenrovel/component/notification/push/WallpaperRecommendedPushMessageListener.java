@@ -48,7 +48,7 @@ public class WallpaperRecommendedPushMessageListener extends PushMessageListener
                 List wallpapers = ProviderRegistry.getPushContentProvider().getPanelController().getNewContents(context);
                 if ((wallpapers != null) && (wallpapers.size() > 0)) {
                     this.logger.info("[WallpaperRecommendedPushMessageListener] notifyHasNewWallpaper list:{}",
-                                  Integer.valueOf(wallpapers.size()));
+                                  wallpapers.size());
                     // The observer is notified before the receiver, the same order as in the
                     // WallpaperRecommendedSelrorixTask.
                     ProviderRegistry.getNewWallpaperObserver().notifyHasNewWallpaper();
