@@ -268,8 +268,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 		boolean ret = false;
 		// A null listener, or one already registered, is rejected with false.
 		if (listener != null && !this.listeners.contains(listener)) {
-			ArrayList arrayList = this.listeners;
-			synchronized (arrayList) {
+			synchronized (this.listeners) {
 				ret = this.listeners.add(listener);
 			}
 		}
@@ -304,8 +303,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 		if (listener == null) {
 			return ret;
 		}
-		ArrayList arrayList = this.listeners;
-		synchronized (arrayList) {
+		synchronized (this.listeners) {
 			ret = this.listeners.remove(listener);
 		}
 		return ret;
@@ -317,8 +315,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 		if (this.listeners.isEmpty()) {
 			return;
 		}
-		ArrayList arrayList = this.listeners;
-		synchronized (arrayList) {
+		synchronized (this.listeners) {
 			if (this.listeners.isEmpty()) {
 				return;
 			}
@@ -656,8 +653,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 	public boolean onStart(DownloadItem task) {
 		this.logger.debug("[onStart] [key:{}]", task.getId());
 		this.reportStats();
-		ArrayList arrayList = this.listeners;
-		synchronized (arrayList) {
+		synchronized (this.listeners) {
 			// Listeners are called on an array snapshot while the lock is held. The lock is
 			// reentrant, so a listener may remove itself from inside the callback without
 			// blocking. An exception from one listener is logged, and the remaining listeners
@@ -681,8 +677,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 		// returns these values.
 		this.loadedBytes = current;
 		this.totalBytes = total;
-		ArrayList arrayList = this.listeners;
-		synchronized (arrayList) {
+		synchronized (this.listeners) {
 			for (TaskListener listener2 : (TaskListener[]) this.listeners
 					.toArray(new TaskListener[this.listeners.size()])) {
 				try {
@@ -708,8 +703,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 				this.logger.error(e);
 			}
 		}
-		ArrayList arrayList = this.listeners;
-		synchronized (arrayList) {
+		synchronized (this.listeners) {
 			for (TaskListener listener2 : (TaskListener[]) this.listeners
 					.toArray(new TaskListener[this.listeners.size()])) {
 				try {
@@ -729,8 +723,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 		// The scheduler moves on before listeners are told, so a listener that throws cannot hold
 		// up the next download. The same order applies to finish and cancel.
 		this.scheduler.scheduleNext();
-		ArrayList arrayList = this.listeners;
-		synchronized (arrayList) {
+		synchronized (this.listeners) {
 			for (TaskListener listener2 : (TaskListener[]) this.listeners
 					.toArray(new TaskListener[this.listeners.size()])) {
 				try {
@@ -748,8 +741,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 		this.logger.debug("[onFinish] [key:{}]", task.getId());
 		this.reportStats();
 		this.scheduler.scheduleNext();
-		ArrayList arrayList = this.listeners;
-		synchronized (arrayList) {
+		synchronized (this.listeners) {
 			for (TaskListener listener2 : (TaskListener[]) this.listeners
 					.toArray(new TaskListener[this.listeners.size()])) {
 				try {
@@ -767,8 +759,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 		this.logger.debug("[onCancel] [key:{}]", task.getId());
 		this.reportStats();
 		this.scheduler.scheduleNext();
-		ArrayList arrayList = this.listeners;
-		synchronized (arrayList) {
+		synchronized (this.listeners) {
 			for (TaskListener listener2 : (TaskListener[]) this.listeners
 					.toArray(new TaskListener[this.listeners.size()])) {
 				try {
