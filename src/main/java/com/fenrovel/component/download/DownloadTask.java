@@ -658,10 +658,10 @@ public class DownloadTask implements DownloadItem, TaskListener {
 			// reentrant, so a listener may remove itself from inside the callback without
 			// blocking. An exception from one listener is logged, and the remaining listeners
 			// still run.
-			for (TaskListener listener2 : (TaskListener[]) this.listeners
+			for (TaskListener listener : (TaskListener[]) this.listeners
 					.toArray(new TaskListener[this.listeners.size()])) {
 				try {
-					listener2.onStart(task);
+					listener.onStart(task);
 				} catch (Exception exception) {
 					this.logger.warn("[onStart]", exception);
 				}
@@ -678,10 +678,10 @@ public class DownloadTask implements DownloadItem, TaskListener {
 		this.loadedBytes = current;
 		this.totalBytes = total;
 		synchronized (this.listeners) {
-			for (TaskListener listener2 : (TaskListener[]) this.listeners
+			for (TaskListener listener : (TaskListener[]) this.listeners
 					.toArray(new TaskListener[this.listeners.size()])) {
 				try {
-					listener2.onRun(task, total, current);
+					listener.onRun(task, total, current);
 				} catch (Exception exception) {
 					this.logger.error("[onRun]", exception);
 				}
@@ -704,10 +704,10 @@ public class DownloadTask implements DownloadItem, TaskListener {
 			}
 		}
 		synchronized (this.listeners) {
-			for (TaskListener listener2 : (TaskListener[]) this.listeners
+			for (TaskListener listener : (TaskListener[]) this.listeners
 					.toArray(new TaskListener[this.listeners.size()])) {
 				try {
-					listener2.onSizeChanged(task, old, length);
+					listener.onSizeChanged(task, old, length);
 				} catch (Exception exception) {
 					this.logger.error("[onException]", exception);
 				}
@@ -724,10 +724,10 @@ public class DownloadTask implements DownloadItem, TaskListener {
 		// up the next download. The same order applies to finish and cancel.
 		this.scheduler.scheduleNext();
 		synchronized (this.listeners) {
-			for (TaskListener listener2 : (TaskListener[]) this.listeners
+			for (TaskListener listener : (TaskListener[]) this.listeners
 					.toArray(new TaskListener[this.listeners.size()])) {
 				try {
-					listener2.onException(task, exception);
+					listener.onException(task, exception);
 				} catch (Exception e) {
 					this.logger.error("[onException]", e);
 				}
@@ -742,10 +742,10 @@ public class DownloadTask implements DownloadItem, TaskListener {
 		this.reportStats();
 		this.scheduler.scheduleNext();
 		synchronized (this.listeners) {
-			for (TaskListener listener2 : (TaskListener[]) this.listeners
+			for (TaskListener listener : (TaskListener[]) this.listeners
 					.toArray(new TaskListener[this.listeners.size()])) {
 				try {
-					listener2.onFinish(task);
+					listener.onFinish(task);
 				} catch (Exception e) {
 					this.logger.error("[onFinish]", e);
 				}
@@ -760,10 +760,10 @@ public class DownloadTask implements DownloadItem, TaskListener {
 		this.reportStats();
 		this.scheduler.scheduleNext();
 		synchronized (this.listeners) {
-			for (TaskListener listener2 : (TaskListener[]) this.listeners
+			for (TaskListener listener : (TaskListener[]) this.listeners
 					.toArray(new TaskListener[this.listeners.size()])) {
 				try {
-					listener2.onCancel(task);
+					listener.onCancel(task);
 				} catch (Exception e) {
 					this.logger.error("[onRun]", e);
 				}
