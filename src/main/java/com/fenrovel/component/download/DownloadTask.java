@@ -583,7 +583,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 				// an existing file is resumed in place, otherwise a temp file is used
 				HttpHandler handler = manager
 						.download(DownloadTask.this.getDownloadUrl(),
-								String.valueOf(DownloadTask.this.getFilePath())
+								DownloadTask.this.getFilePath()
 										+ (tempFileExists
 												&& DownloadTask.this
 														.isResumable() ? ""
@@ -813,7 +813,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 	public void notifySizeChanged(DownloadItem task, long old, long length) {
 		this.onSizeChanged(task, old, length);
 		DownloadNotifier listener = this.listener;
-		if (!(listener == null)) {
+		if (listener != null) {
 			listener.notifySizeChanged(task, old, length);
 		}
 	}
