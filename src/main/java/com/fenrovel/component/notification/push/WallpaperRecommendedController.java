@@ -54,8 +54,7 @@ public class WallpaperRecommendedController extends AbstractPushController {
         @Override
         public Bundle getTaskData() {
             // This task carries no data, so getTaskData always returns null.
-            Bundle bundle = null;
-            return bundle;
+            return null;
         }
 
         @Override
