@@ -25,13 +25,13 @@ public abstract class AbstractTimingNetworkTask implements ITimingNetworkTask {
 			log.warn("[TimingNetworkTask] [NetWorkController] ,return false");
 			return false;
 		}
-		IStatusProvider.NetStatus nStatus = ProviderRegistry.getStatusProvider().getNetStatus();
+		IStatusProvider.NetStatus netStatus = ProviderRegistry.getStatusProvider().getNetStatus();
 		// Wi-Fi always allows the run. WAP or NET connections allow it only while the screen is
 		// unlocked. Any other status, including null, returns false.
-		if (IStatusProvider.NetStatus.APN_WIFI.equals(nStatus)) {
+		if (IStatusProvider.NetStatus.APN_WIFI.equals(netStatus)) {
 			log.info("[TimingNetworkTask] NetStatus.APN_WIFI,return true ");
 			return true;
-		} else if (IStatusProvider.NetStatus.APN_WAP.equals(nStatus) || IStatusProvider.NetStatus.APN_NET.equals(nStatus)) {
+		} else if (IStatusProvider.NetStatus.APN_WAP.equals(netStatus) || IStatusProvider.NetStatus.APN_NET.equals(netStatus)) {
 			log.info("[TimingNetworkTask] NetStatus. 2G,return true ");
 			if (!SystemUtils.isScreenLocked()) {
 				log.info("[TimingNetworkTask] is not ScreenLocked,return true ");
