@@ -47,10 +47,9 @@ public abstract class AbstractTimingNetworkTask implements ITimingNetworkTask {
 
 	@Override
 	public long frequency() {
-		TaskPreferences pSettings = TaskPreferences.getInstance();
 		// Read from preferences on every call, so a changed frequency applies the next time it is
 		// queried.
-		return pSettings.getTimingFrequency();
+		return TaskPreferences.getInstance().getTimingFrequency();
 	}
 
 	@Override
