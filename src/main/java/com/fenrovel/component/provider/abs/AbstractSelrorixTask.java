@@ -21,9 +21,9 @@ public abstract class AbstractSelrorixTask implements ISelrorixTask {
 	public int getRequestCode() {
 		// A null identifier gives request code 0. By default the identifier is the class name, so
 		// each subclass derives its own code.
-		String id_p = identifier();
+		String id = identifier();
 		// request code taken from the tail of the identifier's hash
-		return id_p == null ? 0 : StringUtils.parseInt(HashUtil.hash(id_p).substring(25));
+		return id == null ? 0 : StringUtils.parseInt(HashUtil.hash(id).substring(25));
 	}
 
 	@Override
