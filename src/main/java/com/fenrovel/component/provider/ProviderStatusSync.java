@@ -47,17 +47,17 @@ public final class ProviderStatusSync {
 							// "enable" and "exist" are optional. When absent, the current value is
 							// left unchanged. parseBoolean yields true only for "true", ignoring
 							// case.
-							final String enable_p = intent_p.getStringExtra("enable");
-							if (enable_p != null) {
-								_provider.moduleName().setEnable(Boolean.parseBoolean(enable_p));
+							final String _enable = intent_p.getStringExtra("enable");
+							if (_enable != null) {
+								_provider.moduleName().setEnable(Boolean.parseBoolean(_enable));
 							}
 
-							final String exists_p = intent_p.getStringExtra("exist");
-							if (exists_p != null) {
-								_provider.moduleName().setExists(Boolean.parseBoolean(exists_p));
+							final String _exists = intent_p.getStringExtra("exist");
+							if (_exists != null) {
+								_provider.moduleName().setExists(Boolean.parseBoolean(_exists));
 							}
 
-							_log.info("syncProviderStatus_refresh module:{} enable:{} exist:{}", _module, enable_p, exists_p);
+							_log.info("syncProviderStatus_refresh module:{} enable:{} exist:{}", _module, _enable, _exists);
 						}
 					}
 				} else if (IModuleProvider.MODULE_METHOD.sync_process.name().equals(_method)) {
