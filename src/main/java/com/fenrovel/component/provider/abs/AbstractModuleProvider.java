@@ -142,7 +142,7 @@ public abstract class AbstractModuleProvider implements IModuleProvider {
 	public void onAttach(Activity activity) {
 	}
 
-	public void onDataChanged(LocalEntry localWallpaper) {
+	public void onDataChanged(LocalEntry entry) {
 	}
 
 	public void setListener(ModuleListener listener) {

@@ -117,7 +117,7 @@ public final class NullModuleProvider extends AbstractModuleProvider {
     }
 
     @Override
-    public final void onDataChanged(LocalEntry localWallpaper) {
+    public final void onDataChanged(LocalEntry entry) {
     }
 
     @Override
