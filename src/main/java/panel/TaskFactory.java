@@ -35,7 +35,7 @@ public class TaskFactory {
         } else {
             // an update's zip is fetched whole, not resumed from the zip downloaded before
             item.setResumable(false);
-            ProviderRegistry.getListProvider().setList(Collections.singletonList(item));
+            ProviderRegistry.getListProvider().addWaiting(Collections.singletonList(item));
             ProviderRegistry.getListProvider().scheduleNext();
         }
         return item;

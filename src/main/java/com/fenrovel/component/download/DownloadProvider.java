@@ -148,10 +148,10 @@ public class DownloadProvider extends AbstractModuleProvider implements ListProv
      * The tasks given, or those of the downloads given, wait until scheduleNext may start them.
      */
     @Override
-    public void setList(List list) {
+    public void addWaiting(List list) {
         for (Object task : list) {
             if (task instanceof DownloadTaskGroup) {
-                setList(((DownloadTaskGroup) task).tasks);
+                addWaiting(((DownloadTaskGroup) task).tasks);
             } else if (!waiting.contains(task)) {
                 waiting.add((DownloadTask) task);
             }

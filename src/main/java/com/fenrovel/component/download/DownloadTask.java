@@ -508,7 +508,7 @@ public class DownloadTask implements DownloadItem, TaskListener {
 			// apk and wallpaper downloads wait in the scheduler while on mobile data
 			ArrayList<DownloadTask> candidateList = new ArrayList<DownloadTask>();
 			candidateList.add(this);
-			this.scheduler.setList(candidateList);
+			this.scheduler.addWaiting(candidateList);
 			return;
 		}
 		// Everything below runs later on the looper given to the constructor. Until it runs,

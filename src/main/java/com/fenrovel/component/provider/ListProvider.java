@@ -36,7 +36,7 @@ public interface ListProvider extends IModuleProvider {
 	/**
 	 * Raw List; the element type is not checked here.
 	 */
-	void setList(List list_p);
+	void addWaiting(List list_p);
 
 	void setEnabled(boolean enabled_p);
 
