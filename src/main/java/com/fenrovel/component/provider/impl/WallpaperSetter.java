@@ -8,7 +8,7 @@ public interface WallpaperSetter {
 	/**
 	 * Sets the wallpaper of that id.
 	 */
-	void setPaper(String key, boolean flag);
+	void setPaper(String id, boolean force);
 
 	/**
 	 * Opens the system's chooser at the app's live wallpaper.
