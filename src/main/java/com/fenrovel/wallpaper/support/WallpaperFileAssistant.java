@@ -198,7 +198,7 @@ abstract class WallpaperFileAssistant implements WallpaperAssistant, FileFilter 
         this.myFavoriteId = favoriteId;
     }
 
-    protected abstract void applyWallpaper(String str, boolean z);
+    protected abstract void applyWallpaper(String paperId, boolean preview);
 
     @Override
     public final void setPreview(boolean preview) {
@@ -279,8 +279,8 @@ abstract class WallpaperFileAssistant implements WallpaperAssistant, FileFilter 
     }
 
     @Override
-    public final void setAutoSet(boolean b) {
-        this.autoSet = b;
+    public final void setAutoSet(boolean autoSet) {
+        this.autoSet = autoSet;
     }
 
     @Override
