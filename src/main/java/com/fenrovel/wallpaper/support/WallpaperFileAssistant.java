@@ -145,19 +145,19 @@ abstract class WallpaperFileAssistant implements WallpaperAssistant, FileFilter 
         File[] files = scanFiles();
         if (files != null) {
             try {
-                String[] files2;
+                String[] paperIds;
                 if (files.length > 0) {
                     if (files == null || files.length == 0) {
-                        files2 = null;
+                        paperIds = null;
                     } else {
-                        files2 = new String[files.length];
+                        paperIds = new String[files.length];
                         int count = 0;
-                        for (File unZip : files) {
+                        for (File archive : files) {
                             // up to three unzip attempts per archive
                             for (int c = 1; c < 4; c++) {
-                                String id = unzipAndGetId(unZip);
+                                String id = unzipAndGetId(archive);
                                 if (id != null) {
-                                    files2[count] = id;
+                                    paperIds[count] = id;
                                     count++;
                                 }
                                 if (id != null) {
@@ -166,10 +166,10 @@ abstract class WallpaperFileAssistant implements WallpaperAssistant, FileFilter 
                             }
                         }
                         // only the slots of the archives that gave an id
-                        files2 = Arrays.copyOf(files2, count);
+                        paperIds = Arrays.copyOf(paperIds, count);
                     }
-                    if (files2 != null) {
-                        for (String paperId : files2) {
+                    if (paperIds != null) {
+                        for (String paperId : paperIds) {
                             // With no id list every id is applied; otherwise only ids not in the
                             // list, and only with autoSet on. Every id gets a database task either
                             // way.
