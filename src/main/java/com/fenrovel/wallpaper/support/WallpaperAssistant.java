@@ -13,7 +13,7 @@ interface WallpaperAssistant {
 
     void setPreview(boolean preview);
 
-    void setScanPath2(String path);
+    void setScanPath(String path);
 
     void setAutoSet(boolean autoSet);
 

@@ -268,7 +268,7 @@ abstract class WallpaperFileAssistant implements WallpaperAssistant, FileFilter 
     }
 
     @Override
-    public final void setScanPath2(String path) {
+    public final void setScanPath(String path) {
         // A path that is not a directory is ignored, so the previous scan path stays.
         if (new File(path).isDirectory()) {
             this.scanPath = path;
