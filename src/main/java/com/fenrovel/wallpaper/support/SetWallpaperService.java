@@ -48,8 +48,8 @@ public class SetWallpaperService extends SelrorixRootService implements ServiceC
         if (handler != null) {
             handler.handle(intent, this);
         }
-        // 2 is START_NOT_STICKY: after being killed, the service is not recreated unless intents
+        // START_NOT_STICKY: after being killed, the service is not recreated unless intents
         // are pending.
-        return 2;
+        return START_NOT_STICKY;
     }
 }

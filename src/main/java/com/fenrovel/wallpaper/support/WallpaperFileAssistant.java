@@ -254,11 +254,11 @@ abstract class WallpaperFileAssistant implements WallpaperAssistant, FileFilter 
             new Handler(Looper.getMainLooper()).post(new SetWallpaperRunnable(this));
             Intent intent = new Intent();
             intent.setPackage("telecom.mdesk");
-            intent.setAction("android.intent.action.MAIN");
-            intent.addCategory("android.intent.category.HOME");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a non-activity
+            intent.setAction(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_HOME);
+            // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-activity
             // context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ActivityUtils.startActivity(intent);
         }
         if ((Product.pet.isEnable() || Product.wallpaper.isEnable() || Product.coco.isEnable())
