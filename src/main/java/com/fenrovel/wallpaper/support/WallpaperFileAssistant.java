@@ -59,7 +59,7 @@ abstract class WallpaperFileAssistant implements WallpaperAssistant, FileFilter 
 
                 FileDeleter.unzip(file.getPath());
                 long t2 = System.currentTimeMillis();
-                log.info("[unzip time] {}", Long.valueOf(t2 - t1));
+                log.info("[unzip time] {}", t2 - t1);
                 file.delete();
 
                 String fileName = file.getName();
@@ -72,7 +72,7 @@ abstract class WallpaperFileAssistant implements WallpaperAssistant, FileFilter 
                     return null;
                 }
                 String paperID = fileName.substring("wallpaper-".length(), e);
-                log.verbose("[unZip] [wallpaperID:{}] [fileName:{}]", new Object[]{paperID, fileName});
+                log.verbose("[unZip] [wallpaperID:{}] [fileName:{}]", paperID, fileName);
                 return paperID;
             }
         } catch (ZipException e2) {
@@ -111,7 +111,7 @@ abstract class WallpaperFileAssistant implements WallpaperAssistant, FileFilter 
                 } else {
                     files = folder.listFiles(this);
                 }
-                log.debug("[scan()] finish [file length : {}]", Integer.valueOf(files != null ? files.length : 0));
+                log.debug("[scan()] finish [file length : {}]", files != null ? files.length : 0);
             } else {
                 log.info("scan path is not a Directory:{}", this.scanPath);
             }
