@@ -42,8 +42,8 @@ public class WallpaperXmlParser {
     public static void deleteWallpaperSourceData(String wallpaperId) {
         ProviderRegistry.getDataProvider().put("wallpaper_saved_config", wallpaperId, null);
         ProviderRegistry.getDataProvider().put("wallpaper_saved_resources", wallpaperId, null);
-        String type = ProviderRegistry.getSystemProvider().getLanguage();
-        ProviderRegistry.getDataProvider().put("wallpaper", wallpaperId + "_" + type, null);
+        String language = ProviderRegistry.getSystemProvider().getLanguage();
+        ProviderRegistry.getDataProvider().put("wallpaper", wallpaperId + "_" + language, null);
         ProviderRegistry.getDataProvider().put("wallpaper", wallpaperId + "_" + "en_US", null);
         ProviderRegistry.getDataProvider().put("wallpaper_item", wallpaperId, null);
 
@@ -57,8 +57,8 @@ public class WallpaperXmlParser {
         if (wallpaperId == null) {
             return null;
         }
-        String type = ProviderRegistry.getSystemProvider().getLanguage();
-        DataMap dataMap = ProviderRegistry.getDataProvider().get("wallpaper", wallpaperId + "_" + type);
+        String language = ProviderRegistry.getSystemProvider().getLanguage();
+        DataMap dataMap = ProviderRegistry.getDataProvider().get("wallpaper", wallpaperId + "_" + language);
 
         if (dataMap == null) {
             dataMap = ProviderRegistry.getDataProvider().get("wallpaper", wallpaperId + "_" + "en_US");
@@ -103,12 +103,12 @@ public class WallpaperXmlParser {
      */
     public static boolean saveWallpaperSourceData(Wallpaper wallpaper, String resolution) {
         log.info("saveWallpaperSourceData resolution:{}", resolution);
-        String type = ProviderRegistry.getSystemProvider().getLanguage();
-        Object obj = ProviderRegistry.getDataProvider().get("wallpaper", wallpaper.getId() + "_" + "en_US");
-        if (obj == null) {
+        String language = ProviderRegistry.getSystemProvider().getLanguage();
+        Object englishCopy = ProviderRegistry.getDataProvider().get("wallpaper", wallpaper.getId() + "_" + "en_US");
+        if (englishCopy == null) {
             ProviderRegistry.getDataProvider().put("wallpaper", wallpaper.getId() + "_" + "en_US", wallpaper);
         }
-        return ProviderRegistry.getDataProvider().put("wallpaper", wallpaper.getId() + "_" + type, wallpaper);
+        return ProviderRegistry.getDataProvider().put("wallpaper", wallpaper.getId() + "_" + language, wallpaper);
     }
 
     /**
@@ -121,11 +121,11 @@ public class WallpaperXmlParser {
             BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         log.info("saveWallpaperSourceDataFromHashFil");
         Wallpaper sourceData = null;
-        byte[] bs = FileBytesUtil.readBytes(filePath);
+        byte[] bytes = FileBytesUtil.readBytes(filePath);
 
-        if (bs != null) {
+        if (bytes != null) {
             sourceData = (Wallpaper) ProviderRegistry.getDataProvider().getParser()
-                    .parse(new String(bs));
+                    .parse(new String(bytes));
 
             if (sourceData != null) {
                 sourceData.setHash(hash);
@@ -140,20 +140,20 @@ public class WallpaperXmlParser {
         return sourceData;
     }
 
-    public static boolean writeSaveTempData(Wallpaper simple) {
-        return ProviderRegistry.getDataProvider().put("wallpaper_saved_config", "temp-" + simple.getId(), simple);
+    public static boolean writeSaveTempData(Wallpaper wallpaper) {
+        return ProviderRegistry.getDataProvider().put("wallpaper_saved_config", "temp-" + wallpaper.getId(), wallpaper);
 
     }
 
-    public static boolean writeSavedData(Wallpaper simple, boolean override) {
+    public static boolean writeSavedData(Wallpaper wallpaper, boolean override) {
         boolean insertResult = false;
-        Wallpaper existSimple = readSavedData(simple.getId());
-        log.info("writeSavedData override:{} simpleData:{}", override, existSimple);
+        Wallpaper saved = readSavedData(wallpaper.getId());
+        log.info("writeSavedData override:{} simpleData:{}", override, saved);
         // Writes only when forced, when nothing is saved, or when the saved entry has empty source
         // content.
-        if (override || existSimple == null || StringUtils.isEmpty(existSimple.getSourceInfo().getContent())) {
+        if (override || saved == null || StringUtils.isEmpty(saved.getSourceInfo().getContent())) {
             log.info("writeSavedData ok");
-            insertResult = ProviderRegistry.getDataProvider().put("wallpaper_saved_config", simple.getId(), simple);
+            insertResult = ProviderRegistry.getDataProvider().put("wallpaper_saved_config", wallpaper.getId(), wallpaper);
         }
         return insertResult;
     }
