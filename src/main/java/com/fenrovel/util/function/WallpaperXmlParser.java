@@ -69,7 +69,7 @@ public class WallpaperXmlParser {
 
         log.info("getWallpaperSourceData id:{} {}", wallpaperId, dataMap);
 
-        if (dataMap != null && dataMap instanceof Wallpaper) {
+        if (dataMap instanceof Wallpaper) {
             return (Wallpaper) dataMap;
         }
 
