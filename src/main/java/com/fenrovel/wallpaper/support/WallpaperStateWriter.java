@@ -33,8 +33,7 @@ public class WallpaperStateWriter {
 
     public static void writeRunState() {
         if (!Product.lenovo.isEnable()) {
-            String path = DeviceInfo.getRunStateFilePath();
-            File file = new File(path);
+            File file = new File(DeviceInfo.getRunStateFilePath());
             ensureParentDir(file);
             try {
                 // Delete then create, so the file holds only the new value.
