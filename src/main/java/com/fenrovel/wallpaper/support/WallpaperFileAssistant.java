@@ -132,11 +132,11 @@ abstract class WallpaperFileAssistant implements WallpaperAssistant, FileFilter 
         String parent = sdCard.getParent();
 
 
-        String until = parent + "/.selrorix/shared/";
+        String path = parent + "/.selrorix/shared/";
         if (!Product.pet.isEnable()) {
-            until = until.replace(".selrorix/", Product.getHideFolderName());
+            path = path.replace(".selrorix/", Product.getHideFolderName());
         }
-        this.scanPath = until;
+        this.scanPath = path;
     }
 
     @Override
