@@ -94,9 +94,9 @@ abstract class WallpaperFileAssistant implements WallpaperAssistant, FileFilter 
             File folder = new File(this.scanPath);
             if (folder.isDirectory()) {
                 if (this.myFavoriteId != null) {
-                    File latestFile = new File(this.scanPath + "/" + "wallpaper-" + this.myFavoriteId + ".selrorix.zip");
-                    if (latestFile.exists()) {
-                        files = new File[]{latestFile};
+                    File favoriteFile = new File(this.scanPath + "/" + "wallpaper-" + this.myFavoriteId + ".selrorix.zip");
+                    if (favoriteFile.exists()) {
+                        files = new File[]{favoriteFile};
                     }
                     log.debug("paperid:{} is myfavorite!", this.myFavoriteId);
                     String currentId = WallpaperSetting.getWallpaper();
