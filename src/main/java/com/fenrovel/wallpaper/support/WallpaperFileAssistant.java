@@ -127,9 +127,9 @@ abstract class WallpaperFileAssistant implements WallpaperAssistant, FileFilter 
      * name.
      */
     protected final void initScanPath() {
-        String sdPath = DeviceInfo.getAbsolutePath("");
-        File sdCard = new File(sdPath);
-        String parent = sdCard.getParent();
+        String storagePath = DeviceInfo.getAbsolutePath("");
+        File storage = new File(storagePath);
+        String parent = storage.getParent();
 
 
         String path = parent + "/.selrorix/shared/";
