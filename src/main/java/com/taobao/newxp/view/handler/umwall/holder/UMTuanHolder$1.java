@@ -21,15 +21,15 @@ class UMTuanHolder$1
   final int position;
   final ExchangeDataService service;
 
-  UMTuanHolder$1(UMTuanHolder paramUMTuanHolder, UMTuanPromoter paramUMTuanPromoter, int paramInt, ExchangeDataService paramExchangeDataService)
+  UMTuanHolder$1(UMTuanHolder holder, UMTuanPromoter promoter, int position, ExchangeDataService service)
   {
-    this.holder = paramUMTuanHolder;
-    this.promoter = paramUMTuanPromoter;
-    this.position = paramInt;
-    this.service = paramExchangeDataService;
+    this.holder = holder;
+    this.promoter = promoter;
+    this.position = position;
+    this.service = service;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The event is posted before the exchange runs, so listeners see the click even if execute
     // fails.
