@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -164,8 +165,8 @@ public class FollowFingerViewGroup extends ViewGroup {
     }
 
     final void resetBackground() {
-        this.setBackgroundColor(0);
-        this.maskView.setBackgroundColor(0);
+        this.setBackgroundColor(Color.TRANSPARENT);
+        this.maskView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**
@@ -197,10 +198,10 @@ public class FollowFingerViewGroup extends ViewGroup {
     public final void setCanOpen(boolean canOpen) {
         this.isCanOpen = canOpen;
         if (canOpen) {
-            this.handleView.setVisibility(0);
+            this.handleView.setVisibility(View.VISIBLE);
             return;
         }
-        this.handleView.setVisibility(8);
+        this.handleView.setVisibility(View.GONE);
     }
 
     public final boolean isTouching() {
@@ -300,8 +301,8 @@ public class FollowFingerViewGroup extends ViewGroup {
         if (this.pendingOpenAnimation) {
             this.pendingOpenAnimation = false;
             this.logger.debug("startAnimation getMeasuredWidth:{} getMeasuredHeight:{}", this.hintText.getMeasuredWidth(), this.hintText.getMeasuredHeight());
-            this.hintText.setVisibility(0);
-            this.maskView.setBackgroundColor(0);
+            this.hintText.setVisibility(View.VISIBLE);
+            this.maskView.setBackgroundColor(Color.TRANSPARENT);
             // Bounce steps: with handleHeight 90 they are +90, -60, +60, -90. The truncated thirds
             // match in size, so the panel ends where it began.
             this.executeAnimation(this.handleHeight, 450, new AnimationCallback(){
@@ -320,7 +321,7 @@ public class FollowFingerViewGroup extends ViewGroup {
 
                                         @Override
                                         public final void onAnimationEnd() {
-                                            hintText.setVisibility(8);
+                                            hintText.setVisibility(View.GONE);
                                         }
 
                                     });
@@ -480,11 +481,10 @@ public class FollowFingerViewGroup extends ViewGroup {
         // thirds of that, so no gap shows at the bottom. dragThreshold is 0 until the first
         // layout.
         int contentSpecHeight = this.contentHeight + this.dragThreshold;
-        // 1073741824 is MeasureSpec.EXACTLY.
-        this.contentView.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(contentSpecHeight, 1073741824));
-        this.maskView.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(this.handleView.getMeasuredHeight() + this.contentView.getMeasuredHeight(), 1073741824));
-        // 0 is MeasureSpec.UNSPECIFIED, so the hint takes its natural size.
-        this.hintText.measure(View.MeasureSpec.makeMeasureSpec(width, 0), View.MeasureSpec.makeMeasureSpec(height, 0));
+        this.contentView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(contentSpecHeight, View.MeasureSpec.EXACTLY));
+        this.maskView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(this.handleView.getMeasuredHeight() + this.contentView.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
+        // Unspecified, so the hint takes its natural size.
+        this.hintText.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.UNSPECIFIED));
         this.setMeasuredDimension(width, height);
     }
 
@@ -495,8 +495,8 @@ public class FollowFingerViewGroup extends ViewGroup {
         this.logger.debug("onTouchEvent isCanOpen:{}", this.isCanOpen);
         if (this.isCanOpen) {
             switch (motionEvent.getAction()) {
-                // ACTION_DOWN. No drag starts while an animation runs.
-                case 0: {
+                // No drag starts while an animation runs.
+                case MotionEvent.ACTION_DOWN: {
                     this.logger.debug("[onTouch] isAnimation:{} isOpen:{} event.getY():{} handleHeight:{} currentY:{}", this.isAnimating, this.isOpen, Float.valueOf(motionEvent.getY()), this.handleHeight, this.currentY);
                     if (!this.isAnimating) {
                         if (this.isOpen) {
@@ -563,8 +563,8 @@ public class FollowFingerViewGroup extends ViewGroup {
                     break;
                 }
                 // ACTION_UP and ACTION_CANCEL are handled the same way.
-                case 1:
-                case 3: {
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL: {
                     if (this.touchActive) {
                         this.touchActive = false;
                         this.velocityTracker.addMovement(motionEvent);
@@ -664,8 +664,7 @@ public class FollowFingerViewGroup extends ViewGroup {
                     }
                     break;
                 }
-                // ACTION_MOVE.
-                case 2: {
+                case MotionEvent.ACTION_MOVE: {
                     if (this.touchActive) {
                         this.logger.debug("[onTouch] event.getY():{} handleHeight:{}", Float.valueOf(motionEvent.getY()), this.handleHeight);
                         this.velocityTracker.addMovement(motionEvent);
