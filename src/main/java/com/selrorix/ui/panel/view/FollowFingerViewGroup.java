@@ -280,11 +280,11 @@ public class FollowFingerViewGroup extends ViewGroup {
                 canvas.save();
                 canvas.clipRect(this.clipRect);
                 if (this.alphaAnimator != null && this.alphaAnimator.isRunning()) {
-                    this.bitmapPainter.getPaint().setAlpha(((Integer)this.alphaAnimator.getAnimatedValue()).intValue());
+                    this.bitmapPainter.getPaint().setAlpha((Integer)this.alphaAnimator.getAnimatedValue());
                 }
                 // getHeight() - getBottom() equals -getTop(), which aligns the bitmap with the
                 // parent's origin.
-                canvas.drawBitmap(this.cachedBitmap, 0.0f, (float)(this.getHeight() - this.getBottom()), this.bitmapPainter.getPaint());
+                canvas.drawBitmap(this.cachedBitmap, 0.0f, this.getHeight() - this.getBottom(), this.bitmapPainter.getPaint());
                 canvas.restore();
                 if (this.bitmapPainter.isRunning()) {
                     this.bitmapPainter.advance();
@@ -488,7 +488,7 @@ public class FollowFingerViewGroup extends ViewGroup {
         this.setMeasuredDimension(width, height);
     }
 
-    @SuppressLint(value={"ClickableViewAccessibility"})
+    @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         boolean handled = false;
@@ -497,12 +497,12 @@ public class FollowFingerViewGroup extends ViewGroup {
             switch (motionEvent.getAction()) {
                 // No drag starts while an animation runs.
                 case MotionEvent.ACTION_DOWN: {
-                    this.logger.debug("[onTouch] isAnimation:{} isOpen:{} event.getY():{} handleHeight:{} currentY:{}", this.isAnimating, this.isOpen, Float.valueOf(motionEvent.getY()), this.handleHeight, this.currentY);
+                    this.logger.debug("[onTouch] isAnimation:{} isOpen:{} event.getY():{} handleHeight:{} currentY:{}", this.isAnimating, this.isOpen, motionEvent.getY(), this.handleHeight, this.currentY);
                     if (!this.isAnimating) {
                         if (this.isOpen) {
                             // While open, only a press at or above the handle's bottom edge starts
                             // a drag, and such a press is also a tap candidate.
-                            if (motionEvent.getY() <= (float)(this.handleHeight + this.getBlankHeight())) {
+                            if (motionEvent.getY() <= this.handleHeight + this.getBlankHeight()) {
                                 this.touchActive = true;
                                 this.touchStartY = motionEvent.getY();
                                 this.lastTouchY = this.touchStartY;
@@ -517,7 +517,7 @@ public class FollowFingerViewGroup extends ViewGroup {
                         }
                         // While closed, only a press within lastHandleHeight of getHeight() opens
                         // the panel.
-                        if (motionEvent.getY() >= (float)(this.getHeight() - this.lastHandleHeight)) {
+                        if (motionEvent.getY() >= this.getHeight() - this.lastHandleHeight) {
                             if (this.alphaAnimator != null && this.alphaAnimator.isRunning()) {
                                 this.alphaAnimator.cancel();
                             }
@@ -582,7 +582,7 @@ public class FollowFingerViewGroup extends ViewGroup {
                                 return true;
                             }
                         }
-                        this.logger.debug("isOpen:{} currentY:{} getHeight():{} yVelocity:{} maxVelocity:{} blankHeight:{}", this.isOpen, this.currentY, this.getHeight(), Float.valueOf(yVelocity), this.flingVelocity, this.getBlankHeight());
+                        this.logger.debug("isOpen:{} currentY:{} getHeight():{} yVelocity:{} maxVelocity:{} blankHeight:{}", this.isOpen, this.currentY, this.getHeight(), yVelocity, this.flingVelocity, this.getBlankHeight());
                         // An open panel closes if dragged at least halfway down or flung down
                         // faster than flingVelocity. A panel being opened falls back closed unless
                         // it passed halfway up or was flung up fast.
@@ -666,7 +666,7 @@ public class FollowFingerViewGroup extends ViewGroup {
                 }
                 case MotionEvent.ACTION_MOVE: {
                     if (this.touchActive) {
-                        this.logger.debug("[onTouch] event.getY():{} handleHeight:{}", Float.valueOf(motionEvent.getY()), this.handleHeight);
+                        this.logger.debug("[onTouch] event.getY():{} handleHeight:{}", motionEvent.getY(), this.handleHeight);
                         this.velocityTracker.addMovement(motionEvent);
                         if (this.isClickCandidate) {
                             // A tap candidate ignores movement until the finger goes more than
