@@ -536,15 +536,15 @@ public class FollowFingerViewGroup extends ViewGroup {
                             // The same bitmap as before keeps drawing without a new fade. A
                             // different one is faded in unless a drag or scroll is in progress.
                             if (this.bitmapProvider != null) {
-                                Bitmap bitmap = this.cachedBitmap;
+                                Bitmap oldBitmap = this.cachedBitmap;
                                 this.cachedBitmap = null;
                                 this.isBitmapDrawing = false;
-                                Bitmap bitmap2 = this.bitmapProvider.getBitmap();
-                                if (bitmap == bitmap2) {
-                                    this.cachedBitmap = bitmap;
+                                Bitmap newBitmap = this.bitmapProvider.getBitmap();
+                                if (oldBitmap == newBitmap) {
+                                    this.cachedBitmap = oldBitmap;
                                     this.isBitmapDrawing = true;
                                 } else {
-                                    this.cachedBitmap = bitmap2;
+                                    this.cachedBitmap = newBitmap;
                                     if (!this.touchActive && !this.scroller.isRunning()) {
                                         this.isBitmapDrawing = true;
                                         this.bitmapPainter.start();
