@@ -106,11 +106,11 @@ public abstract class RenderEngine implements IRenderEngine {
     }
 
     @Override
-    public void pauseModule(SurfaceHolder paramSurfaceHolder) {
-        pauseModule(paramSurfaceHolder, true);
+    public void pauseModule(SurfaceHolder holder) {
+        pauseModule(holder, true);
     }
 
-    protected abstract boolean doTouchEvent(final MotionEvent paramMotionEvent);
+    protected abstract boolean doTouchEvent(final MotionEvent event);
 
     protected boolean sendTouchCancel() {
         // 3 is ACTION_CANCEL and 1 is ACTION_UP. With no copy, or a gesture that already ended,
