@@ -113,13 +113,13 @@ public abstract class RenderEngine implements IRenderEngine {
     protected abstract boolean doTouchEvent(final MotionEvent event);
 
     protected boolean sendTouchCancel() {
-        // 3 is ACTION_CANCEL and 1 is ACTION_UP. With no copy, or a gesture that already ended,
+        // With no copy, or a gesture that already ended,
         // nothing is sent. Because the stored copy is rewritten to cancel, a second call returns
         // false.
-        if (this.lastEvent == null || this.lastEvent.getAction() == 3 || this.lastEvent.getAction() == 1) {
+        if (this.lastEvent == null || this.lastEvent.getAction() == MotionEvent.ACTION_CANCEL || this.lastEvent.getAction() == MotionEvent.ACTION_UP) {
             return false;
         }
-        this.lastEvent.setAction(3);
+        this.lastEvent.setAction(MotionEvent.ACTION_CANCEL);
         doTouchEvent(this.lastEvent);
         return true;
     }
