@@ -445,7 +445,7 @@ public class RenderHelper {
 							&& ("background".equals(map.getType())))
 						continue;
 					IActionMap actionMap = RenderHelper.createResourceAction(
-							(ResourceItem) map, wallpaper, null);
+							map, wallpaper, null);
 					if (actionMap != null) {
 						jsonArray.add(actionMap);
 					}
