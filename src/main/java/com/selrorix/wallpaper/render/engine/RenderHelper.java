@@ -435,17 +435,17 @@ public class RenderHelper {
 			List list = wallpaper.getResources();
 			IActionArray jsonArray = ActionCreator.createActionArray();
 			for (int i = 0; i < list.size(); i++) {
-				ResourceItem map = (ResourceItem) list.get(i);
-				if ("1".equals(map.getHidden())) {
-					log.info("setCurrentWallpaper ilegal hide id:{} type:{}", map.getId(), map.getType());
+				ResourceItem item = (ResourceItem) list.get(i);
+				if ("1".equals(item.getHidden())) {
+					log.info("setCurrentWallpaper ilegal hide id:{} type:{}", item.getId(), item.getType());
 				} else {
 					// Static wallpapers draw their background through the lockscreen_static item,
 					// so background items are skipped here.
 					if (("static".equals(wallpaper.getWallpaperType()))
-							&& ("background".equals(map.getType())))
+							&& ("background".equals(item.getType())))
 						continue;
 					IActionMap actionMap = RenderHelper.createResourceAction(
-							map, wallpaper, null);
+							item, wallpaper, null);
 					if (actionMap != null) {
 						jsonArray.add(actionMap);
 					}
