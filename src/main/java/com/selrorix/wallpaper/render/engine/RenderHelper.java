@@ -67,17 +67,17 @@ public class RenderHelper {
 	 * Tags stay unique within the wallpaper. For example, ids "5", "5", "x" get tags 5, 1 and 2.
 	 */
 	public static void buildTag(Wallpaper wallpaper) {
-		Set set = new HashSet();
-		int ts = 1;
+		Set usedTags = new HashSet();
+		int nextTag = 1;
 		for (ResourceItem item : (List<ResourceItem>) wallpaper.getResources()) {
-			int v = StringUtils.parseInt(item.getId(), 1);
-			v = Math.abs(v);
+			int tag = StringUtils.parseInt(item.getId(), 1);
+			tag = Math.abs(tag);
 			// assign the next free sequential tag when the id-derived tag is taken
-			while (set.contains(v)) {
-				v = ts++;
+			while (usedTags.contains(tag)) {
+				tag = nextTag++;
 			}
-			item.setTag(String.valueOf(v));
-			set.add(v);
+			item.setTag(String.valueOf(tag));
+			usedTags.add(tag);
 		}
 	}
 	/**
