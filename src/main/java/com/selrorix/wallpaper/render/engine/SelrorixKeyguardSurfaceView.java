@@ -30,8 +30,8 @@ public class SelrorixKeyguardSurfaceView extends SelrorixSurfaceView{
 	   		Class<?> c = Class.forName("android.view.SurfaceView");
 	   		Field field = c.getDeclaredField("mLayout");
 			field.setAccessible(true);
-	        WindowManager.LayoutParams session = (WindowManager.LayoutParams) field.get(view);
-	        session.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;  
+	        WindowManager.LayoutParams params = (WindowManager.LayoutParams) field.get(view);
+	        params.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;  
 	   	}catch (Exception e) {
 			LoggerFactory.getLogger("SystemLevelApiUtil").error(e);
 	   		LoggerFactory.getLogger("SystemLevelApiUtil").info("showOnlocked() error");
